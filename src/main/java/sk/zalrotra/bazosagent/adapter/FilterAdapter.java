@@ -1,0 +1,156 @@
+package sk.zalrotra.bazosagent.adapter;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v7.widget.PopupMenu;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
+
+import sk.zalrotra.bazosagent.R;
+import sk.zalrotra.bazosagent.model.SavedFilter;
+import sk.zalrotra.bazosagent.promo.PromoUtils;
+import sk.zalrotra.bazosagent.views.FilterChipsView;
+import sk.zalrotra.bazoscore.util.ThemeUtils;
+
+public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder>{
+    public static final int[][] EMPTY_STATES = {};
+
+    private final LayoutInflater inflater2;
+    private List<SavedFilter> items2;
+    private FilterActionListener listener2;
+    private Context context2;
+
+    public FilterAdapter(Context context, FilterActionListener listener) {
+        context2 = context;
+        listener2 = listener;
+        inflater2 = LayoutInflater.from(context);
+        setHasStableIds(true);
+    }
+
+    @Override
+    public long getItemId(int position){
+        return items2.get(position).getId();
+    }
+
+    @Override
+    public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new FilterViewHolder(inflater2.inflate(R.layout.item_filter, parent, false), listener2);
+    }
+
+    @Override
+    public void onBindViewHolder(FilterViewHolder holder, int position) {
+        SavedFilter filter = items2.get(position);
+        holder.chipsView.setFilter(filter);
+
+        int color = filter.getColor();
+        tintSwitch(context2, holder.switchView, color);
+
+        if (filter.isActive()){
+            //activated
+            holder.stateTextView.setText(PromoUtils.joinTexts(context2.getString(R.string.filter_activated), context2.getResources().getQuantityString(R.plurals.articles_not_seen, filter.getNotSeenCount(), filter.getNotSeenCount())));
+            holder.stateTextView.setTextColor(color);
+            holder.switchView.setChecked(true);
+        } else {
+            //deactivated
+            holder.stateTextView.setText(R.string.filter_disabled);
+            holder.stateTextView.setTextColor(ThemeUtils.getColor2(context2, R.color.gray_500));
+            holder.switchView.setChecked(false);
+        }
+    }
+
+    public static void tintSwitch(Context context, SwitchCompat switchCompat, int color){
+        int[] thumbColors = {};
+        int[] trackColors = {};
+
+        DrawableCompat.setTintList(DrawableCompat.g(switchCompat.getThumbDrawable()), new ColorStateList(EMPTY_STATES, thumbColors));
+        DrawableCompat.setTintList(DrawableCompat.g(switchCompat.getTrackDrawable()), new ColorStateList(EMPTY_STATES, trackColors));
+    }
+
+    public SavedFilter getItem(int position) {
+        return items2 != null ? items2.get(position) : null;
+    }
+
+    public void setItems(List<SavedFilter> items) {
+        items2 = items;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return items2 != null ? items2.size() : 0;
+    }
+
+    public interface FilterActionListener {
+        void onFilterClick(int position);
+        void onFilterToggle(int position);
+        void onFilterEdit(int position);
+        void onFilterDelete(int position);
+        void onFilterDuplicate(int position);
+    }
+
+    static class FilterViewHolder extends RecyclerView.ViewHolder {
+        private FilterChipsView chipsView;
+        private TextView stateTextView;
+        private SwitchCompat switchView;
+
+        public FilterViewHolder(View itemView, final FilterActionListener listener) {
+            super(itemView);
+            itemView.setOnClickListener(v -> onItemClick(listener, v));
+            itemView.setOnLongClickListener(v -> onItemLongClick(listener, v));
+            itemView.findViewById(R.id.overflowView).setOnClickListener(v -> onOverflowClick(listener, v));
+
+            chipsView = itemView.findViewById(R.id.chipsView);
+            View toggleContainer = itemView.findViewById(R.id.toggleContainer);
+            toggleContainer.setOnClickListener(v -> onToggleClick(listener, v));
+            stateTextView = toggleContainer.findViewById(R.id.stateTextView);
+            switchView = toggleContainer.findViewById(R.id.switchView);
+        }
+
+        void onItemClick(FilterActionListener listener, View view){
+            listener.onFilterClick(e());
+        }
+
+        boolean onItemLongClick(FilterActionListener listener, View view){
+            showOverflowMenu(view, listener);
+            return true;
+        }
+
+        void onOverflowClick(FilterActionListener listener, View view){
+            showOverflowMenu(view, listener);
+        }
+
+        void onToggleClick(FilterActionListener listener, View view){
+            listener.onFilterToggle(e());
+        }
+
+        private void showOverflowMenu(View view, FilterActionListener listener){
+            PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
+            popupMenu.a(R.menu.menu_overflow_filter);
+            popupMenu.setOnMenuItemClickListener(menuItem -> onMenuItemSelected(listener, menuItem));
+            popupMenu.c();
+        }
+
+        boolean onMenuItemSelected(FilterActionListener listener, MenuItem menuItem){
+            boolean result = true;
+            switch (menuItem.getItemId()){
+                case R.id.action_edit: listener.onFilterEdit(e());
+                    break;
+                case R.id.action_delete: listener.onFilterDelete(e());
+                    break;
+                case R.id.action_duplicate: listener.onFilterDuplicate(e());
+                    break;
+                default: result = false;
+                    break;
+            }
+            return result;
+        }
+    }
+}

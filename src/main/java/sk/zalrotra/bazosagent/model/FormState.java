@@ -1,0 +1,262 @@
+package sk.zalrotra.bazosagent.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+import sk.zalrotra.bazoscore.model.Category;
+import sk.zalrotra.bazoscore.model.Domain;
+import sk.zalrotra.bazoscore.model.Subcategory;
+import sk.zalrotra.bazoscore.model.Type;
+
+/**
+ * Holds the filter form selection and reports each change to the listener. The listener is not
+ * parcelled, so a restored instance needs setListener before any setter that notifies.
+ */
+public class FormState implements Parcelable {
+    public interface Listener {
+        void onStateApplied(FormState suggestedState, int suggestedCategoryIndex);
+        void onCategoriesLoaded(Category[] categories);
+        void onSubcategoriesLoaded(Subcategory[] subcategories);
+        void onTypesLoaded(Type[] types);
+        void onDomainChanged(int domainIndex);
+        void onCategoryChanged(int categoryIndex);
+        void onSubcategoryChanged(int subcategoryIndex);
+        void onWatchedChanged(boolean available);
+        void onSeenChanged(boolean available);
+    }
+
+    public FormState() { }
+
+    /**
+     * Order matters. setDomain resets the category to 0, and setCategory resets subcategory and
+     * type to 0. Each later call therefore overrides the reset done by the one before it.
+     */
+    public void loadFrom(SearchFilter filter) {
+        setDomain(filter.getDomainIndex());
+        setCategory(filter.getCategoryIndex());
+        setSubcategory(filter.getSubcategoryIndex());
+        setType(filter.getTypeIndex());
+
+        setQuery(filter.getKeyword());
+        setLocation(filter.getPriceFrom());
+        setPriceFrom(filter.getPriceTo());
+        setPriceTo(filter.getLocality());
+        setSortOrder(filter.getRadius());
+
+        setOnlyWithPhotoFlag(filter.isEnabled() ? 1 : 0);
+        setSelectedTags(filter.getIdList());
+
+        setSortIndex(filter.getColorIndex());
+    }
+
+    /**
+     * Writes the same field pairing that loadFrom reads, so a save followed by a load round-trips.
+     */
+    public void saveTo(SearchFilter filter) {
+        filter.setDomainIndex(domainIndex);
+        filter.setCategoryIndex(categoryIndex);
+        filter.setSubcategoryIndex(subcategoryIndex);
+        filter.setTypeIndex(typeIndex);
+
+        filter.setKeyword(query);
+        filter.setPriceFrom(location);
+        filter.setPriceTo(priceFrom);
+        filter.setLocality(priceTo);
+        filter.setRadius(sortOrder);
+
+        filter.setEnabled(onlyWithPhotoFlag != 0);
+        filter.setIdList(selectedTags);
+
+        filter.setColorIndex(sortIndex);
+    }
+
+    private Listener listener;
+
+    private int domainIndex, categoryIndex, subcategoryIndex, typeIndex;
+
+    private String query, location, priceFrom, priceTo, sortOrder;
+    private int onlyWithPhotoFlag;
+    private ArrayList<String> selectedTags;
+    private int sortIndex;
+
+    /**
+     * domainIndex must be a valid index into the domain list. listener must already be set.
+     */
+    public void setDomain(int domainIndex) {
+        Domain domain = DomainRegistry.INSTANCE.getDomains()[domainIndex];
+
+        listener.onCategoriesLoaded(domain.getCategories());
+        this.domainIndex = domainIndex;
+        listener.onStateApplied(this, domainIndex);
+        // Every domain change restarts the cascade at category 0.
+        setCategory(0);
+    }
+
+    /**
+     * Indexes into the current domain's categories, so the domain must be set first.
+     */
+    public void setCategory(int categoryIndex) {
+        Category category = getDomain().getCategories()[categoryIndex];
+
+        listener.onSubcategoriesLoaded(category.getSubcategories());
+        listener.onSeenChanged(category.isFilterable());
+        listener.onTypesLoaded(category.getTypes());
+        listener.onWatchedChanged(category.allowsSubcategories());
+
+        this.categoryIndex = categoryIndex;
+        listener.onDomainChanged(categoryIndex);
+        // Subcategory and type both go back to 0 whenever the category changes.
+        setSubcategory(0);
+        setType(0);
+    }
+
+    public void setSubcategory(int subcategoryIndex) {
+        this.subcategoryIndex = subcategoryIndex;
+        listener.onCategoryChanged(subcategoryIndex);
+    }
+
+    public void setType(int typeIndex) {
+        this.typeIndex = typeIndex;
+        listener.onSubcategoryChanged(typeIndex);
+    }
+
+    public void setListener(Listener listener) { this.listener = listener; }
+
+    public Domain getDomain() {
+        return DomainRegistry.INSTANCE.getDomains()[domainIndex];
+    }
+
+    public String getQuery() {
+        return query;
+    }
+
+    public void setQuery(String query) {
+        this.query = query;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public String getPriceFrom() {
+        return priceFrom;
+    }
+
+    public void setPriceFrom(String priceFrom) {
+        this.priceFrom = priceFrom;
+    }
+
+    public String getPriceTo() {
+        return priceTo;
+    }
+
+    public void setPriceTo(String priceTo) {
+        this.priceTo = priceTo;
+    }
+
+    public String getSortOrder() {
+        return sortOrder;
+    }
+
+    public void setSortOrder(String sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public ArrayList<String> getSelectedTags() {
+        return selectedTags;
+    }
+
+    public void setSelectedTags(ArrayList<String> selectedTags) {
+        this.selectedTags = selectedTags;
+    }
+
+    public void setSortIndex(int sortIndex) {
+        this.sortIndex = sortIndex;
+    }
+
+    public int getSortIndex() {
+        return sortIndex;
+    }
+
+    public int getDomainIndex() {
+        return domainIndex;
+    }
+
+    public int getCategoryIndex() {
+        return categoryIndex;
+    }
+
+    public int getSubcategoryIndex() {
+        return subcategoryIndex;
+    }
+
+    public int getTypeIndex() {
+        return typeIndex;
+    }
+
+    public void setOnlyWithPhotoFlag(int onlyWithPhotoFlag) {
+        this.onlyWithPhotoFlag = onlyWithPhotoFlag;
+    }
+
+    public int getOnlyWithPhotoFlag() {
+        return onlyWithPhotoFlag;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.domainIndex);
+        dest.writeInt(this.categoryIndex);
+        dest.writeInt(this.subcategoryIndex);
+        dest.writeInt(this.typeIndex);
+        dest.writeString(this.query);
+        dest.writeString(this.location);
+        dest.writeString(this.priceFrom);
+        dest.writeString(this.priceTo);
+        dest.writeString(this.sortOrder);
+        dest.writeInt(this.onlyWithPhotoFlag);
+        // The read order in FormState(Parcel) must match this write order field for field.
+        dest.writeStringList(this.selectedTags);
+        dest.writeInt(this.sortIndex);
+    }
+
+    protected FormState(Parcel in) {
+        this.domainIndex = in.readInt();
+        this.categoryIndex = in.readInt();
+        this.subcategoryIndex = in.readInt();
+        this.typeIndex = in.readInt();
+        this.query = in.readString();
+        this.location = in.readString();
+        this.priceFrom = in.readString();
+        this.priceTo = in.readString();
+        this.sortOrder = in.readString();
+        this.onlyWithPhotoFlag = in.readInt();
+        // A null tag list written above comes back as null, not an empty list.
+        this.selectedTags = in.createStringArrayList();
+        this.sortIndex = in.readInt();
+    }
+
+    public static final Parcelable.Creator<FormState> CREATOR = new
+
+            Creator<FormState>() {
+        @Override
+        public FormState createFromParcel(Parcel source) {
+            return new FormState(source);
+        }
+
+        @Override
+        public FormState[] newArray(int size) {
+            return new FormState[size];
+        }
+    };
+}

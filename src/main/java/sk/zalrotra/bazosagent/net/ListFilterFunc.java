@@ -1,0 +1,26 @@
+package sk.zalrotra.bazosagent.net;
+
+import java.util.ArrayList;
+
+import rx.functions.Func1;
+import sk.zalrotra.bazosagent.model.Item;
+
+/**
+ * A stateless shared function that passes an item list through RefreshService.filterItems. Any
+ * input that is not an ArrayList fails the cast.
+ */
+final class ListFilterFunc implements Func1 {
+    private static final ListFilterFunc INSTANCE = new ListFilterFunc();
+
+    private ListFilterFunc() {
+    }
+
+    public static Func1 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return RefreshService.filterItems((ArrayList<Item>) obj);
+    }
+}

@@ -1,0 +1,23 @@
+package sk.zalrotra.bazosagent.net;
+
+import rx.functions.Func1;
+
+/**
+ * A stateless shared function that hands its input to RefreshService.unpackResult. Any input of
+ * another type throws ClassCastException.
+ */
+final class PairResultFunc implements Func1 {
+    private static final PairResultFunc INSTANCE = new PairResultFunc();
+
+    private PairResultFunc() {
+    }
+
+    public static Func1 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return RefreshService.unpackResult((android.support.v4.f.a_2) obj);
+    }
+}

@@ -1,0 +1,139 @@
+package sk.zalrotra.bazosagent.net;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.google.android.gms.gcm.OneoffTask;
+import com.google.android.gms.gcm.PeriodicTask;
+
+import sk.zalrotra.bazosagent.promo.AuthCleaner;
+import sk.zalrotra.bazoscore.util.Log2;
+
+/**
+ * Handles timed tasks, such as refresh and cleanup.
+ * Schedule tasks via:
+ * <i>TaskService#schedulePeriodicTasks(Context)</i>
+ * or
+ * <i>TaskService#scheduleDeferredSync(Context)</i>
+ */
+public class TaskService extends com.google.android.gms.gcm.b_2 {
+	/**
+	 * Refresh runs at the interval from preferences. Cleanup runs every 86400, which is 24 × 3600.
+	 */
+	public static void schedulePeriodicTasks(Context context) {
+		Log2.warn("Scheduling periodic sync");
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+		PeriodicTask refreshTask = new PeriodicTask.a_2()
+				.a(TaskService.class)
+				.a("periodic_sync")
+				.a(AuthCleaner.getSyncInterval(preferences))
+				.b(true)
+				.c(true)
+				.a(0)
+				.b();
+		PeriodicTask checkTask = new PeriodicTask.a_2()
+				.a(TaskService.class)
+				.a("periodic_clean")
+				.a(86400L)
+				.b(true)
+				.c(true)
+				.a(0)
+				.a(true)
+				.b();
+
+		com.google.android.gms.gcm.a_2 scheduler = com.google.android.gms.gcm.a_2.a(context);
+		scheduler.a(refreshTask);
+		scheduler.a(checkTask);
+	}
+
+	public static void cancelPeriodicTasks(Context context) {
+		Log2.warn("Canceling periodic sync");
+		com.google.android.gms.gcm.a_2 scheduler = com.google.android.gms.gcm.a_2.a(context);
+		scheduler.a("periodic_sync", TaskService.class);
+		scheduler.a("periodic_clean", TaskService.class);
+	}
+
+	public static void scheduleDeferredSync(Context context) {
+		Log2.warn("Scheduling deffered sync");
+		// The window 1740 to 1860 is 1800 minus and plus 60.
+		OneoffTask oneoffTask = new OneoffTask.a_2()
+				.a(1740L, 1860L)
+				.a(TaskService.class)
+				.a("deferred_sync")
+				.b(true)
+				.a(true)
+				.a(0)
+				.b();
+		com.google.android.gms.gcm.a_2.a(context).a(oneoffTask);
+	}
+
+	@Override
+	public void a() {
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+		if(AuthCleaner.isSyncEnabled(preferences)) {
+			schedulePeriodicTasks(this);
+		}
+	}
+
+	@Override
+	public int a(com.google.android.gms.gcm.d taskParams) {
+		// A missing or unknown tag returns 2, the same code as giving up after retries.
+		int ret = 2;
+		if (taskParams != null && taskParams.a() != null) {
+			switch (taskParams.a()) {
+				case "periodic_sync":
+					ret = runPeriodicSync();
+					break;
+				case "deferred_sync":
+					ret = runDeferredSync();
+					break;
+				case "periodic_clean":
+					ret = runPeriodicClean();
+					break;
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * Periodic and deferred runs do the same refresh but keep separate retry counts, keyed by tag.
+	 */
+	private int runPeriodicSync() {
+		int retCode = RefreshService.refreshAll(this, false);
+		return updateRetryCount("periodic_sync", retCode);
+	}
+
+	private int runDeferredSync() {
+		int retCode = RefreshService.refreshAll(this, false);
+		return updateRetryCount("deferred_sync", retCode);
+	}
+
+	private int runPeriodicClean() {
+		int retCode = CleanupService.checkDeleted(this, false);
+		return updateRetryCount("periodic_clean", retCode);
+	}
+
+	// a network error (1) is retried twice, after that the task gives up with 2
+	private int updateRetryCount(String tag, int retCode) {
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+		int ret;
+		if (retCode == 1) {
+			int retryCount = AuthCleaner.getRetryCount(preferences, tag);
+			// With consecutive network failures the count goes 0 to 1 and 1 to 2 (each returning
+			// 1). The third failure resets it and returns 2. Any code other than 1 also resets the
+			// count and is passed through unchanged.
+			if (retryCount >= 2) {
+				AuthCleaner.resetRetryCount(preferences, tag);
+				ret = 2;
+			} else {
+				AuthCleaner.setRetryCount(preferences, tag, retryCount + 1); //add to the retry count
+				ret = 1;
+			}
+		} else {
+			AuthCleaner.resetRetryCount(preferences, tag);
+			ret = retCode;
+		}
+		return ret;
+	}
+}

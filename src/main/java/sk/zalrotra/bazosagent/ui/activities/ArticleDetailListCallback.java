@@ -1,0 +1,24 @@
+package sk.zalrotra.bazosagent.ui.activities;
+
+import java.util.List;
+
+/**
+ * Forwards a DBFlow list result to ArticleDetailActivity.onMessagesLoaded. The raw list is passed
+ * unchanged.
+ */
+final class ArticleDetailListCallback implements com.raizlabs.android.dbflow.g.b.a.f.c_2 {
+    private final ArticleDetailActivity activity;
+
+    private ArticleDetailListCallback(ArticleDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    public static com.raizlabs.android.dbflow.g.b.a.f.c_2 create(ArticleDetailActivity activity) {
+        return new ArticleDetailListCallback(activity);
+    }
+
+    @Override
+    public void a(com.raizlabs.android.dbflow.g.b.a.f wrapper, List list) {
+        activity.onMessagesLoaded(wrapper, list);
+    }
+}

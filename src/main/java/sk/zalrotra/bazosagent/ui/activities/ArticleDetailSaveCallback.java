@@ -1,0 +1,27 @@
+package sk.zalrotra.bazosagent.ui.activities;
+
+import sk.zalrotra.bazosagent.model.Item;
+
+/**
+ * Forwards a DBFlow single-model result to ArticleDetailActivity.onArticleFetched, carrying the
+ * runnable given at creation.
+ */
+final class ArticleDetailSaveCallback implements com.raizlabs.android.dbflow.g.b.a.f.d {
+    private final ArticleDetailActivity activity;
+    private final Runnable runnable;
+
+    private ArticleDetailSaveCallback(ArticleDetailActivity activity, Runnable runnable) {
+        this.activity = activity;
+        this.runnable = runnable;
+    }
+
+    public static com.raizlabs.android.dbflow.g.b.a.f.d create(ArticleDetailActivity activity, Runnable runnable) {
+        return new ArticleDetailSaveCallback(activity, runnable);
+    }
+
+    @Override
+    public void a(com.raizlabs.android.dbflow.g.b.a.f wrapper, com.raizlabs.android.dbflow.g.g model) {
+        // The model must be an Item, or the cast throws ClassCastException.
+        activity.onArticleFetched(runnable, wrapper, (Item) model);
+    }
+}

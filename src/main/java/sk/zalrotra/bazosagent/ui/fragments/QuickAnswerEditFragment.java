@@ -1,0 +1,153 @@
+package sk.zalrotra.bazosagent.ui.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.raizlabs.android.dbflow.f.b.q;
+
+import org.greenrobot.eventbus.EventBus;
+
+import sk.zalrotra.bazosagent.R;
+import sk.zalrotra.bazosagent.event.RefreshQuickAnswersEvent;
+import sk.zalrotra.bazosagent.model.Category2;
+import sk.zalrotra.bazosagent.model.QuickAnswerColumns;
+import sk.zalrotra.bazosagent.promo.Analytics;
+import sk.zalrotra.bazosagent.promo.PromoUtils;
+import sk.zalrotra.bazoscore.ui.ToolbarFragment;
+import sk.zalrotra.bazoscore.view.BToolbar;
+
+/**
+ * Creates a quick answer, or edits one when a non-zero id is passed in the arguments.
+ */
+public class QuickAnswerEditFragment extends ToolbarFragment {
+
+	private EditText messageEditText;
+	/**
+	 * 0 means a new answer. It stays 0 until onViewCreated reads the arguments, and also when the
+	 * "quick_id" key is missing.
+	 */
+	private int quickId;
+
+	public QuickAnswerEditFragment() {
+	}
+
+	/**
+	 * Without arguments the fragment always inserts a new answer.
+	 */
+	public static QuickAnswerEditFragment newInstance(){
+		return new QuickAnswerEditFragment();
+	}
+
+	public static Fragment newInstance(int id, String name) {
+		Bundle args = new Bundle();
+		args.putInt("quick_id", id);
+		args.putString("quick_message", name);
+		QuickAnswerEditFragment fragment = new QuickAnswerEditFragment();
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	@Override
+	public void setupToolbar(BToolbar toolbar) {
+		super.setupToolbar(toolbar);
+		toolbar.inflateMenu(R.menu.menu_predef_new);
+		toolbar.setTitle(quickId != 0 ? R.string.title_predefined_answer_edit : R.string.title_predefined_answer_new);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_quick_new, container, false);
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		messageEditText = (EditText) view.findViewById(R.id.messageEditText);
+
+		Bundle args = getArguments();
+		if(args != null) {
+			// getInt returns 0 for a missing key, which selects insert mode.
+			quickId = args.getInt("quick_id");
+			String name = args.getString("quick_message");
+			if(!TextUtils.isEmpty(name))
+				messageEditText.setText(name);
+		}
+
+		// Paired with endPromo in onDestroy.
+		PromoUtils.beginPromo(getActivity());
+
+	}
+
+	@Override
+	public boolean onMenuItemSelected(MenuItem menuItem) {
+		if (menuItem.getItemId() == R.id.menu_save) {
+			saveAnswer();
+			return true;
+		}
+		return super.onMenuItemSelected(menuItem);
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// This runs every time the screen becomes visible again, not only when it is first
+		// created.
+		Analytics.trackScreen(getActivity(), "New quick answer");
+	}
+
+	private void saveAnswer() {
+		// A non-zero quickId updates that row. Otherwise a new row is inserted.
+		if(quickId != 0)
+			updateAnswer();
+		else
+			insertAnswer();
+
+		EventBus.getDefault().c(new RefreshQuickAnswersEvent());
+	}
+
+	private void updateAnswer() {
+		String message = messageEditText.getText().toString();
+		if (validateMessage(message)) {
+			q.a(Category2.class).a(QuickAnswerColumns.contentColumn.a(message))
+					.b(QuickAnswerColumns.idColumn.a(quickId)).j();
+			// The fragment is closed only after valid input, so rejected text stays in the editor.
+			getFragmentManager().popBackStack();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		PromoUtils.endPromo(getActivity());
+	}
+
+	private void insertAnswer() {
+		String message = messageEditText.getText().toString();
+		if (validateMessage(message)) {
+			q.b(Category2.class)
+					.a(QuickAnswerColumns.contentColumn.a(message)).j();
+			getFragmentManager().popBackStack();
+		}
+	}
+
+	private boolean validateMessage(String message) {
+		if (message == null) {
+			Toast.makeText(getActivity(), getString(R.string.toast_values_null), Toast.LENGTH_LONG).show();
+			return false;
+		}
+		// Whitespace counts toward the length: "ab" is rejected and "abc" is accepted.
+		if (message.length() < 3) {
+			Toast.makeText(getActivity(), getString(R.string.toast_message_too_short), Toast.LENGTH_LONG).show();
+			return false;
+		}
+		return true;
+	}
+
+}

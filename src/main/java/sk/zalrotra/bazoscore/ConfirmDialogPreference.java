@@ -1,0 +1,20 @@
+package sk.zalrotra.bazoscore;
+
+import android.content.Context;
+import android.preference.DialogPreference;
+import android.util.AttributeSet;
+
+public class ConfirmDialogPreference extends DialogPreference {
+
+    public ConfirmDialogPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onDialogClosed(boolean positiveResult) {
+        super.onDialogClosed(positiveResult);
+        if (positiveResult) {
+            persistBoolean(!getPersistedBoolean(true)); // flip boolean value
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package sk.zalrotra.bazoscore.records;
+
+/**
+ * Immutable key/value pair. Either field may be null.
+ */
+public class StringPair {
+    public final String key;
+    public final String value;
+
+    public StringPair(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+}

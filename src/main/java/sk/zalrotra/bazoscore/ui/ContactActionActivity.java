@@ -1,0 +1,168 @@
+package sk.zalrotra.bazoscore.ui;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import sk.zalrotra.bazoscore.R;
+import sk.zalrotra.bazoscore.BazosApplication;
+import sk.zalrotra.bazoscore.model.Article;
+import sk.zalrotra.bazoscore.records.AuthCheckStarted;
+import sk.zalrotra.bazoscore.records.FlagOnly;
+import sk.zalrotra.bazoscore.records.SkuPair;
+import sk.zalrotra.bazoscore.util.AppUtils;
+import sk.zalrotra.bazoscore.util.IntentHelper;
+import sk.zalrotra.bazoscore.util.Log2;
+import sk.zalrotra.bazoscore.util.PrefsHelper;
+import sk.zalrotra.bazoscore.util.ThemeUtils;
+import sk.zalrotra.bazoscore.util.UrlPatterns;
+import sk.zalrotra.bazoscore.view.TintableImageView;
+
+/**
+ * Wires the three contact buttons of an article. The second button runs an auth check before
+ * handing off to the subclass's email or verification screen.
+ */
+abstract public class ContactActionActivity extends ArticleDetailActivity {
+
+    private String authPhone;
+    private String authEmail;
+    private String authFirstName;
+    private String authLastName;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void bindArticle(final Article article, boolean modify) {
+        super.bindArticle(article, modify);
+        // Listeners are attached only when an article is present. With null, the buttons keep
+        // whatever listeners they had.
+        if (article != null) {
+            View view = findViewById(R.id.actionImageView1);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    initViews();
+                }
+            });
+
+            TintableImageView imageView = (TintableImageView) findViewById(R.id.actionImageView2);
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    adjustScrollPadding();
+                }
+            });
+            // Tint follows article.g(), the same check adjustScrollPadding makes before it starts
+            // the auth check.
+            int color = ThemeUtils.getColor2(this, article.g() ? R.color.orange : R.color.gray_400);
+            imageView.setTintColor(color);
+
+            view = findViewById(R.id.actionImageView3);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    openSellerProfile();
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    protected void openSellerProfile() {
+        IntentHelper.sendSms(this, article.s());
+    }
+
+    protected void adjustScrollPadding() {
+        // When g() is false, a toast is shown and no auth check starts.
+        if (!article.g()) {
+            String message = getString(R.string.toast_contact_seller_unable);
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        startAuthCheck();
+    }
+
+    protected void initViews() {
+        IntentHelper.dial(this, article.s());
+    }
+
+    protected void startAuthCheck() {
+        // If parseAdUrl returns null, the method ends with no toast and no screen. Otherwise the
+        // result must hold at least three entries: phone, email, locality.
+        String[] urlParts = UrlPatterns.parseAdUrl(article.o());
+        if (urlParts != null) {
+            authPhone = urlParts[0];
+            authEmail = urlParts[1];
+            String locality = urlParts[2];
+
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+
+            // Only "sk" (index 0) and "cz" (index 1) load stored values. Any other locality keeps
+            // the fields from an earlier call, which may be non-null.
+            if ("sk".equals(locality)) {
+                authFirstName = PrefsHelper.getBkod(prefs, 0);
+                authLastName = PrefsHelper.getBid(prefs, 0);
+            } else if ("cz".equals(locality)) {
+                authFirstName = PrefsHelper.getBkod(prefs, 1);
+                authLastName = PrefsHelper.getBid(prefs, 1);
+            }
+
+            // Without both stored values the check is skipped and the verification screen opens
+            // directly.
+            if (authFirstName == null || authLastName == null) {
+                openAuthCheck(authPhone, authEmail);
+            } else {
+                BazosApplication application = (BazosApplication) getApplication();
+                application.getSessionStore().checkAuth(this, authFirstName, authLastName, authPhone, authEmail);
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCheckAuthStarted(AuthCheckStarted emptyEvent) {
+        toolbarProgress.setVisibility(View.VISIBLE);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCheckAuthSuccess(SkuPair event) {
+        toolbarProgress.setVisibility(View.GONE);
+        // An empty value in either field counts as not authenticated and falls back to
+        // verification, using authPhone and authEmail kept from startAuthCheck.
+        if (TextUtils.isEmpty(event.sku) || TextUtils.isEmpty(event.details)) {
+            Log2.error("Not Authenticated. Going to AuthCheck");
+            openAuthCheck(authPhone, authEmail);
+        } else {
+            Log2.info("Authenticated. Going to Email");
+            // event.details is passed as the photoUrl parameter.
+            openEmailScreen(authPhone, authEmail, event.sku, event.details, authFirstName, authLastName);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCheckAuthError(FlagOnly event) {
+        toolbarProgress.setVisibility(View.GONE);
+        Toast.makeText(this, AppUtils.getErrorStringRes(event), Toast.LENGTH_SHORT).show();
+    }
+
+    abstract protected void openAuthCheck(String authPhone, String authEmail);
+    abstract protected void openEmailScreen(String authPhone, String authEmail,
+                                            String sku, String photoUrl,
+                                            String authFirstName, String authLastName);
+}
