@@ -52,7 +52,7 @@ public class EmailEditTextPreference extends EditTextPreference {
 
     private void onConfirmClicked(View v) {
         if (!isValidEmail(getEditText().getText().toString())) {
-            getEditText().setError(getContext().getString(AppResources.String.toast_email_invalid));
+            getEditText().setError(getContext().getString(R.string.toast_email_invalid));
         } else {
             getEditText().setError(null);
             // Calls the normal positive-click path so the value is saved as if OK had been

@@ -46,13 +46,14 @@ public class PremiumListPreference extends ListPreference {
     }
 
     /**
-     * Call this only while the dialog is showing, because it rebinds the open list in place.
+     * Rebinds the open list in place when the dialog is showing.
      */
     public void setEnabledIndexes(int[] allowedIndexes) {
         this.enabledIndexes = allowedIndexes;
         AlertDialog dialog = (AlertDialog) getDialog();
-        ListView listView = dialog.getListView();
-        bindAdapter(listView);
+        if (dialog != null) {
+            bindAdapter(dialog.getListView());
+        }
     }
 
     @Override

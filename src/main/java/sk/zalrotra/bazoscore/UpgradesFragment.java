@@ -35,13 +35,17 @@ public abstract class UpgradesFragment {
         EventBus.getDefault().register(this);
     }
 
+    public void unregisterBus() {
+        EventBus.getDefault().unregister(this);
+    }
+
     public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.Layout2.fragment_upgrades, container, false);
+        return inflater.inflate(R.layout.fragment_upgrades, container, false);
     }
 
     public void setupViews(View view, Bundle savedState) {
-        BToolbar toolbar = (BToolbar) view.findViewById(AppResources.Id.toolbar);
-        toolbar.setNavigationIcon(AppResources.Drawable2.ic_cross);
+        BToolbar toolbar = (BToolbar) view.findViewById(R.id.toolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_cross);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,8 +60,8 @@ public abstract class UpgradesFragment {
                 adapter.getUpgrade(position).perform();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(AppResources.Id.recyclerView);
-        recyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(getContext(), AppResources.Drawable2.divider)));
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(getContext(), R.drawable.divider)));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
     }

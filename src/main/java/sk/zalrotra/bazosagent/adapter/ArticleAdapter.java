@@ -254,11 +254,11 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         void handleClick(ArticleListener listener, View v) {
-            listener.onItemClick(e());
+            listener.onItemClick(getAdapterPosition());
         }
 
         boolean handleLongClick(ArticleListener listener, View v) {
-            listener.onItemLongClick(e());
+            listener.onItemLongClick(getAdapterPosition());
             // Returning true consumes the long press, so no click follows it.
             return true;
         }
@@ -268,7 +268,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         void handleWatchClick(ArticleListener listener, View v) {
-            listener.onWatchClick(e());
+            listener.onWatchClick(getAdapterPosition());
         }
 
         private void showOverflowMenu(
@@ -297,7 +297,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             boolean handled = false;
             switch (item.getItemId()) {
                 case R.id.action_remove:
-                    listener.onItemRemove(e());
+                    listener.onItemRemove(getAdapterPosition());
                     handled = true;
             }
             // Returns false for any other menu entry, so it is left unhandled.

@@ -33,7 +33,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         void onColorClick(ColorSelectionListener listener, View view) {
-            listener.onColorSelected(e());
+            listener.onColorSelected(getAdapterPosition());
         }
     }
 

@@ -18,10 +18,11 @@ import sk.zalrotra.bazosagent.R;
 import sk.zalrotra.bazosagent.model.SavedFilter;
 import sk.zalrotra.bazosagent.promo.PromoUtils;
 import sk.zalrotra.bazosagent.views.FilterChipsView;
+import sk.zalrotra.bazoscore.util.AppUtils;
 import sk.zalrotra.bazoscore.util.ThemeUtils;
 
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder>{
-    public static final int[][] EMPTY_STATES = {};
+    public static final int[][] EMPTY_STATES = {{android.R.attr.state_checked}, {}};
 
     private final LayoutInflater inflater2;
     private List<SavedFilter> items2;
@@ -50,12 +51,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         SavedFilter filter = items2.get(position);
         holder.chipsView.setFilter(filter);
 
-        int color = filter.getColor();
+        int color = filter.getColorValue();
         tintSwitch(context2, holder.switchView, color);
 
-        if (filter.isActive()){
+        if (filter.isActivated()){
             //activated
-            holder.stateTextView.setText(PromoUtils.joinTexts(context2.getString(R.string.filter_activated), context2.getResources().getQuantityString(R.plurals.articles_not_seen, filter.getNotSeenCount(), filter.getNotSeenCount())));
+            holder.stateTextView.setText(AppUtils.joinWithBullets(context2.getString(R.string.filter_activated), context2.getResources().getQuantityString(R.plurals.articles_not_seen, filter.getNotSeenCount(), filter.getNotSeenCount())));
             holder.stateTextView.setTextColor(color);
             holder.switchView.setChecked(true);
         } else {
@@ -67,11 +68,11 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     }
 
     public static void tintSwitch(Context context, SwitchCompat switchCompat, int color){
-        int[] thumbColors = {};
-        int[] trackColors = {};
+        int[] thumbColors = {color, 0xFFFAFAFA};
+        int[] trackColors = {(color & 0x00FFFFFF) | 0x4D000000, 0x42000000};
 
-        DrawableCompat.setTintList(DrawableCompat.g(switchCompat.getThumbDrawable()), new ColorStateList(EMPTY_STATES, thumbColors));
-        DrawableCompat.setTintList(DrawableCompat.g(switchCompat.getTrackDrawable()), new ColorStateList(EMPTY_STATES, trackColors));
+        DrawableCompat.setTintList(DrawableCompat.wrap(switchCompat.getThumbDrawable()), new ColorStateList(EMPTY_STATES, thumbColors));
+        DrawableCompat.setTintList(DrawableCompat.wrap(switchCompat.getTrackDrawable()), new ColorStateList(EMPTY_STATES, trackColors));
     }
 
     public SavedFilter getItem(int position) {
@@ -115,7 +116,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         }
 
         void onItemClick(FilterActionListener listener, View view){
-            listener.onFilterClick(e());
+            listener.onFilterClick(getAdapterPosition());
         }
 
         boolean onItemLongClick(FilterActionListener listener, View view){
@@ -128,24 +129,24 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         }
 
         void onToggleClick(FilterActionListener listener, View view){
-            listener.onFilterToggle(e());
+            listener.onFilterToggle(getAdapterPosition());
         }
 
         private void showOverflowMenu(View view, FilterActionListener listener){
             PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
-            popupMenu.a(R.menu.menu_overflow_filter);
+            popupMenu.inflate(R.menu.menu_overflow_filter);
             popupMenu.setOnMenuItemClickListener(menuItem -> onMenuItemSelected(listener, menuItem));
-            popupMenu.c();
+            popupMenu.show();
         }
 
         boolean onMenuItemSelected(FilterActionListener listener, MenuItem menuItem){
             boolean result = true;
             switch (menuItem.getItemId()){
-                case R.id.action_edit: listener.onFilterEdit(e());
+                case R.id.action_edit: listener.onFilterEdit(getAdapterPosition());
                     break;
-                case R.id.action_delete: listener.onFilterDelete(e());
+                case R.id.action_delete: listener.onFilterDelete(getAdapterPosition());
                     break;
-                case R.id.action_duplicate: listener.onFilterDuplicate(e());
+                case R.id.action_duplicate: listener.onFilterDuplicate(getAdapterPosition());
                     break;
                 default: result = false;
                     break;

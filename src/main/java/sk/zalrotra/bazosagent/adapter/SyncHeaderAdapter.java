@@ -93,13 +93,13 @@ public class SyncHeaderAdapter extends HintHeaderAdapter {
             holder.statusText.setTextColor(ThemeUtils.getColor2(context, R.color.defaultTextColor));
             // A negative lastSyncTime means no sync has happened yet, and the row shows the
             // "never" text.
-            String statusText = lastSyncTime < 0 ? context.getString(R.string.never) : PromoUtils.relativeTime(lastSyncTime, 1000);
+            String statusText = lastSyncTime < 0 ? context.getString(R.string.never) : PromoUtils.getRelativeTime(lastSyncTime, 1000);
             // The count is passed twice. The first picks the plural form and the second fills the
             // number into the text.
             String unseenCountText = resources.getQuantityString(R.plurals.articles_not_seen, unseenCount, unseenCount);
             String filterCountText = resources.getQuantityString(R.plurals.filters_activated, filterCount,
                     filterCount);
-            holder.subStatusText.setText(PromoUtils.joinParts(statusText, unseenCountText, filterCountText));
+            holder.subStatusText.setText(PromoUtils.joinWithBullets(statusText, unseenCountText, filterCountText));
             holder.subStatusText.setVisibility(View.VISIBLE);
         } else {
             holder.syncSwitch.setChecked(false);

@@ -10,10 +10,10 @@ import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.f.b.a.c_2;
-import com.raizlabs.android.dbflow.f.b.q;
-import com.raizlabs.android.dbflow.g.b.g;
-import com.raizlabs.android.dbflow.g.h;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 import java.io.File;
 import java.text.ParseException;
@@ -46,13 +46,13 @@ import sk.zalrotra.bazoscore.util.UrlPatterns;
 
 public class DatabaseMigrations {
 
-    public static class LegacyDatabaseMigration extends com.raizlabs.android.dbflow.f.c.a_2 {
+    public static class LegacyDatabaseMigration extends com.raizlabs.android.dbflow.sql.migration.BaseMigration {
 
         @Override
-        public void a(g database) {
+        public void migrate(DatabaseWrapper database) {
             Context context = null;
             try {
-                context = FlowManager.b();
+                context = FlowManager.getContext();
                 File dbFile = context.getDatabasePath("articles.db");
                 // With no legacy file nothing is migrated, but the finally block below still runs.
                 if (!dbFile.exists()) {
@@ -148,7 +148,7 @@ public class DatabaseMigrations {
                             String[] ids = StringArrays.parse(cursor.getString(cursor.getColumnIndex("blacklist")));
                             // A null or empty blacklist leaves the filter's id list unset.
                             if (ids != null) {
-                                List<String> idList = new ArrayList<>();
+                                ArrayList<String> idList = new ArrayList<>();
                                 Collections.addAll(idList, ids);
                                 if (!idList.isEmpty()) {
                                     filter.setIdList(idList);
@@ -273,7 +273,7 @@ public class DatabaseMigrations {
                                     }
                                     item.setBazosId(urlMatcher.group(3));
                                 }
-                                item.setDescription(CityCodes.typeCode(cursor.getString(cursor.getColumnIndex("type"))));
+                                item.setRegionId(CityCodes.typeCode(cursor.getString(cursor.getColumnIndex("type"))));
                             }
                         }
                     }
@@ -337,7 +337,7 @@ public class DatabaseMigrations {
             } catch (Exception e) {
                 Log2.exception(e);
                 Crashlytics.logException(e);
-                // Context is still null only if FlowManager.b() itself threw.
+                // Context is still null only if FlowManager.getContext() itself threw.
                 if (context != null) {
                     Toast.makeText(context, R.string.migrating_database_error, Toast.LENGTH_SHORT).show();
                 }
@@ -356,16 +356,16 @@ public class DatabaseMigrations {
         }
     }
 
-    public static class RebuildArticlesMigration extends com.raizlabs.android.dbflow.f.c.a_2 {
+    public static class RebuildArticlesMigration extends com.raizlabs.android.dbflow.sql.migration.BaseMigration {
 
         @Override
-        public void a(g database) {
+        public void migrate(DatabaseWrapper database) {
             int i;
             // Recreates the articles table and saves the existing rows back into it.
-            List<Item> items = q.a(new c_2[0]).a(Item.class).a(database);
-            h tableDefinition = FlowManager.g(Item.class);
-            database.a("DROP TABLE IF EXISTS " + tableDefinition.b());
-            database.a(tableDefinition.e());
+            List<Item> items = SQLite.select(new IProperty[0]).from(Item.class).queryList(database);
+            ModelAdapter tableDefinition = FlowManager.getModelAdapter(Item.class);
+            database.execSQL("DROP TABLE IF EXISTS " + tableDefinition.getTableName());
+            database.execSQL(tableDefinition.getCreationQuery());
             for (i = 0; i < items.size(); i++) {
                 items.get(i).save(database);
             }

@@ -10,43 +10,43 @@ import com.raizlabs.android.dbflow.config.FlowManager;
  * example regionId in mType and sold in mTrashed. toContentValues, bindToStatement and loadArticle
  * must all use the same field-to-column pairs, or data lands in the wrong field on reload.
  */
-public final class ArticleAdapter extends com.raizlabs.android.dbflow.g.h {
+public final class ArticleAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter {
     @Override
-    public com.raizlabs.android.dbflow.f.b.e a(com.raizlabs.android.dbflow.g.g model) {
+    public com.raizlabs.android.dbflow.sql.language.ConditionGroup getPrimaryConditionClause(com.raizlabs.android.dbflow.structure.Model model) {
         return buildPrimaryCondition((Item) model);
     }
 
     @Override
-    public com.raizlabs.android.dbflow.g.g a() {
+    public com.raizlabs.android.dbflow.structure.Model newInstance() {
         return newArticle();
     }
 
     @Override
-    public void a(ContentValues contentValues, com.raizlabs.android.dbflow.g.g model) {
+    public void bindToContentValues(ContentValues contentValues, com.raizlabs.android.dbflow.structure.Model model) {
         toContentValuesWithId(contentValues, (Item) model);
     }
 
     @Override
-    public void a(Cursor cursor, com.raizlabs.android.dbflow.g.g model) {
+    public void loadFromCursor(Cursor cursor, com.raizlabs.android.dbflow.structure.Model model) {
         loadArticle(cursor, (Item) model);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.g.b.f statement, com.raizlabs.android.dbflow.g.g model, int i) {
+    public void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, com.raizlabs.android.dbflow.structure.Model model, int i) {
         bindToStatement(statement, (Item) model, i);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.g.g model, Number number) {
+    public void updateAutoIncrement(com.raizlabs.android.dbflow.structure.Model model, Number number) {
         assignId((Item) model, number);
     }
 
     @Override
-    public boolean a(com.raizlabs.android.dbflow.g.g model, com.raizlabs.android.dbflow.g.b.g wrapper) {
+    public boolean exists(com.raizlabs.android.dbflow.structure.Model model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         return exists((Item) model, wrapper);
     }
 
-    public ArticleAdapter(com.raizlabs.android.dbflow.config.d realm, com.raizlabs.android.dbflow.config.c_2 database) {
+    public ArticleAdapter(com.raizlabs.android.dbflow.config.DatabaseHolder realm, com.raizlabs.android.dbflow.config.DatabaseDefinition database) {
         super(database);
     }
 
@@ -64,93 +64,93 @@ public final class ArticleAdapter extends com.raizlabs.android.dbflow.g.h {
      */
     public final void toContentValues(ContentValues contentValues, Item item) {
         if (item.mTitle != null) {
-            contentValues.put(AdColumns.titleColumn.d(), item.mTitle);
+            contentValues.put(AdColumns.titleColumn.getCursorKey(), item.mTitle);
         } else {
-            contentValues.putNull(AdColumns.titleColumn.d());
+            contentValues.putNull(AdColumns.titleColumn.getCursorKey());
         }
         if (item.mDesc != null) {
-            contentValues.put(AdColumns.descColumn.d(), item.mDesc);
+            contentValues.put(AdColumns.descColumn.getCursorKey(), item.mDesc);
         } else {
-            contentValues.putNull(AdColumns.descColumn.d());
+            contentValues.putNull(AdColumns.descColumn.getCursorKey());
         }
         if (item.mUrl != null) {
-            contentValues.put(AdColumns.urlColumn.d(), item.mUrl);
+            contentValues.put(AdColumns.urlColumn.getCursorKey(), item.mUrl);
         } else {
-            contentValues.putNull(AdColumns.urlColumn.d());
+            contentValues.putNull(AdColumns.urlColumn.getCursorKey());
         }
         if (item.mSeller != null) {
-            contentValues.put(AdColumns.sellerColumn.d(), item.mSeller);
+            contentValues.put(AdColumns.sellerColumn.getCursorKey(), item.mSeller);
         } else {
-            contentValues.putNull(AdColumns.sellerColumn.d());
+            contentValues.putNull(AdColumns.sellerColumn.getCursorKey());
         }
         if (item.mPrice != null) {
-            contentValues.put(AdColumns.priceColumn.d(), item.mPrice);
+            contentValues.put(AdColumns.priceColumn.getCursorKey(), item.mPrice);
         } else {
-            contentValues.putNull(AdColumns.priceColumn.d());
+            contentValues.putNull(AdColumns.priceColumn.getCursorKey());
         }
         if (item.mLocality != null) {
-            contentValues.put(AdColumns.localityColumn.d(), item.mLocality);
+            contentValues.put(AdColumns.localityColumn.getCursorKey(), item.mLocality);
         } else {
-            contentValues.putNull(AdColumns.localityColumn.d());
+            contentValues.putNull(AdColumns.localityColumn.getCursorKey());
         }
         if (item.mPhoneNumber != null) {
-            contentValues.put(AdColumns.phoneNumberColumn.d(), item.mPhoneNumber);
+            contentValues.put(AdColumns.phoneNumberColumn.getCursorKey(), item.mPhoneNumber);
         } else {
-            contentValues.putNull(AdColumns.phoneNumberColumn.d());
+            contentValues.putNull(AdColumns.phoneNumberColumn.getCursorKey());
         }
         // Floats are boxed so ContentValues stores them as REAL, matching mLat and mLong.
-        contentValues.put(AdColumns.latColumn.d(), Float.valueOf(item.mLat));
-        contentValues.put(AdColumns.longColumn.d(), Float.valueOf(item.mLong));
+        contentValues.put(AdColumns.latColumn.getCursorKey(), Float.valueOf(item.mLat));
+        contentValues.put(AdColumns.longColumn.getCursorKey(), Float.valueOf(item.mLong));
         if (item.mBazosId != null) {
-            contentValues.put(AdColumns.bazosIdColumn.d(), item.mBazosId);
+            contentValues.put(AdColumns.bazosIdColumn.getCursorKey(), item.mBazosId);
         } else {
-            contentValues.putNull(AdColumns.bazosIdColumn.d());
+            contentValues.putNull(AdColumns.bazosIdColumn.getCursorKey());
         }
-        contentValues.put(AdColumns.typeColumn.d(), Integer.valueOf(item.regionId));
+        contentValues.put(AdColumns.typeColumn.getCursorKey(), Integer.valueOf(item.regionId));
         if (item.token != null) {
-            contentValues.put(AdColumns.imageUrlColumn.d(), item.token);
+            contentValues.put(AdColumns.imageUrlColumn.getCursorKey(), item.token);
         } else {
-            contentValues.putNull(AdColumns.imageUrlColumn.d());
+            contentValues.putNull(AdColumns.imageUrlColumn.getCursorKey());
         }
         if (item.altText != null) {
-            contentValues.put(AdColumns.localityCondensedColumn.d(), item.altText);
+            contentValues.put(AdColumns.localityCondensedColumn.getCursorKey(), item.altText);
         } else {
-            contentValues.putNull(AdColumns.localityCondensedColumn.d());
+            contentValues.putNull(AdColumns.localityCondensedColumn.getCursorKey());
         }
-        contentValues.put(AdColumns.timestampColumn.d(), Long.valueOf(item.createdMillis));
-        contentValues.put(AdColumns.imageCountColumn.d(), Integer.valueOf(item.stateCode));
+        contentValues.put(AdColumns.timestampColumn.getCursorKey(), Long.valueOf(item.createdMillis));
+        contentValues.put(AdColumns.imageCountColumn.getCursorKey(), Integer.valueOf(item.stateCode));
         if (item.sourceUrl != null) {
-            contentValues.put(AdColumns.videoIdColumn.d(), item.sourceUrl);
+            contentValues.put(AdColumns.videoIdColumn.getCursorKey(), item.sourceUrl);
         } else {
-            contentValues.putNull(AdColumns.videoIdColumn.d());
+            contentValues.putNull(AdColumns.videoIdColumn.getCursorKey());
         }
         Integer integer;
         // The converter is looked up from FlowManager for every call. The Boolean is stored in
         // whatever integer form that converter returns.
         if (item.favorite != null) {
-            integer = (Integer) FlowManager.e(Boolean.class).b(item.favorite);
+            integer = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(item.favorite);
         } else {
             integer = null;
         }
         // a missing value is stored as 1
         if (integer != null) {
-            contentValues.put(AdColumns.hasFormColumn.d(), integer);
+            contentValues.put(AdColumns.hasFormColumn.getCursorKey(), integer);
         } else {
-            contentValues.put(AdColumns.hasFormColumn.d(), Integer.valueOf(1));
+            contentValues.put(AdColumns.hasFormColumn.getCursorKey(), Integer.valueOf(1));
         }
         if (item.countryCode != null) {
-            contentValues.put(AdColumns.domainColumn.d(), item.countryCode);
+            contentValues.put(AdColumns.domainColumn.getCursorKey(), item.countryCode);
         } else {
-            contentValues.putNull(AdColumns.domainColumn.d());
+            contentValues.putNull(AdColumns.domainColumn.getCursorKey());
         }
         // Booleans are written as 1 or 0 because loadArticle treats only 1 as true.
-        contentValues.put(AdColumns.trashedColumn.d(), Integer.valueOf(item.sold ? 1 : 0));
-        contentValues.put(AdColumns.trashedAtColumn.d(), Long.valueOf(item.soldAtMillis));
-        contentValues.put(AdColumns.trashedByColumn.d(), Integer.valueOf(item.expiryDays));
-        contentValues.put(AdColumns.seenColumn.d(), Integer.valueOf(item.archived ? 1 : 0));
-        contentValues.put(AdColumns.watchedColumn.d(), Integer.valueOf(item.reserved ? 1 : 0));
-        contentValues.put(AdColumns.watchedAtColumn.d(), Long.valueOf(item.reservedAtMillis));
-        contentValues.put(AdColumns.filterIdColumn.d(), Integer.valueOf(item.rating));
+        contentValues.put(AdColumns.trashedColumn.getCursorKey(), Integer.valueOf(item.sold ? 1 : 0));
+        contentValues.put(AdColumns.trashedAtColumn.getCursorKey(), Long.valueOf(item.soldAtMillis));
+        contentValues.put(AdColumns.trashedByColumn.getCursorKey(), Integer.valueOf(item.expiryDays));
+        contentValues.put(AdColumns.seenColumn.getCursorKey(), Integer.valueOf(item.archived ? 1 : 0));
+        contentValues.put(AdColumns.watchedColumn.getCursorKey(), Integer.valueOf(item.reserved ? 1 : 0));
+        contentValues.put(AdColumns.watchedAtColumn.getCursorKey(), Long.valueOf(item.reservedAtMillis));
+        contentValues.put(AdColumns.filterIdColumn.getCursorKey(), Integer.valueOf(item.rating));
     }
 
     /**
@@ -158,12 +158,12 @@ public final class ArticleAdapter extends com.raizlabs.android.dbflow.g.h {
      * letting SQLite choose the key.
      */
     public final void toContentValuesWithId(ContentValues contentValues, Item item) {
-        contentValues.put(AdColumns.idColumn.d(), Integer.valueOf(item.rowId));
+        contentValues.put(AdColumns.idColumn.getCursorKey(), Integer.valueOf(item.rowId));
         toContentValues(contentValues, item);
     }
 
     @Override
-    public final Class<Item> h() {
+    public final Class<Item> getModelClass() {
         return Item.class;
     }
 
@@ -172,111 +172,111 @@ public final class ArticleAdapter extends com.raizlabs.android.dbflow.g.h {
      * not bound. For example, with i = 0 mTitle is parameter 1 and mFilterId_mId is parameter 25.
      * Adding or moving a column means changing f() and these offsets together.
      */
-    public final void bindToStatement(com.raizlabs.android.dbflow.g.b.f statement, Item item, int i) {
+    public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Item item, int i) {
         if (item.mTitle != null) {
-            statement.a(i + 1, item.mTitle);
+            statement.bindString(i + 1, item.mTitle);
         } else {
             // Binds SQL NULL at this position, mirroring putNull in toContentValues.
-            statement.a(i + 1);
+            statement.bindNull(i + 1);
         }
         if (item.mDesc != null) {
-            statement.a(i + 2, item.mDesc);
+            statement.bindString(i + 2, item.mDesc);
         } else {
-            statement.a(i + 2);
+            statement.bindNull(i + 2);
         }
         if (item.mUrl != null) {
-            statement.a(i + 3, item.mUrl);
+            statement.bindString(i + 3, item.mUrl);
         } else {
-            statement.a(i + 3);
+            statement.bindNull(i + 3);
         }
         if (item.mSeller != null) {
-            statement.a(i + 4, item.mSeller);
+            statement.bindString(i + 4, item.mSeller);
         } else {
-            statement.a(i + 4);
+            statement.bindNull(i + 4);
         }
         if (item.mPrice != null) {
-            statement.a(i + 5, item.mPrice);
+            statement.bindString(i + 5, item.mPrice);
         } else {
-            statement.a(i + 5);
+            statement.bindNull(i + 5);
         }
         if (item.mLocality != null) {
-            statement.a(i + 6, item.mLocality);
+            statement.bindString(i + 6, item.mLocality);
         } else {
-            statement.a(i + 6);
+            statement.bindNull(i + 6);
         }
         if (item.mPhoneNumber != null) {
-            statement.a(i + 7, item.mPhoneNumber);
+            statement.bindString(i + 7, item.mPhoneNumber);
         } else {
-            statement.a(i + 7);
+            statement.bindNull(i + 7);
         }
         // Widened to double because REAL parameters are bound as doubles.
-        statement.a(i + 8, (double) item.mLat);
-        statement.a(i + 9, (double) item.mLong);
+        statement.bindDouble(i + 8, (double) item.mLat);
+        statement.bindDouble(i + 9, (double) item.mLong);
         if (item.mBazosId != null) {
-            statement.a(i + 10, item.mBazosId);
+            statement.bindString(i + 10, item.mBazosId);
         } else {
-            statement.a(i + 10);
+            statement.bindNull(i + 10);
         }
-        statement.a(i + 11, (long) item.regionId);
+        statement.bindLong(i + 11, (long) item.regionId);
         if (item.token != null) {
-            statement.a(i + 12, item.token);
+            statement.bindString(i + 12, item.token);
         } else {
-            statement.a(i + 12);
+            statement.bindNull(i + 12);
         }
         if (item.altText != null) {
-            statement.a(i + 13, item.altText);
+            statement.bindString(i + 13, item.altText);
         } else {
-            statement.a(i + 13);
+            statement.bindNull(i + 13);
         }
-        statement.a(i + 14, item.createdMillis);
-        statement.a(i + 15, (long) item.stateCode);
+        statement.bindLong(i + 14, item.createdMillis);
+        statement.bindLong(i + 15, (long) item.stateCode);
         if (item.sourceUrl != null) {
-            statement.a(i + 16, item.sourceUrl);
+            statement.bindString(i + 16, item.sourceUrl);
         } else {
-            statement.a(i + 16);
+            statement.bindNull(i + 16);
         }
         Integer integer;
         if (item.favorite != null) {
-            integer = (Integer) FlowManager.e(Boolean.class).b(item.favorite);
+            integer = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(item.favorite);
         } else {
             integer = null;
         }
         // Keeps the same default of 1 as toContentValues, so rows behave the same whether saved by
         // statement or by ContentValues.
         if (integer != null) {
-            statement.a(i + 17, (long) integer.intValue());
+            statement.bindLong(i + 17, (long) integer.intValue());
         } else {
-            statement.a(i + 17, 1L);
+            statement.bindLong(i + 17, 1L);
         }
         if (item.countryCode != null) {
-            statement.a(i + 18, item.countryCode);
+            statement.bindString(i + 18, item.countryCode);
         } else {
-            statement.a(i + 18);
+            statement.bindNull(i + 18);
         }
         // Stored as 1 or 0, matching the read in loadArticle.
-        statement.a(i + 19, item.sold ? 1L : 0L);
-        statement.a(i + 20, item.soldAtMillis);
-        statement.a(i + 21, (long) item.expiryDays);
-        statement.a(i + 22, item.archived ? 1L : 0L);
-        statement.a(i + 23, item.reserved ? 1L : 0L);
-        statement.a(i + 24, item.reservedAtMillis);
-        statement.a(i + 25, (long) item.rating);
+        statement.bindLong(i + 19, item.sold ? 1L : 0L);
+        statement.bindLong(i + 20, item.soldAtMillis);
+        statement.bindLong(i + 21, (long) item.expiryDays);
+        statement.bindLong(i + 22, item.archived ? 1L : 0L);
+        statement.bindLong(i + 23, item.reserved ? 1L : 0L);
+        statement.bindLong(i + 24, item.reservedAtMillis);
+        statement.bindLong(i + 25, (long) item.rating);
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.f.b.a.a_2 a(String str) {
+    public final com.raizlabs.android.dbflow.sql.language.property.BaseProperty getProperty(String str) {
         return AdColumns.getProperty(str);
     }
 
     @Override
-    public final String f() {
+    public final String getInsertStatementQuery() {
         // 25 columns and 25 placeholders, without mId. These must stay in step with
         // bindToStatement.
         return "INSERT INTO `Article`(`mTitle`,`mDesc`,`mUrl`,`mSeller`,`mPrice`,`mLocality`,`mPhoneNumber`,`mLat`,`mLong`,`mBazosId`,`mType`,`mImageUrl`,`mLocalityCondensed`,`mTimestamp`,`mImageCount`,`mVideoId`,`mHasForm`,`mDomain`,`mTrashed`,`mTrashedAt`,`mTrashedBy`,`mSeen`,`mWatched`,`mWatchedAt`,`mFilterId_mId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String b() {
+    public final String getTableName() {
         return "`Article`";
     }
 
@@ -391,7 +391,7 @@ public final class ArticleAdapter extends com.raizlabs.android.dbflow.g.h {
         if (columnIndex18 != -1 && !cursor.isNull(columnIndex18)) {
             // favorite becomes null only when mHasForm is NULL. Both write paths here always store
             // a value, so rows saved through this adapter do not read back as null.
-            item.favorite = (Boolean) FlowManager.e(Boolean.class).a(cursor.getInt(columnIndex18));
+            item.favorite = (Boolean) FlowManager.getTypeConverterForClass(Boolean.class).getModelValue(cursor.getInt(columnIndex18));
         } else {
             item.favorite = null;
         }
@@ -447,7 +447,7 @@ public final class ArticleAdapter extends com.raizlabs.android.dbflow.g.h {
     }
 
     @Override
-    public final String e() {
+    public final String getCreationQuery() {
         // mUrl is UNIQUE ON CONFLICT FAIL, so inserting a second row with the same URL makes the
         // statement fail. SQLite still allows several rows whose mUrl is NULL.
         return "CREATE TABLE IF NOT EXISTS `Article`(`mId` INTEGER PRIMARY KEY AUTOINCREMENT,`mTitle` TEXT,`mDesc` TEXT,`mUrl` TEXT UNIQUE ON CONFLICT FAIL,`mSeller` TEXT,`mPrice` TEXT,`mLocality` TEXT,`mPhoneNumber` TEXT,`mLat` REAL,`mLong` REAL,`mBazosId` TEXT,`mType` INTEGER,`mImageUrl` TEXT,`mLocalityCondensed` TEXT,`mTimestamp` INTEGER,`mImageCount` INTEGER,`mVideoId` TEXT,`mHasForm` INTEGER,`mDomain` TEXT,`mTrashed` INTEGER,`mTrashedAt` INTEGER,`mTrashedBy` INTEGER,`mSeen` INTEGER,`mWatched` INTEGER,`mWatchedAt` INTEGER,`mFilterId_mId` INTEGER);";
@@ -457,11 +457,11 @@ public final class ArticleAdapter extends com.raizlabs.android.dbflow.g.h {
      * An Item with rowId 0 or below is treated as unsaved and returns false without querying.
      * Otherwise it counts rows whose mId matches.
      */
-    public final boolean exists(Item item, com.raizlabs.android.dbflow.g.b.g wrapper) {
+    public final boolean exists(Item item, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         boolean z = false;
         if (item.rowId > 0) {
-            if (new com.raizlabs.android.dbflow.f.b.r(com.raizlabs.android.dbflow.f.b.m.a(new com.raizlabs.android.dbflow.f.b.a.c_2[0]))
-                    .a(Item.class).a(buildPrimaryCondition(item)).b(wrapper) > 0) {
+            if (new com.raizlabs.android.dbflow.sql.language.Select(com.raizlabs.android.dbflow.sql.language.Method.count(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]))
+                    .from(Item.class).where(buildPrimaryCondition(item)).count(wrapper) > 0) {
                 z = true;
             }
         }
@@ -472,9 +472,9 @@ public final class ArticleAdapter extends com.raizlabs.android.dbflow.g.h {
      * The primary condition matches on mId alone, so updates and deletes through it affect the row
      * with that key. With rowId 0 it matches no AUTOINCREMENT row.
      */
-    public final com.raizlabs.android.dbflow.f.b.e buildPrimaryCondition(Item item) {
-        com.raizlabs.android.dbflow.f.b.e condition = com.raizlabs.android.dbflow.f.b.e.i();
-        condition.a(AdColumns.idColumn.a(item.rowId));
+    public final com.raizlabs.android.dbflow.sql.language.ConditionGroup buildPrimaryCondition(Item item) {
+        com.raizlabs.android.dbflow.sql.language.ConditionGroup condition = com.raizlabs.android.dbflow.sql.language.ConditionGroup.clause();
+        condition.and(AdColumns.idColumn.eq(item.rowId));
         return condition;
     }
 

@@ -8,7 +8,7 @@ import sk.zalrotra.bazoscore.util.CityCodes;
 /**
  * Read-side row model. The getTypeName label comes from typeCode.
  */
-public class CachedItem extends com.raizlabs.android.dbflow.g.c_2 {
+public class CachedItem extends com.raizlabs.android.dbflow.structure.BaseQueryModel {
     int rowId;
 
     String title;

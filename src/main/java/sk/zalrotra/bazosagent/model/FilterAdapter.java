@@ -24,37 +24,37 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 public final class FilterAdapter extends ModelAdapter {
   // Untyped entry points of the base adapter, forwarding to the typed methods below.
   @Override
-  public ConditionGroup a(Model model) {
+  public ConditionGroup getPrimaryConditionClause(Model model) {
     return primaryKeyCondition((SearchFilter) model);
   }
 
   @Override
-  public Model a() {
-    return newInstance();
+  public Model newInstance() {
+    return newFilter();
   }
 
   @Override
-  public void a(ContentValues values, Model model) {
+  public void bindToContentValues(ContentValues values, Model model) {
     putWithId(values, (SearchFilter) model);
   }
 
   @Override
-  public void a(Cursor cursor, Model model) {
+  public void loadFromCursor(Cursor cursor, Model model) {
     loadFromCursor(cursor, (SearchFilter) model);
   }
 
   @Override
-  public void a(DatabaseStatement statement, Model model, int start) {
+  public void bindToInsertStatement(DatabaseStatement statement, Model model, int start) {
     bindToStatement(statement, (SearchFilter) model, start);
   }
 
   @Override
-  public void a(Model model, Number id) {
+  public void updateAutoIncrement(Model model, Number id) {
     setId((SearchFilter) model, id);
   }
 
   @Override
-  public boolean a(Model model, DatabaseWrapper wrapper) {
+  public boolean exists(Model model, DatabaseWrapper wrapper) {
     return exists((SearchFilter) model, wrapper);
   }
 
@@ -69,12 +69,12 @@ public final class FilterAdapter extends ModelAdapter {
   }
 
   @Override
-  public final Class<SearchFilter> h() {
+  public final Class<SearchFilter> getModelClass() {
     return SearchFilter.class;
   }
 
   @Override
-  public final String b() {
+  public final String getTableName() {
     return "`Filter`";
   }
 
@@ -90,62 +90,62 @@ public final class FilterAdapter extends ModelAdapter {
    * explicit NULL, so an update clears an old value instead of leaving it in place.
    */
   public final void toContentValues(ContentValues values, SearchFilter model) {
-    values.put(FilterColumns.domainIndex.d(), model.domainIndex);
-    values.put(FilterColumns.categoryIndex.d(), model.categoryIndex);
-    values.put(FilterColumns.subcategoryIndex.d(), model.subcategoryIndex);
-    values.put(FilterColumns.typeIndex.d(), model.typeIndex);
+    values.put(FilterColumns.domainIndex.getCursorKey(), model.domainIndex);
+    values.put(FilterColumns.categoryIndex.getCursorKey(), model.categoryIndex);
+    values.put(FilterColumns.subcategoryIndex.getCursorKey(), model.subcategoryIndex);
+    values.put(FilterColumns.typeIndex.getCursorKey(), model.typeIndex);
     if (model.keyword != null) {
-      values.put(FilterColumns.keyword.d(), model.keyword);
+      values.put(FilterColumns.keyword.getCursorKey(), model.keyword);
     } else {
-      values.putNull(FilterColumns.keyword.d());
+      values.putNull(FilterColumns.keyword.getCursorKey());
     }
 
     if (model.priceFrom != null) {
-      values.put(FilterColumns.priceFrom.d(), model.priceFrom);
+      values.put(FilterColumns.priceFrom.getCursorKey(), model.priceFrom);
     } else {
-      values.putNull(FilterColumns.priceFrom.d());
+      values.putNull(FilterColumns.priceFrom.getCursorKey());
     }
 
     if (model.priceTo != null) {
-      values.put(FilterColumns.priceTo.d(), model.priceTo);
+      values.put(FilterColumns.priceTo.getCursorKey(), model.priceTo);
     } else {
-      values.putNull(FilterColumns.priceTo.d());
+      values.putNull(FilterColumns.priceTo.getCursorKey());
     }
 
     if (model.locality != null) {
-      values.put(FilterColumns.locality.d(), model.locality);
+      values.put(FilterColumns.locality.getCursorKey(), model.locality);
     } else {
-      values.putNull(FilterColumns.locality.d());
+      values.putNull(FilterColumns.locality.getCursorKey());
     }
 
     if (model.radius != null) {
-      values.put(FilterColumns.radius.d(), model.radius);
+      values.put(FilterColumns.radius.getCursorKey(), model.radius);
     } else {
-      values.putNull(FilterColumns.radius.d());
+      values.putNull(FilterColumns.radius.getCursorKey());
     }
 
     // Booleans are stored as 1 or 0. loadFromCursor reads only exactly 1 as true.
-    values.put(FilterColumns.picsOnly.d(), model.enabled ? 1 : 0);
+    values.put(FilterColumns.picsOnly.getCursorKey(), model.enabled ? 1 : 0);
     if (model.encodedIds != null) {
-      values.put(FilterColumns.blacklist.d(), model.encodedIds);
+      values.put(FilterColumns.blacklist.getCursorKey(), model.encodedIds);
     } else {
-      values.putNull(FilterColumns.blacklist.d());
+      values.putNull(FilterColumns.blacklist.getCursorKey());
     }
 
-    values.put(FilterColumns.color.d(), model.colorIndex);
+    values.put(FilterColumns.color.getCursorKey(), model.colorIndex);
 
     // A null activated, or a conversion that yields null, is written as 1. A filter with no stored
     // state therefore counts as activated once it is saved.
     Integer refactoredactivated;
     if (model.activated != null) {
-      refactoredactivated = (Integer) FlowManager.e(Boolean.class).b(model.activated);
+      refactoredactivated = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.activated);
     } else {
       refactoredactivated = null;
     }
     if (refactoredactivated != null) {
-      values.put(FilterColumns.activated.d(), refactoredactivated);
+      values.put(FilterColumns.activated.getCursorKey(), refactoredactivated);
     } else {
-      values.put(FilterColumns.activated.d(), 1);
+      values.put(FilterColumns.activated.getCursorKey(), 1);
     }
   }
 
@@ -154,7 +154,7 @@ public final class FilterAdapter extends ModelAdapter {
    * database.
    */
   public final void putWithId(ContentValues values, SearchFilter model) {
-    values.put(FilterColumns.id.d(), model.id);
+    values.put(FilterColumns.id.getCursorKey(), model.id);
     toContentValues(values, model);
   }
 
@@ -164,72 +164,72 @@ public final class FilterAdapter extends ModelAdapter {
    * so AUTOINCREMENT assigns it.
    */
   public final void bindToStatement(DatabaseStatement statement, SearchFilter model, int start) {
-    statement.a(1 + start, model.domainIndex);
-    statement.a(2 + start, model.categoryIndex);
-    statement.a(3 + start, model.subcategoryIndex);
-    statement.a(4 + start, model.typeIndex);
+    statement.bindLong(1 + start, model.domainIndex);
+    statement.bindLong(2 + start, model.categoryIndex);
+    statement.bindLong(3 + start, model.subcategoryIndex);
+    statement.bindLong(4 + start, model.typeIndex);
     if (model.keyword != null) {
-      statement.a(5 + start, model.keyword);
+      statement.bindString(5 + start, model.keyword);
     } else {
-      statement.a(5 + start);
+      statement.bindNull(5 + start);
     }
 
     if (model.priceFrom != null) {
-      statement.a(6 + start, model.priceFrom);
+      statement.bindString(6 + start, model.priceFrom);
     } else {
-      statement.a(6 + start);
+      statement.bindNull(6 + start);
     }
 
     if (model.priceTo != null) {
-      statement.a(7 + start, model.priceTo);
+      statement.bindString(7 + start, model.priceTo);
     } else {
-      statement.a(7 + start);
+      statement.bindNull(7 + start);
     }
 
     if (model.locality != null) {
-      statement.a(8 + start, model.locality);
+      statement.bindString(8 + start, model.locality);
     } else {
-      statement.a(8 + start);
+      statement.bindNull(8 + start);
     }
 
     if (model.radius != null) {
-      statement.a(9 + start, model.radius);
+      statement.bindString(9 + start, model.radius);
     } else {
-      statement.a(9 + start);
+      statement.bindNull(9 + start);
     }
 
     // Same 1/0 encoding as toContentValues.
-    statement.a(10 + start, model.enabled ? 1L : 0L);
+    statement.bindLong(10 + start, model.enabled ? 1L : 0L);
     if (model.encodedIds != null) {
-      statement.a(11 + start, model.encodedIds);
+      statement.bindString(11 + start, model.encodedIds);
     } else {
-      statement.a(11 + start);
+      statement.bindNull(11 + start);
     }
 
-    statement.a(12 + start, model.colorIndex);
+    statement.bindLong(12 + start, model.colorIndex);
 
     // Same default of 1 for a null activated as in toContentValues.
     Integer refactoredactivated;
     if (model.activated != null) {
-      refactoredactivated = (Integer) FlowManager.e(Boolean.class).b(model.activated);
+      refactoredactivated = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.activated);
     } else {
       refactoredactivated = null;
     }
     if (refactoredactivated != null) {
-      statement.a(13 + start, refactoredactivated.intValue());
+      statement.bindLong(13 + start, refactoredactivated.intValue());
     } else {
-      statement.a(13 + start, 1L);
+      statement.bindLong(13 + start, 1L);
     }
   }
 
   @Override
-  public final String f() {
+  public final String getInsertStatementQuery() {
     // mId is left out of this list. The column order here is the bind order in bindToStatement.
     return "INSERT INTO `Filter`(`mDomainIndex`,`mCategoryIndex`,`mSubcategoryIndex`,`mTypeIndex`,`mKeyword`,`mPriceFrom`,`mPriceTo`,`mLocality`,`mRadius`,`mPicsOnly`,`mBlacklist`,`mColor`,`mActivated`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
   }
 
   @Override
-  public final String e() {
+  public final String getCreationQuery() {
     // Prices, locality and radius are TEXT columns. SQL ordering or range checks on them compare
     // text, so "100" sorts before "20".
     return "CREATE TABLE IF NOT EXISTS `Filter`(`mId` INTEGER PRIMARY KEY AUTOINCREMENT,`mDomainIndex` INTEGER,`mCategoryIndex` INTEGER,`mSubcategoryIndex` INTEGER,`mTypeIndex` INTEGER,`mKeyword` TEXT,`mPriceFrom` TEXT,`mPriceTo` TEXT,`mLocality` TEXT,`mRadius` TEXT,`mPicsOnly` INTEGER,`mBlacklist` TEXT,`mColor` INTEGER,`mActivated` INTEGER);";
@@ -336,7 +336,7 @@ public final class FilterAdapter extends ModelAdapter {
     if (index_mActivated != -1 && !cursor.isNull(index_mActivated)) {
       // Unlike the write path, a NULL column stays null here. A null activated only becomes 1
       // after the model is saved again.
-      model.activated = (Boolean) FlowManager.e(Boolean.class).a(cursor.getInt(index_mActivated));
+      model.activated = (Boolean) FlowManager.getTypeConverterForClass(Boolean.class).getModelValue(cursor.getInt(index_mActivated));
     } else {
       model.activated = null;
     }
@@ -347,24 +347,24 @@ public final class FilterAdapter extends ModelAdapter {
    * must return a positive result.
    */
   public final boolean exists(SearchFilter model, DatabaseWrapper wrapper) {
-    return model.id > 0 && new Select(Method.a(new IProperty[0])).a(SearchFilter.class).a(primaryKeyCondition(model)).b(wrapper) > 0;
+    return model.id > 0 && new Select(Method.count(new IProperty[0])).from(SearchFilter.class).where(primaryKeyCondition(model)).count(wrapper) > 0;
   }
 
   /**
    * The condition is mId equal to model.id and nothing else.
    */
   public final ConditionGroup primaryKeyCondition(SearchFilter model) {
-    ConditionGroup i_cond = ConditionGroup.i();
-    i_cond.a(FilterColumns.id.a(model.id));
+    ConditionGroup i_cond = ConditionGroup.clause();
+    i_cond.and(FilterColumns.id.eq(model.id));
     return i_cond;
   }
 
-  public final SearchFilter newInstance() {
+  public final SearchFilter newFilter() {
     return new SearchFilter();
   }
 
   @Override
-  public final BaseProperty a(String name) {
+  public final BaseProperty getProperty(String name) {
     return FilterColumns.columnByName(name);
   }
 }

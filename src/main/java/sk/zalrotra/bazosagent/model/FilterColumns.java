@@ -10,7 +10,7 @@ import com.raizlabs.android.dbflow.sql.language.property.Property;
  * CREATE TABLE statement, and columnByName must list each one.
  */
 public final class FilterColumns {
-  public static final com.raizlabs.android.dbflow.e.a_2.a_3 typeConverter = new com.raizlabs.android.dbflow.e.a_2.a_3() {};
+  public static final com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter typeConverter = new com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter() {};
 
   public static final IntProperty id = new IntProperty(SearchFilter.class, "mId");
 
@@ -52,7 +52,7 @@ public final class FilterColumns {
    * including columns of other tables.
    */
   public static BaseProperty columnByName(String columnName) {
-    switch (QueryBuilder.b(columnName)) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`mId`": {
         return id;
       }

@@ -15,7 +15,7 @@ import sk.zalrotra.bazoscore.util.CityCodes;
  * mapped.
  */
 @Root(name = "ITEM", strict = false)
-public class Item extends com.raizlabs.android.dbflow.g.a_2 implements Article {
+public class Item extends com.raizlabs.android.dbflow.structure.BaseModel implements Article {
     int rowId;
 
     int regionId;
@@ -177,4 +177,22 @@ public class Item extends com.raizlabs.android.dbflow.g.a_2 implements Article {
     public boolean isFeatured() {
         return false;
     }
+
+    @Override public String getImageUrl() { return token; }
+    @Override public int getImageCount() { return stateCode; }
+    @Override public String getVideoId() { return sourceUrl; }
+    @Override public String getTimestamp() { return getCreatedText(); }
+    @Override public String getTypeLabel(Context c) { return getTypeName(c); }
+    @Override public String getSellerUrl() { return getReviewUrl(); }
+    @Override public String getMapUrl() { return mLat == 0 && mLong == 0 ? null : "https://www.google.com/maps/@" + mLat + "," + mLong + ",15z/"; }
+    @Override public boolean isTop() { return isFeatured(); }
+    @Override public boolean isSearchable() { return hasDescription(); }
+    @Override public boolean hasContact() { return Boolean.TRUE.equals(favorite) || !TextUtils.isEmpty(mPhoneNumber); }
+    @Override public String getFirstDescription() { return mPrice; }
+    @Override public String getSecondDescription() { return mLocality; }
+    @Override public String getDate() { return getCreatedText(); }
+    @Override public String getText() { return mUrl; }
+    /** Only the detail page gives the seller. */
+    @Override public boolean isDetailLoaded() { return !TextUtils.isEmpty(mSeller); }
+    @Override public String getUrlPrefix() { return mUrl; }
 }

@@ -6,26 +6,26 @@ import android.database.Cursor;
  * Fills CachedItem objects from cursor rows by column name, so a cursor needs only the columns it
  * selects. A column that is absent or NULL leaves the field at 0, null or false.
  */
-public final class ItemRecordAdapter extends com.raizlabs.android.dbflow.g.k {
+public final class ItemRecordAdapter extends com.raizlabs.android.dbflow.structure.QueryModelAdapter {
     @Override
-    public com.raizlabs.android.dbflow.g.g a() {
+    public com.raizlabs.android.dbflow.structure.Model newInstance() {
         return createItem();
     }
 
     @Override
-    public void a(Cursor cursor, com.raizlabs.android.dbflow.g.g model) {
+    public void loadFromCursor(Cursor cursor, com.raizlabs.android.dbflow.structure.Model model) {
         loadItem(cursor, (CachedItem) model);
     }
 
     /**
      * The realm argument is not used. Only the database is passed to the superclass.
      */
-    public ItemRecordAdapter(com.raizlabs.android.dbflow.config.d realm, com.raizlabs.android.dbflow.config.c_2 database) {
+    public ItemRecordAdapter(com.raizlabs.android.dbflow.config.DatabaseHolder realm, com.raizlabs.android.dbflow.config.DatabaseDefinition database) {
         super(database);
     }
 
     @Override
-    public final Class<CachedItem> h() {
+    public final Class<CachedItem> getModelClass() {
         return CachedItem.class;
     }
 

@@ -23,37 +23,37 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 public final class MessageAdapter extends ModelAdapter {
   // Untyped entry points of the base adapter, forwarding to the typed methods below.
   @Override
-  public ConditionGroup a(Model model) {
+  public ConditionGroup getPrimaryConditionClause(Model model) {
     return primaryKeyCondition((Message) model);
   }
 
   @Override
-  public Model a() {
-    return newInstance();
+  public Model newInstance() {
+    return newMessage();
   }
 
   @Override
-  public void a(ContentValues values, Model model) {
+  public void bindToContentValues(ContentValues values, Model model) {
     putWithId(values, (Message) model);
   }
 
   @Override
-  public void a(Cursor cursor, Model model) {
+  public void loadFromCursor(Cursor cursor, Model model) {
     loadFromCursor(cursor, (Message) model);
   }
 
   @Override
-  public void a(DatabaseStatement statement, Model model, int start) {
+  public void bindToInsertStatement(DatabaseStatement statement, Model model, int start) {
     bindToStatement(statement, (Message) model, start);
   }
 
   @Override
-  public void a(Model model, Number id) {
+  public void updateAutoIncrement(Model model, Number id) {
     setId((Message) model, id);
   }
 
   @Override
-  public boolean a(Model model, DatabaseWrapper wrapper) {
+  public boolean exists(Model model, DatabaseWrapper wrapper) {
     return exists((Message) model, wrapper);
   }
 
@@ -68,12 +68,12 @@ public final class MessageAdapter extends ModelAdapter {
   }
 
   @Override
-  public final Class<Message> h() {
+  public final Class<Message> getModelClass() {
     return Message.class;
   }
 
   @Override
-  public final String b() {
+  public final String getTableName() {
     return "`Message`";
   }
 
@@ -87,22 +87,22 @@ public final class MessageAdapter extends ModelAdapter {
    */
   public final void toContentValues(ContentValues values, Message model) {
     if (model.content != null) {
-      values.put(MessageColumns.content.d(), model.content);
+      values.put(MessageColumns.content.getCursorKey(), model.content);
     } else {
-      values.putNull(MessageColumns.content.d());
+      values.putNull(MessageColumns.content.getCursorKey());
     }
 
-    values.put(MessageColumns.timestamp.d(), model.timestamp);
+    values.put(MessageColumns.timestamp.getCursorKey(), model.timestamp);
     // invisible is stored as 1 or 0. loadFromCursor reads only exactly 1 as true.
-    values.put(MessageColumns.invisible.d(), model.invisible ? 1 : 0);
-    values.put(MessageColumns.articleId.d(), model.articleId);
+    values.put(MessageColumns.invisible.getCursorKey(), model.invisible ? 1 : 0);
+    values.put(MessageColumns.articleId.getCursorKey(), model.articleId);
   }
 
   /**
    * Includes mId, so the written row keeps model.id.
    */
   public final void putWithId(ContentValues values, Message model) {
-    values.put(MessageColumns.id.d(), model.id);
+    values.put(MessageColumns.id.getCursorKey(), model.id);
     toContentValues(values, model);
   }
 
@@ -112,27 +112,27 @@ public final class MessageAdapter extends ModelAdapter {
    */
   public final void bindToStatement(DatabaseStatement statement, Message model, int start) {
     if (model.content != null) {
-      statement.a(1 + start, model.content);
+      statement.bindString(1 + start, model.content);
     } else {
-      statement.a(1 + start);
+      statement.bindNull(1 + start);
     }
 
-    statement.a(2 + start, model.timestamp);
-    statement.a(3 + start, model.invisible ? 1L : 0L);
-    statement.a(4 + start, model.articleId);
+    statement.bindLong(2 + start, model.timestamp);
+    statement.bindLong(3 + start, model.invisible ? 1L : 0L);
+    statement.bindLong(4 + start, model.articleId);
   }
 
   @Override
-  public final String f() {
+  public final String getInsertStatementQuery() {
     // Column order must match the bind positions in bindToStatement.
     return "INSERT INTO `Message`(`mContent`,`mTimestamp`,`mInvisible`,`mArticleId_mId`) VALUES (?,?,?,?)";
   }
 
   @Override
-  public final String e() {
+  public final String getCreationQuery() {
     // ON DELETE CASCADE removes messages when their referenced Item row is deleted. This only
     // takes effect while SQLite foreign key enforcement is on.
-    return "CREATE TABLE IF NOT EXISTS `Message`(`mId` INTEGER PRIMARY KEY AUTOINCREMENT,`mContent` TEXT,`mTimestamp` INTEGER,`mInvisible` INTEGER,`mArticleId_mId` INTEGER, FOREIGN KEY(`mArticleId_mId`) REFERENCES "+ FlowManager.a(Item.class)+"(`mId`) ON UPDATE NO ACTION ON DELETE CASCADE);";
+    return "CREATE TABLE IF NOT EXISTS `Message`(`mId` INTEGER PRIMARY KEY AUTOINCREMENT,`mContent` TEXT,`mTimestamp` INTEGER,`mInvisible` INTEGER,`mArticleId_mId` INTEGER, FOREIGN KEY(`mArticleId_mId`) REFERENCES "+ FlowManager.getTableName(Item.class)+"(`mId`) ON UPDATE NO ACTION ON DELETE CASCADE);";
   }
 
   /**
@@ -180,21 +180,21 @@ public final class MessageAdapter extends ModelAdapter {
    * An id of 0 or below counts as not stored and skips the query.
    */
   public final boolean exists(Message model, DatabaseWrapper wrapper) {
-    return model.id > 0 && new Select(Method.a(new IProperty[0])).a(Message.class).a(primaryKeyCondition(model)).b(wrapper) > 0;
+    return model.id > 0 && new Select(Method.count(new IProperty[0])).from(Message.class).where(primaryKeyCondition(model)).count(wrapper) > 0;
   }
 
   public final ConditionGroup primaryKeyCondition(Message model) {
-    ConditionGroup i_cond = ConditionGroup.i();
-    i_cond.a(MessageColumns.id.a(model.id));
+    ConditionGroup i_cond = ConditionGroup.clause();
+    i_cond.and(MessageColumns.id.eq(model.id));
     return i_cond;
   }
 
-  public final Message newInstance() {
+  public final Message newMessage() {
     return new Message();
   }
 
   @Override
-  public final BaseProperty a(String name) {
+  public final BaseProperty getProperty(String name) {
     return MessageColumns.columnByName(name);
   }
 }

@@ -11,7 +11,7 @@ import com.raizlabs.android.dbflow.sql.language.property.Property;
  * statement.
  */
 public final class MessageColumns {
-  public static final com.raizlabs.android.dbflow.e.a_2.a_3 typeConverter = new com.raizlabs.android.dbflow.e.a_2.a_3() {};
+  public static final com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter typeConverter = new com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter() {};
 
   public static final IntProperty id = new IntProperty(Message.class, "mId");
 
@@ -30,7 +30,7 @@ public final class MessageColumns {
    * Cases are backtick-quoted column names. Unlisted names throw IllegalArgumentException.
    */
   public static BaseProperty columnByName(String columnName) {
-    switch (QueryBuilder.b(columnName)) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`mId`": {
         return id;
       }

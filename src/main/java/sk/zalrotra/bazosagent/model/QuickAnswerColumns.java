@@ -1,19 +1,19 @@
 package sk.zalrotra.bazosagent.model;
 
 public final class QuickAnswerColumns {
-  public static final com.raizlabs.android.dbflow.e.a_2.a_3 defaultAdapter = new com.raizlabs.android.dbflow.e.a_2.a_3() {
+  public static final com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter defaultAdapter = new com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter() {
   };
 
-  public static final com.raizlabs.android.dbflow.f.b.a.d idColumn = new com.raizlabs.android.dbflow.f.b.a.d(QuickAnswer.class, "mId");
+  public static final com.raizlabs.android.dbflow.sql.language.property.IntProperty idColumn = new com.raizlabs.android.dbflow.sql.language.property.IntProperty(Category2.class, "mId");
 
-  public static final com.raizlabs.android.dbflow.f.b.a.f<String> contentColumn = new com.raizlabs.android.dbflow.f.b.a.f<String>(QuickAnswer.class, "mContent");
+  public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> contentColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<String>(Category2.class, "mContent");
 
   /**
    * Matches only the quoted forms `mId` and `mContent`. Any other name throws
    * IllegalArgumentException.
    */
-  public static com.raizlabs.android.dbflow.f.b.a.a_2 columnByName(String name) {
-    switch (com.raizlabs.android.dbflow.f.c_2.b(name)) {
+  public static com.raizlabs.android.dbflow.sql.language.property.BaseProperty columnByName(String name) {
+    switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(name)) {
       case "`mId`":  {
         return idColumn;
       }

@@ -7,14 +7,14 @@ import android.database.Cursor;
  * column absent from the projection or holding SQL NULL yields 0, null or false, so partial
  * queries load without error.
  */
-public final class SavedSearchAdapter extends com.raizlabs.android.dbflow.g.k {
+public final class SavedSearchAdapter extends com.raizlabs.android.dbflow.structure.QueryModelAdapter {
 
-    public SavedSearchAdapter(com.raizlabs.android.dbflow.config.d databaseDefinition, com.raizlabs.android.dbflow.config.c_2 holderDefinition) {
+    public SavedSearchAdapter(com.raizlabs.android.dbflow.config.DatabaseHolder databaseDefinition, com.raizlabs.android.dbflow.config.DatabaseDefinition holderDefinition) {
         super(holderDefinition);
     }
 
     @Override
-    public final Class<SavedFilter> h() {
+    public final Class<SavedFilter> getModelClass() {
         return SavedFilter.class;
     }
 
@@ -129,12 +129,12 @@ public final class SavedSearchAdapter extends com.raizlabs.android.dbflow.g.k {
     }
 
     @Override
-    public void a(Cursor cursor, com.raizlabs.android.dbflow.g.g model) {
+    public void loadFromCursor(Cursor cursor, com.raizlabs.android.dbflow.structure.Model model) {
         loadFromCursor(cursor, (SavedFilter) model);
     }
 
     @Override
-    public com.raizlabs.android.dbflow.g.g a() {
+    public com.raizlabs.android.dbflow.structure.Model newInstance() {
         return newModel();
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import sk.zalrotra.bazosagent.promo.DelimitedText;
+import sk.zalrotra.bazosagent.util.StringArrays;
 import sk.zalrotra.bazosagent.promo.PromoUtils;
 import sk.zalrotra.bazoscore.model.Category;
 import sk.zalrotra.bazoscore.model.Domain;
@@ -14,7 +14,7 @@ import sk.zalrotra.bazoscore.model.Domain;
  * Holds indexes into DomainRegistry and into the chosen domain's category arrays, not the entries
  * themselves. Reordering those arrays changes what stored filters select.
  */
-public class SearchFilter extends com.raizlabs.android.dbflow.g.a_2 {
+public class SearchFilter extends com.raizlabs.android.dbflow.structure.BaseModel {
 
     @SuppressWarnings({"unused", "WeakerAccess"})
     int id;
@@ -159,13 +159,13 @@ public class SearchFilter extends com.raizlabs.android.dbflow.g.a_2 {
      */
     public String[] getIdArray() {
         if (idCache == null) {
-            idCache = DelimitedText.split(encodedIds);
+            idCache = StringArrays.parse(encodedIds);
         }
         return idCache;
     }
 
     public void setIdList(ArrayList<String> idList) {
-        encodedIds = DelimitedText.join(idList);
+        encodedIds = StringArrays.join(idList);
     }
 
     public int getColorValue() {
@@ -206,7 +206,7 @@ public class SearchFilter extends com.raizlabs.android.dbflow.g.a_2 {
         }
         if (subcategoryIndex != 0) {
             b.appendQueryParameter("cat",
-                    String.valueOf(category.getSubcategories()[subcategoryIndex].getId()));
+                    String.valueOf(category.getSubcategories()[subcategoryIndex].getSortOrder()));
         }
         if (typeIndex != 0) {
             b.appendQueryParameter("typ",

@@ -1,7 +1,7 @@
 package sk.zalrotra.bazosagent.net;
 
-import b.aa;
-import b.y;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -57,14 +57,14 @@ public class ArticleClient extends BazosClient {
             PersistenceException,
             NodeException,
             SAXException,
-            XmlPullParserException {
+            XmlPullParserException, Exception {
         // The filter's URL is the only input that shapes the request.
-        y request = new y.a_2().a(filter.buildUrl()).a();
-        aa response = client.a(request).a();
+        Request request = new Request.Builder().url(filter.buildUrl()).build();
+        Response response = client.newCall(request).execute();
 
         try {
             // This cast depends on the RssParser passed to super in the constructor.
-            return ((RssParser) pageParser).parse(response.g().f(), filter);
+            return ((RssParser) pageParser).parse(response.body().charStream(), filter);
         } finally {
             // Runs in finally, so the response is closed even when parsing throws.
             closeResponse(response);

@@ -5,7 +5,7 @@ import java.util.List;
 import rx.functions.Func0;
 
 /**
- * Holds off RefreshService.collectArticleIds on the captured list until call() runs.
+ * Holds off RefreshService.justFilters on the captured filter list until call() runs.
  */
 final class ItemsCallable implements Func0 {
     private final List items;
@@ -20,6 +20,6 @@ final class ItemsCallable implements Func0 {
 
     @Override
     public Object call() {
-        return RefreshService.collectArticleIds(items);
+        return RefreshService.justFilters(items);
     }
 }

@@ -7,7 +7,7 @@ import rx.functions.Func1;
 import sk.zalrotra.bazosagent.model.Item;
 
 /**
- * A stateless function that loads details for an item list. The input must be an ArrayList, or the
+ * A stateless function that stores an item list and collects its unseen ids. The input must be an ArrayList, or the
  * cast throws ClassCastException.
  */
 final class ListFetchFunc implements Func1 {
@@ -22,6 +22,6 @@ final class ListFetchFunc implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return RefreshService.loadItemDetails((List<Item>) (ArrayList<Item>) obj);
+        return RefreshService.collectIds((List<Item>) (ArrayList<Item>) obj);
     }
 }

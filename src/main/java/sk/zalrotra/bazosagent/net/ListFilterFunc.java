@@ -6,7 +6,7 @@ import rx.functions.Func1;
 import sk.zalrotra.bazosagent.model.Item;
 
 /**
- * A stateless shared function that passes an item list through RefreshService.filterItems. Any
+ * A stateless shared function that maps an item list by url through RefreshService.mapArticles. Any
  * input that is not an ArrayList fails the cast.
  */
 final class ListFilterFunc implements Func1 {
@@ -21,6 +21,6 @@ final class ListFilterFunc implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return RefreshService.filterItems((ArrayList<Item>) obj);
+        return RefreshService.mapArticles((ArrayList<Item>) obj);
     }
 }

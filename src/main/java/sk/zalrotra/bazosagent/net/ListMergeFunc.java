@@ -6,7 +6,7 @@ import rx.functions.Func2;
 import sk.zalrotra.bazosagent.model.Item;
 
 /**
- * A stateless two-argument function that merges two item lists through RefreshService.mergeItems,
+ * A stateless two-argument function that merges two item lists through RefreshService.mergeArticles,
  * keeping the arguments in order.
  */
 final class ListMergeFunc implements Func2 {
@@ -21,6 +21,6 @@ final class ListMergeFunc implements Func2 {
 
     @Override
     public Object call(Object obj, Object obj1) {
-        return RefreshService.mergeItems((ArrayList) obj, (ArrayList<Item>) obj1);
+        return RefreshService.mergeArticles((ArrayList) obj, (ArrayList<Item>) obj1);
     }
 }

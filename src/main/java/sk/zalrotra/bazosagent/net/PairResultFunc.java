@@ -3,7 +3,7 @@ package sk.zalrotra.bazosagent.net;
 import rx.functions.Func1;
 
 /**
- * A stateless shared function that hands its input to RefreshService.unpackResult. Any input of
+ * A stateless shared function that hands its input to RefreshService.filterKnownArticles. Any input of
  * another type throws ClassCastException.
  */
 final class PairResultFunc implements Func1 {
@@ -18,6 +18,6 @@ final class PairResultFunc implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return RefreshService.unpackResult((android.support.v4.f.a_2) obj);
+        return RefreshService.filterKnownArticles((android.support.v4.util.ArrayMap) obj);
     }
 }

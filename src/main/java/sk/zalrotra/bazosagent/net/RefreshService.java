@@ -7,18 +7,20 @@ import android.database.SQLException;
 import android.preference.PreferenceManager;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.f.b.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import sk.zalrotra.bazosagent.migration.DatabaseMigrations;
-import sk.zalrotra.bazosagent.event.ArticlesRefreshEvent;
-import sk.zalrotra.bazosagent.event.ArticlesRefreshStartedEvent;
-import sk.zalrotra.bazosagent.event.RefreshArticlesErrorEvent;
+import sk.zalrotra.bazosagent.events.ArticlesRefreshEvent;
+import sk.zalrotra.bazosagent.events.ArticlesRefreshStartedEvent;
+import sk.zalrotra.bazosagent.events.RefreshArticlesErrorEvent;
 import sk.zalrotra.bazosagent.model.AdColumns;
 import sk.zalrotra.bazosagent.model.FilterColumns;
 import sk.zalrotra.bazosagent.model.Item;
@@ -69,7 +71,7 @@ public class RefreshService extends IntentService {
 		int retCode = 0;
 		try {
 			//tell ui we are updating
-			org.greenrobot.eventbus.c_2.a().c(new ArticlesRefreshStartedEvent(justRefresh));
+			EventBus.getDefault().post(new ArticlesRefreshStartedEvent(justRefresh));
 
 			List<SearchFilter> items = loadFilteredItems(filterId, justRefresh);
 
@@ -79,20 +81,20 @@ public class RefreshService extends IntentService {
 				retCode = 2;
 			} else {
 				int count = buildRefreshObservable(context, justRefresh, items)
-						.d()
-						.a();
+						.toBlocking()
+						.single();
 
 				// refresh finished
-				org.greenrobot.eventbus.c_2.a().c(new ArticlesRefreshEvent(count, justRefresh));
+				EventBus.getDefault().post(new ArticlesRefreshEvent(count, justRefresh));
 			}
 		} catch (Exception ex) {
 			// The wrapped cause is logged when there is one, otherwise the exception itself.
 			Log2.exception(ex.getCause() != null ? ex.getCause() : ex);
 			if (ex.getCause() instanceof IOException) {
-				org.greenrobot.eventbus.c_2.a().c(new RefreshArticlesErrorEvent(1, justRefresh));
+				EventBus.getDefault().post(new RefreshArticlesErrorEvent(1, justRefresh));
 				retCode = 1;
 			} else {
-				org.greenrobot.eventbus.c_2.a().c(new RefreshArticlesErrorEvent(0, justRefresh));
+				EventBus.getDefault().post(new RefreshArticlesErrorEvent(0, justRefresh));
 				retCode = 2;
 			}
 		}
@@ -107,25 +109,25 @@ public class RefreshService extends IntentService {
 	private static List<SearchFilter> loadFilteredItems(int filterId, boolean justRefresh) {
 		List<SearchFilter> items;
 		if (filterId != -1) {
-			SearchFilter filter = q.a().a(SearchFilter.class)
-					.a(FilterColumns.activated.a(true))
-					.a(FilterColumns.id.a(filterId))
-					.d();
+			SearchFilter filter = SQLite.select().from(SearchFilter.class)
+					.where(FilterColumns.activated.eq(true))
+					.and(FilterColumns.id.eq(filterId))
+					.querySingle();
 			if (filter != null) {
 				items = Collections.singletonList(filter);
 			} else {
-				org.greenrobot.eventbus.c_2.a().c(new RefreshArticlesErrorEvent(4, justRefresh));
+				EventBus.getDefault().post(new RefreshArticlesErrorEvent(4, justRefresh));
 				items = null;
 			}
 		} else {
-			items = q.a().a(SearchFilter.class)
-					.a(FilterColumns.activated.a(true))
-					.c();
+			items = SQLite.select().from(SearchFilter.class)
+					.where(FilterColumns.activated.eq(true))
+					.queryList();
 			if (items.size() <= 0) {
-				if(q.b().a(SearchFilter.class).h() == 0) {
-					org.greenrobot.eventbus.c_2.a().c(new RefreshArticlesErrorEvent(2, justRefresh));
+				if(SQLite.selectCountOf().from(SearchFilter.class).count() == 0) {
+					EventBus.getDefault().post(new RefreshArticlesErrorEvent(2, justRefresh));
 				} else {
-					org.greenrobot.eventbus.c_2.a().c(new RefreshArticlesErrorEvent(3, justRefresh));
+					EventBus.getDefault().post(new RefreshArticlesErrorEvent(3, justRefresh));
 				}
 				items = null;
 			}
@@ -133,16 +135,16 @@ public class RefreshService extends IntentService {
 		return items;
 	}
 
-	private static rx.c_2<Integer> buildRefreshObservable(Context context, boolean justRefresh, List<SearchFilter> items) {
-		return rx.c_2.a(ItemsCallable.create(items))
-				.a(IterableFlattenFunc.getInstance())
-				.a(SearchRefreshFunc.getInstance())
-				.a(new ArrayList<Item>(), ListMergeFunc.getInstance())
-				.b(ListFilterFunc.getInstance())
-				.b(PairResultFunc.getInstance())
-				.b(new rx.b.e<android.support.v4.f.a_2<String, Item>, ArrayList<Item>>() {
+	private static rx.Observable<Integer> buildRefreshObservable(Context context, boolean justRefresh, List<SearchFilter> items) {
+		return rx.Observable.defer(ItemsCallable.create(items))
+				.flatMap(IterableFlattenFunc.getInstance())
+				.flatMap(SearchRefreshFunc.getInstance())
+				.reduce(new ArrayList<Item>(), ListMergeFunc.getInstance())
+				.map(ListFilterFunc.getInstance())
+				.map(PairResultFunc.getInstance())
+				.map(new rx.functions.Func1<android.support.v4.util.ArrayMap<String, Item>, ArrayList<Item>>() {
 					@Override
-					public ArrayList<Item> a(android.support.v4.f.a_2<String, Item> articleMap) {
+					public ArrayList<Item> call(android.support.v4.util.ArrayMap<String, Item> articleMap) {
 						// One item per url, because duplicate urls were already collapsed when the
 						// map was built.
 						Set<String> set = articleMap.keySet();
@@ -153,17 +155,17 @@ public class RefreshService extends IntentService {
 						return items;
 					}
 				})
-				.b(ListFetchFunc.getInstance())
-			.a(ResultConsumer.create(justRefresh, context))
-			.b(SizeFunc.getInstance());
+				.map(ListFetchFunc.getInstance())
+			.doOnNext(ResultConsumer.create(justRefresh, context))
+			.map(SizeFunc.getInstance());
 	}
 
 	// emits the whole filter list as a single item
-	static rx.c_2 justFilters(List items) {
-		return rx.c_2.a((Object) items);
+	static rx.Observable justFilters(List items) {
+		return rx.Observable.just((Object) items);
 	}
 
-	static rx.c_2 fetchFilterArticles(SearchFilter filter) {
+	static rx.Observable fetchFilterArticles(SearchFilter filter) {
 		return fetchArticleDetails(filter);
 	}
 
@@ -183,32 +185,51 @@ public class RefreshService extends IntentService {
 		AuthCleaner.setLastRefreshTime(PreferenceManager.getDefaultSharedPreferences(context), System.currentTimeMillis());
 	}
 
-	private static rx.c_2<ArrayList<Item>> fetchArticleDetails(SearchFilter filter) {
-		return rx.c_2.a(SearchCallable.create(filter));
+	private static rx.Observable<ArrayList<Item>> fetchArticleDetails(SearchFilter filter) {
+		return rx.Observable.defer(SearchCallable.create(filter));
 	}
 
 	/**
 	 * An exception from the fetch becomes an error emission instead of being thrown to the caller.
 	 */
-	static rx.c_2 fetchArticleDetailsOrError(SearchFilter filter) {
-		rx.c_2 obs;
+	static rx.Observable fetchArticleDetailsOrError(SearchFilter filter) {
+		rx.Observable obs;
 		try {
-			obs = rx.c_2.a((Object) ArticleClient.getInstance().fetchArticles(filter));
+			obs = rx.Observable.just((Object) applyFilterRules(filter, ArticleClient.getInstance().fetchArticles(filter)));
 		} catch (Exception e) {
-			obs = rx.c_2.a(e);
+			obs = rx.Observable.error(e);
 		}
 		return obs;
 	}
 
+	// the filter's blacklist trashes (reason 4) an article whose title holds a listed word; "only with photos" skips one without an image
+	private static ArrayList<Item> applyFilterRules(SearchFilter filter, ArrayList<Item> articles) {
+		String[] blacklist = filter.getIdArray();
+		for (Iterator<Item> it = articles.iterator(); it.hasNext(); ) {
+			Item item = it.next();
+			if (filter.isEnabled() && !item.hasToken()) {
+				it.remove();
+			} else if (blacklist != null && item.getTitle() != null) {
+				for (String word : blacklist) {
+					if (!word.isEmpty() && item.getTitle().toLowerCase().contains(word.toLowerCase())) {
+						item.setSoldState(true, 4);
+						break;
+					}
+				}
+			}
+		}
+		return articles;
+	}
+
 	// drops articles whose url is already stored
-	private static android.support.v4.f.a_2<String, Item> removeKnownArticles(android.support.v4.f.a_2<String, Item> articleMap) {
-		com.raizlabs.android.dbflow.d.a_2 cursor = q.a(AdColumns.urlColumn).a(Item.class).a(AdColumns.timestampColumn, false).e();
-		int size = cursor.c();
+	private static android.support.v4.util.ArrayMap<String, Item> removeKnownArticles(android.support.v4.util.ArrayMap<String, Item> articleMap) {
+		com.raizlabs.android.dbflow.list.FlowCursorList cursor = SQLite.select(AdColumns.urlColumn).from(Item.class).orderBy(AdColumns.timestampColumn, false).cursorList();
+		int size = cursor.getCount();
 
 		// Stops as soon as every fetched url has been matched, so the remaining stored rows are
 		// not read.
 		for (int i = 0; i < size; i++) {
-			Item item = (Item) cursor.a(i);
+			Item item = (Item) cursor.getItem(i);
 
 			articleMap.remove(item.getUrl());
 
@@ -216,12 +237,12 @@ public class RefreshService extends IntentService {
 				break;
 			}
 		}
-		cursor.d();
+		cursor.close();
 		return articleMap;
 	}
 
-	private static android.support.v4.f.a_2<String, Item> toArticleMap(ArrayList<Item> articles) {
-		android.support.v4.f.a_2<String, Item> articleMap = new android.support.v4.f.a_2<>();
+	private static android.support.v4.util.ArrayMap<String, Item> toArticleMap(ArrayList<Item> articles) {
+		android.support.v4.util.ArrayMap<String, Item> articleMap = new android.support.v4.util.ArrayMap<>();
 		for (int i = 0; i < articles.size(); i++) {
 			Item o = articles.get(i);
 			// For duplicate urls the later article replaces the earlier one.
@@ -234,22 +255,22 @@ public class RefreshService extends IntentService {
 		final ArrayList<Integer> queries = new ArrayList<>();
 		// An empty list skips the database call and yields an empty id list.
 		if(items.size() > 0) {
-			FlowManager.c(DatabaseMigrations.class)
-					.b(ResultsCallback.create(items, queries));
+			FlowManager.getDatabaseForTable(Item.class)
+					.executeTransaction(ResultsCallback.create(items, queries));
 		}
 		return queries;
 	}
 
 	// stores the articles and collects the ids of those that are not seen yet
-	static void saveArticles(List items, ArrayList articleIds, com.raizlabs.android.dbflow.g.b.g databaseWrapper) {
+	static void saveArticles(List items, ArrayList articleIds, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper databaseWrapper) {
 		// A SQLException on one item is logged and the loop continues, but that item's id is not
 		// collected.
 		for (int i = 0; i < items.size(); i++) {
 			try {
 				Item item = (Item) items.get(i);
-				item.c();
-				if (!item.isSeen()) {
-					articleIds.add(item.getId());
+				item.save();
+				if (!item.isArchived()) {
+					articleIds.add(item.getRowId());
 				}
 			} catch (SQLException e) {
 				Log2.exception(e);
@@ -257,11 +278,11 @@ public class RefreshService extends IntentService {
 		}
 	}
 
-	static android.support.v4.f.a_2 filterKnownArticles(android.support.v4.f.a_2 articleMap) {
+	static android.support.v4.util.ArrayMap filterKnownArticles(android.support.v4.util.ArrayMap articleMap) {
 		return removeKnownArticles(articleMap);
 	}
 
-	static android.support.v4.f.a_2 mapArticles(ArrayList articles) {
+	static android.support.v4.util.ArrayMap mapArticles(ArrayList articles) {
 		return toArticleMap(articles);
 	}
 

@@ -3,19 +3,19 @@ package sk.zalrotra.bazosagent.net;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.raizlabs.android.dbflow.f.b.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.io.IOException;
 
-import sk.zalrotra.bazosagent.event.GetArticleDetailErrorEvent;
-import sk.zalrotra.bazosagent.event.GetArticleDetailStartedEvent;
-import sk.zalrotra.bazosagent.event.GetArticleDetailSuccessEvent;
+import sk.zalrotra.bazosagent.events.GetArticleDetailErrorEvent;
+import sk.zalrotra.bazosagent.events.GetArticleDetailStartedEvent;
+import sk.zalrotra.bazosagent.events.GetArticleDetailSuccessEvent;
 import sk.zalrotra.bazosagent.model.AdColumns;
 import sk.zalrotra.bazosagent.model.Item;
 import sk.zalrotra.bazosagent.model.Message;
-import sk.zalrotra.bazoscore.ScraperError;
-import sk.zalrotra.bazoscore.event.SendEmailStartedEvent;
-import sk.zalrotra.bazoscore.event.SendEmailSuccessEvent;
+import sk.zalrotra.bazoscore.AuthException;
+import sk.zalrotra.bazoscore.records.SendEmailStartedEvent;
+import sk.zalrotra.bazoscore.records.SendEmailSuccessEvent;
 import sk.zalrotra.bazoscore.records.SettingValue;
 import sk.zalrotra.bazoscore.model.AdDetail;
 import sk.zalrotra.bazoscore.service.VerificationService;
@@ -62,8 +62,8 @@ public class RestService extends VerificationService {
 		// Without an article_id extra nothing happens, not even a started event.
 		if (articleId != -1) {
 			try {
-				org.greenrobot.eventbus.c_2.a().c(new GetArticleDetailStartedEvent());
-				AdDetail adDetail = ArticleClient.getInstance().fetchAdDetail(articleUrl);
+				org.greenrobot.eventbus.EventBus.getDefault().post(new GetArticleDetailStartedEvent());
+				AdDetail adDetail = ArticleClient.getInstance().fetchAd(articleUrl);
 				String coords = adDetail.getCoordinates();
 				// Coordinates stay 0, 0 when they are absent or cannot be parsed into tokens.
 				float lat = 0;
@@ -79,32 +79,32 @@ public class RestService extends VerificationService {
 					}
 				}
 
-				q.a(Item.class).a(
-						AdColumns.titleColumn.a(adDetail.getTitle()),
-						AdColumns.descColumn.a(adDetail.getDesc()),
-						AdColumns.priceColumn.a(adDetail.getPrice()),
-						AdColumns.imageUrlColumn.a(adDetail.getImageUrl()),
-						AdColumns.imageCountColumn.a(adDetail.getImageCount()),
-						AdColumns.sellerColumn.a(adDetail.getSeller()),
-						AdColumns.phoneNumberColumn.a(adDetail.getPhoneNumber()),
-						AdColumns.hasFormColumn.a(adDetail.hasForm()),
-						AdColumns.videoIdColumn.a(adDetail.getVideoId()),
-						AdColumns.localityColumn.a(adDetail.getLocality()),
-						AdColumns.localityCondensedColumn.a(adDetail.getLocalityCondensed()),
-						AdColumns.latColumn.a(lat),
-						AdColumns.longColumn.a(lng),
-						AdColumns.domainColumn.a(adDetail.getDomain())
-				).b(AdColumns.idColumn.a(articleId)).j();
-				org.greenrobot.eventbus.c_2.a().c(new GetArticleDetailSuccessEvent(openedByUser));
+				SQLite.update(Item.class).set(
+						AdColumns.titleColumn.eq(adDetail.getTitle()),
+						AdColumns.descColumn.eq(adDetail.getDesc()),
+						AdColumns.priceColumn.eq(adDetail.getPrice()),
+						AdColumns.imageUrlColumn.eq(adDetail.getImageUrl()),
+						AdColumns.imageCountColumn.eq(adDetail.getImageCount()),
+						AdColumns.sellerColumn.eq(adDetail.getSeller()),
+						AdColumns.phoneNumberColumn.eq(adDetail.getPhoneNumber()),
+						AdColumns.hasFormColumn.eq(adDetail.hasForm()),
+						AdColumns.videoIdColumn.eq(adDetail.getVideoId()),
+						AdColumns.localityColumn.eq(adDetail.getLocality()),
+						AdColumns.localityCondensedColumn.eq(adDetail.getLocalityCondensed()),
+						AdColumns.latColumn.eq(lat),
+						AdColumns.longColumn.eq(lng),
+						AdColumns.domainColumn.eq(adDetail.getDomain())
+				).where(AdColumns.idColumn.eq(articleId)).execute();
+				org.greenrobot.eventbus.EventBus.getDefault().post(new GetArticleDetailSuccessEvent(openedByUser));
 			} catch (IndexOutOfBoundsException ex) {
 				Log2.exception(ex);
-				org.greenrobot.eventbus.c_2.a().c(new GetArticleDetailErrorEvent(false, true));
+				org.greenrobot.eventbus.EventBus.getDefault().post(new GetArticleDetailErrorEvent(false, true));
 			} catch (IOException e) {
 				Log2.exception(e);
-				org.greenrobot.eventbus.c_2.a().c(new GetArticleDetailErrorEvent(true, false));
+				org.greenrobot.eventbus.EventBus.getDefault().post(new GetArticleDetailErrorEvent(true, false));
 			} catch (Exception e) {
 				Log2.exception(e);
-				org.greenrobot.eventbus.c_2.a().c(new GetArticleDetailErrorEvent(false, false));
+				org.greenrobot.eventbus.EventBus.getDefault().post(new GetArticleDetailErrorEvent(false, false));
 			}
 		}
 	}
@@ -112,27 +112,27 @@ public class RestService extends VerificationService {
 	private void sendEmail(String url, String from, String message, String signature, String idi,
 						   String hiddenName, String hiddenVal, String bkod, String bid, int articleId) {
 		try {
-			org.greenrobot.eventbus.c_2.a().c(new SendEmailStartedEvent());
-			ArticleClient.getInstance().submitEmail(url, from, message, idi, hiddenName, hiddenVal, bkod, bid);
-			// The message is stored only after submitEmail returns normally, so a failed send
+			org.greenrobot.eventbus.EventBus.getDefault().post(new SendEmailStartedEvent());
+			ArticleClient.getInstance().sendMail(url, from, message, idi, hiddenName, hiddenVal, bkod, bid);
+			// The message is stored only after sendMail returns normally, so a failed send
 			// saves nothing.
 			Message msg = new Message();
 
 			msg.setTimestamp(System.currentTimeMillis());
 			msg.setContent(message);
 			msg.setArticleId(articleId);
-			msg.a();
+			msg.save();
 
-			org.greenrobot.eventbus.c_2.a().c(new SendEmailSuccessEvent());
+			org.greenrobot.eventbus.EventBus.getDefault().post(new SendEmailSuccessEvent());
 		} catch (IOException e) {
 			Log2.exception(e);
-			org.greenrobot.eventbus.c_2.a().c(new SettingValue(true));
-		} catch (ScraperError ex) {
+			org.greenrobot.eventbus.EventBus.getDefault().post(new SettingValue(true));
+		} catch (AuthException ex) {
 			Log2.exception(ex);
-			org.greenrobot.eventbus.c_2.a().c(new SettingValue(ex.getMessage()));
+			org.greenrobot.eventbus.EventBus.getDefault().post(new SettingValue(ex.getMessage()));
 		} catch (Exception e) {
 			Log2.exception(e);
-			org.greenrobot.eventbus.c_2.a().c(new SettingValue(false));
+			org.greenrobot.eventbus.EventBus.getDefault().post(new SettingValue(false));
 		}
 	}
 }

@@ -8,7 +8,7 @@ import rx.functions.Action1;
 import sk.zalrotra.bazosagent.model.Item;
 
 /**
- * An action that hands each emitted item list to RefreshService.handleNewItems, along with the
+ * An action that hands each emitted item list to RefreshService.onRefreshResult, along with the
  * notification flag and the context captured at creation.
  */
 final class ResultConsumer implements Action1 {
@@ -26,6 +26,6 @@ final class ResultConsumer implements Action1 {
 
     @Override
     public void call(Object items) {
-        RefreshService.handleNewItems(notificationsEnabled, context, (ArrayList<Item>) items);
+        RefreshService.onRefreshResult(notificationsEnabled, context, (ArrayList<Item>) items);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The body of a DBFlow transaction. When it executes, it passes both captured lists and the
- * transaction's DatabaseWrapper to RefreshService.storeItems.
+ * transaction's DatabaseWrapper to RefreshService.saveArticles.
  */
 final class ResultsCallback implements ITransaction {
     private final List items;
@@ -25,6 +25,6 @@ final class ResultsCallback implements ITransaction {
 
     @Override
     public void execute(DatabaseWrapper database) {
-        RefreshService.storeItems(items, results, database);
+        RefreshService.saveArticles(items, results, database);
     }
 }

@@ -38,12 +38,12 @@ public class RssParser extends PageParser {
             ClassNotFoundException, IllegalAccessException, InstantiationException,
             NoSuchMethodException, InvocationTargetException, ParseException,
             ParserConfigurationException, XMLStreamException, ConvertException,
-            PersistenceException, NodeException, SAXException, XmlPullParserException {
+            PersistenceException, NodeException, SAXException, XmlPullParserException, Exception {
 
         // Simple XML reads the whole feed at once, so a malformed document throws before any item
         // is built.
         RssFeed feed = persister.read(RssFeed.class, reader);
-        ArrayList<RssItem> list = feed.channel.items;
+        ArrayList<RssItem> list = feed.channel.items != null ? feed.channel.items : new ArrayList<RssItem>();
         ArrayList<Item> ret = new ArrayList<>(list.size());
 
         for(int i = 0; i < list.size(); i++) {
@@ -92,7 +92,7 @@ public class RssParser extends PageParser {
 
             item.setUrl(art.link);
 
-            item.setPrice(settings.getId());
+            item.setRating(settings.getId());
             ret.add(item);
         }
 

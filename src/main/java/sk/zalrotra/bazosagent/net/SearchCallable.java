@@ -4,7 +4,7 @@ import rx.functions.Func0;
 import sk.zalrotra.bazosagent.model.SearchFilter;
 
 /**
- * Holds off RefreshService.loadItems for the captured filter until call() runs, so nothing is
+ * Holds off RefreshService.fetchArticleDetailsOrError for the captured filter until call() runs, so nothing is
  * loaded at creation.
  */
 final class SearchCallable implements Func0 {
@@ -20,6 +20,6 @@ final class SearchCallable implements Func0 {
 
     @Override
     public Object call() {
-        return RefreshService.loadItems(settings);
+        return RefreshService.fetchArticleDetailsOrError(settings);
     }
 }

@@ -4,7 +4,7 @@ import rx.functions.Func1;
 import sk.zalrotra.bazosagent.model.SearchFilter;
 
 /**
- * A stateless shared function that maps each SearchFilter to RefreshService.fetchArticleDetails
+ * A stateless shared function that maps each SearchFilter to RefreshService.fetchFilterArticles
  * for that filter.
  */
 final class SearchRefreshFunc implements Func1 {
@@ -21,6 +21,6 @@ final class SearchRefreshFunc implements Func1 {
     public Object call(Object obj) {
         SearchFilter setting = (SearchFilter) obj;
 
-        return RefreshService.fetchArticleDetails(setting);
+        return RefreshService.fetchFilterArticles(setting);
     }
 }

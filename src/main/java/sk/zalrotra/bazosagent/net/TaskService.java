@@ -17,59 +17,59 @@ import sk.zalrotra.bazoscore.util.Log2;
  * or
  * <i>TaskService#scheduleDeferredSync(Context)</i>
  */
-public class TaskService extends com.google.android.gms.gcm.b_2 {
+public class TaskService extends com.google.android.gms.gcm.GcmTaskService {
 	/**
 	 * Refresh runs at the interval from preferences. Cleanup runs every 86400, which is 24 × 3600.
 	 */
 	public static void schedulePeriodicTasks(Context context) {
 		Log2.warn("Scheduling periodic sync");
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-		PeriodicTask refreshTask = new PeriodicTask.a_2()
-				.a(TaskService.class)
-				.a("periodic_sync")
-				.a(AuthCleaner.getSyncInterval(preferences))
-				.b(true)
-				.c(true)
-				.a(0)
-				.b();
-		PeriodicTask checkTask = new PeriodicTask.a_2()
-				.a(TaskService.class)
-				.a("periodic_clean")
-				.a(86400L)
-				.b(true)
-				.c(true)
-				.a(0)
-				.a(true)
-				.b();
+		PeriodicTask refreshTask = new PeriodicTask.Builder()
+				.setService(TaskService.class)
+				.setTag("periodic_sync")
+				.setPeriod(AuthCleaner.getSyncInterval(preferences))
+				.setPersisted(true)
+				.setUpdateCurrent(true)
+				.setRequiredNetwork(0)
+				.build();
+		PeriodicTask checkTask = new PeriodicTask.Builder()
+				.setService(TaskService.class)
+				.setTag("periodic_clean")
+				.setPeriod(86400L)
+				.setPersisted(true)
+				.setUpdateCurrent(true)
+				.setRequiredNetwork(0)
+				.setRequiresCharging(true)
+				.build();
 
-		com.google.android.gms.gcm.a_2 scheduler = com.google.android.gms.gcm.a_2.a(context);
-		scheduler.a(refreshTask);
-		scheduler.a(checkTask);
+		com.google.android.gms.gcm.GcmNetworkManager scheduler = com.google.android.gms.gcm.GcmNetworkManager.getInstance(context);
+		scheduler.schedule(refreshTask);
+		scheduler.schedule(checkTask);
 	}
 
 	public static void cancelPeriodicTasks(Context context) {
 		Log2.warn("Canceling periodic sync");
-		com.google.android.gms.gcm.a_2 scheduler = com.google.android.gms.gcm.a_2.a(context);
-		scheduler.a("periodic_sync", TaskService.class);
-		scheduler.a("periodic_clean", TaskService.class);
+		com.google.android.gms.gcm.GcmNetworkManager scheduler = com.google.android.gms.gcm.GcmNetworkManager.getInstance(context);
+		scheduler.cancelTask("periodic_sync", TaskService.class);
+		scheduler.cancelTask("periodic_clean", TaskService.class);
 	}
 
 	public static void scheduleDeferredSync(Context context) {
 		Log2.warn("Scheduling deffered sync");
 		// The window 1740 to 1860 is 1800 minus and plus 60.
-		OneoffTask oneoffTask = new OneoffTask.a_2()
-				.a(1740L, 1860L)
-				.a(TaskService.class)
-				.a("deferred_sync")
-				.b(true)
-				.a(true)
-				.a(0)
-				.b();
-		com.google.android.gms.gcm.a_2.a(context).a(oneoffTask);
+		OneoffTask oneoffTask = new OneoffTask.Builder()
+				.setExecutionWindow(1740L, 1860L)
+				.setService(TaskService.class)
+				.setTag("deferred_sync")
+				.setPersisted(true)
+				.setUpdateCurrent(true)
+				.setRequiredNetwork(0)
+				.build();
+		com.google.android.gms.gcm.GcmNetworkManager.getInstance(context).schedule(oneoffTask);
 	}
 
 	@Override
-	public void a() {
+	public void onInitializeTasks() {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		if(AuthCleaner.isSyncEnabled(preferences)) {
 			schedulePeriodicTasks(this);
@@ -77,11 +77,11 @@ public class TaskService extends com.google.android.gms.gcm.b_2 {
 	}
 
 	@Override
-	public int a(com.google.android.gms.gcm.d taskParams) {
+	public int onRunTask(com.google.android.gms.gcm.TaskParams taskParams) {
 		// A missing or unknown tag returns 2, the same code as giving up after retries.
 		int ret = 2;
-		if (taskParams != null && taskParams.a() != null) {
-			switch (taskParams.a()) {
+		if (taskParams != null && taskParams.getTag() != null) {
+			switch (taskParams.getTag()) {
 				case "periodic_sync":
 					ret = runPeriodicSync();
 					break;

@@ -9,9 +9,9 @@ import android.transition.TransitionManager;
 import android.util.Pair;
 import android.view.ViewGroup;
 
-import com.raizlabs.android.dbflow.f.b.l;
-import com.raizlabs.android.dbflow.f.b.p;
-import com.raizlabs.android.dbflow.f.b.q;
+import com.raizlabs.android.dbflow.sql.language.Join;
+import com.raizlabs.android.dbflow.sql.language.SQLCondition;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,19 +51,19 @@ public class PromoUtils extends AppUtils {
      * Column updates that mark an ad trashed, stamped with the current time and the given
      * articleId.
      */
-    public static p[] buildUpdates(int articleId) {
-        return new p[] {
-                AdColumns.trashedColumn.a(true),
-                AdColumns.trashedAtColumn.a(System.currentTimeMillis()),
-                AdColumns.trashedByColumn.a(articleId)
+    public static SQLCondition[] buildUpdates(int articleId) {
+        return new SQLCondition[] {
+                AdColumns.trashedColumn.eq(true),
+                AdColumns.trashedAtColumn.eq(System.currentTimeMillis()),
+                AdColumns.trashedByColumn.eq(articleId)
         };
     }
 
     /**
      * Resets only the trashed flag; trashedAt and trashedBy keep their old values.
      */
-    public static p[] buildClearUpdates() {
-        return new p[] { AdColumns.trashedColumn.a(false) };
+    public static SQLCondition[] buildClearUpdates() {
+        return new SQLCondition[] { AdColumns.trashedColumn.eq(false) };
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -122,14 +122,14 @@ public class PromoUtils extends AppUtils {
     }
 
     /**
-     * Returns false and posts nothing when publishing is not allowed. The copy is cleared, so the
-     * caller's filter keeps its pending changes.
+     * Returns false and posts nothing when publishing is not allowed. The copy is saved as a new
+     * filter; the caller's filter is left as it is.
      */
     public static boolean publishListing(Activity activity, SearchFilter filter) {
         if (ActivityHelper.getInstance().canPublish(activity)) {
             SearchFilter publishedFilter = filter.copy();
-            publishedFilter.clearChanges();
-            org.greenrobot.eventbus.c_2.a().c(new ItemChangedEvent(publishedFilter.getId(), false));
+            publishedFilter.save();
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ItemChangedEvent(publishedFilter.getId(), false));
             return true;
         }
         return false;
@@ -138,24 +138,24 @@ public class PromoUtils extends AppUtils {
     public static void removeItem(int id) {
         // Runs while the filter row still exists, before the delete below.
         markUnseen(id);
-        q.a().a(SearchFilter.class).a(FilterColumns.id.a(id)).j();
+        SQLite.delete().from(SearchFilter.class).where(FilterColumns.id.eq(id)).execute();
         // Posted after the delete so listeners refresh against the new data.
-        org.greenrobot.eventbus.c_2.a().c(new RefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
     }
 
     public static void markUnseen(int filterId) {
-        q.a().a(Item.class).a(AdColumns.filterIdColumn.a(filterId),
-                AdColumns.watchedColumn.a(false), AdColumns.idColumn.b(buildQuery())).j();
+        SQLite.delete().from(Item.class).where(AdColumns.filterIdColumn.eq(filterId),
+                AdColumns.watchedColumn.eq(false), AdColumns.idColumn.notIn(buildQuery())).execute();
     }
 
     /**
      * Inner-joins Message (alias "M") to Item (alias "A") on the article id, so only items with at
      * least one message match.
      */
-    public static com.raizlabs.android.dbflow.f.b.h<Item> buildQuery() {
-        return q.a(AdColumns.idColumn.a(com.raizlabs.android.dbflow.f.b.n.a("A").a())).a(Item.class).a("A")
-                .a(Message.class, l.a_2.INNER).a("M").a(
-                        MessageColumns.articleId.a(com.raizlabs.android.dbflow.f.b.n.a("M").a())
-                                .b(AdColumns.idColumn.a(com.raizlabs.android.dbflow.f.b.n.a("A").a())));
+    public static com.raizlabs.android.dbflow.sql.language.From<Item> buildQuery() {
+        return SQLite.select(AdColumns.idColumn.withTable(com.raizlabs.android.dbflow.sql.language.NameAlias.builder("A").build())).from(Item.class).as("A")
+                .join(Message.class, Join.JoinType.INNER).as("M").on(
+                        MessageColumns.articleId.withTable(com.raizlabs.android.dbflow.sql.language.NameAlias.builder("M").build())
+                                .eq(AdColumns.idColumn.withTable(com.raizlabs.android.dbflow.sql.language.NameAlias.builder("A").build())));
     }
 }

@@ -5,9 +5,10 @@ import android.content.Context;
 import sk.zalrotra.bazoscore.teaser.BbInstallTeaser;
 import sk.zalrotra.bazoscore.teaser.BuInstallTeaser;
 import sk.zalrotra.bazoscore.teaser.TeaserManager;
+import sk.zalrotra.bazoscore.util.PrefsHelper;
 
 /**
- * Process-wide singleton that adds two install teasers behind the rating teaser.
+ * Process-wide singleton that adds two install teasers and the premium teaser behind the rating teaser.
  */
 public class TeaserRegistry extends TeaserManager {
     private static TeaserRegistry sInstance;
@@ -17,6 +18,8 @@ public class TeaserRegistry extends TeaserManager {
             // Keeps only the application context, so the singleton never holds on to the Activity
             // passed in.
             sInstance = new TeaserRegistry(context.getApplicationContext());
+            // Created once per process start, so this counts the app's launches.
+            sInstance.onLaunchCount(PrefsHelper.recordAppStart(context));
         }
         return sInstance;
     }
@@ -30,5 +33,7 @@ public class TeaserRegistry extends TeaserManager {
         // Queued after super, so these two follow the rating teaser in order.
         queueTeaser(new BuInstallTeaser());
         queueTeaser(new BbInstallTeaser());
+        // MainActivity dismisses it once the purchase state says premium.
+        queueTeaser(new PremiumTeaser());
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v4.c.a.a_2;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -63,7 +63,7 @@ public class ColorSelectionView extends View {
         checkIcon = ThemeUtils.getDrawable(getContext(), R.drawable.ic_selected);
         // Mutated before tinting so the tint does not spread to other users of the same drawable.
         checkIcon.mutate();
-        checkIcon = a_2.g(checkIcon);
+        checkIcon = DrawableCompat.wrap(checkIcon);
         // Bounds start at the origin; onDraw translates the canvas to center the icon.
         checkIcon.setBounds(0, 0, checkIcon.getIntrinsicWidth(), checkIcon.getIntrinsicHeight());
     }
@@ -78,14 +78,14 @@ public class ColorSelectionView extends View {
             if (color == Color.TRANSPARENT) {
                 int newTintColor = ThemeUtils.getColor(getContext(), R.color.gray_400);
                 if (tintColor != newTintColor) {
-                    a_2.a(checkIcon, ThemeUtils.getColor(getContext(), R.color.gray_400));
+                    DrawableCompat.setTint(checkIcon, ThemeUtils.getColor(getContext(), R.color.gray_400));
                     borderPaint.setColor(ThemeUtils.getColor(getContext(), R.color.gray_400));
                     tintColor = newTintColor;
                 }
             } else {
                 int newTintColor = ThemeUtils.getColor(getContext(), R.color.white);
                 if (tintColor != newTintColor) {
-                    a_2.a(checkIcon, ThemeUtils.getColor(getContext(), R.color.white));
+                    DrawableCompat.setTint(checkIcon, ThemeUtils.getColor(getContext(), R.color.white));
                     borderPaint.setColor(ThemeUtils.getColor(getContext(), R.color.gray_200));
                     tintColor = newTintColor;
                 }

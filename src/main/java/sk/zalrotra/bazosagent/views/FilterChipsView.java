@@ -21,6 +21,7 @@ import sk.zalrotra.bazosagent.model.SearchFilter;
 import sk.zalrotra.bazosagent.promo.PromoUtils;
 import sk.zalrotra.bazoscore.model.Category;
 import sk.zalrotra.bazoscore.model.Domain;
+import sk.zalrotra.bazoscore.util.AppUtils;
 import sk.zalrotra.bazoscore.util.ThemeUtils;
 
 public class FilterChipsView extends FlowLayout {
@@ -60,16 +61,16 @@ public class FilterChipsView extends FlowLayout {
     }
 
     public void setFilter(SearchFilter filter) {
-        bindFilter(filter.isActive(), filter.getColor(), filter.getQuery(), filter.getDomainIndex(),
+        bindFilter(filter.isActivated(), filter.getColorValue(), filter.getKeyword(), filter.getDomainIndex(),
                 filter.getCategoryIndex(), filter.getSubcategoryIndex(), filter.getTypeIndex(), filter.getPriceFrom(),
-                filter.getPriceTo(), filter.getPostalCode(), filter.getRadius());
+                filter.getPriceTo(), filter.getLocality(), filter.getRadius());
     }
 
     public void setFilter(SavedFilter savedFilter) {
-        bindFilter(savedFilter.isActive(), savedFilter.getColor(), savedFilter.getQuery(), savedFilter.getDomainIndex(),
+        bindFilter(savedFilter.isActivated(), savedFilter.getColorValue(), savedFilter.getKeyword(), savedFilter.getDomainIndex(),
                 savedFilter.getCategoryIndex(), savedFilter.getSubcategoryIndex(), savedFilter.getTypeIndex(),
                 savedFilter.getPriceFrom(), savedFilter.getPriceTo(),
-                savedFilter.getPostalCode(), savedFilter.getRadius());
+                savedFilter.getLocality(), savedFilter.getRadius());
     }
 
     private void bindFilter(boolean isActive, int tintColor, String query, int domainIndex,
@@ -117,10 +118,10 @@ public class FilterChipsView extends FlowLayout {
         if (TextUtils.isEmpty(from) && TextUtils.isEmpty(to)) {
             rangeText = null;
         } else {
-            String fromText = !TextUtils.isEmpty(from) ? PromoUtils.formatWithUnit(from, currency) : "\u2026";
+            String fromText = !TextUtils.isEmpty(from) ? AppUtils.formatNumber(from, currency) : "\u2026";
             fromText += " - ";
 
-            String toText = !TextUtils.isEmpty(to) ? PromoUtils.formatWithUnit(to, currency) : "\u2026";
+            String toText = !TextUtils.isEmpty(to) ? AppUtils.formatNumber(to, currency) : "\u2026";
             rangeText = fromText + toText;
         }
         return rangeText;
@@ -134,7 +135,7 @@ public class FilterChipsView extends FlowLayout {
         final String rangeText;
 
         if (!TextUtils.isEmpty(postalCode)) {
-            rangeText = !TextUtils.isEmpty(radius) ? postalCode + " - " + PromoUtils.formatWithUnit(radius, "km") : postalCode;
+            rangeText = !TextUtils.isEmpty(radius) ? postalCode + " - " + AppUtils.formatNumber(radius, "km") : postalCode;
         } else {
             rangeText = null;
         }

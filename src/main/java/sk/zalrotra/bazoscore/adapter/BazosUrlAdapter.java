@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import sk.zalrotra.bazoscore.AppResources;
+import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.model.BazosUrlObject;
 
 /**
@@ -29,7 +29,7 @@ public class BazosUrlAdapter extends BaseAdapter {
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         // Tags keep dropdown rows and the spinner face from being recycled into each other
         if(convertView == null || !convertView.getTag().toString().equals("DROPDOWN")) {
-            convertView = inflater.inflate(AppResources.Layout2.spinner_item_dropdown, parent, false);
+            convertView = inflater.inflate(R.layout.spinner_item_dropdown, parent, false);
             convertView.setTag("DROPDOWN");
         }
         ((TextView)convertView).setText(items[position].getName());
@@ -57,7 +57,7 @@ public class BazosUrlAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A recycled view carrying the dropdown tag is discarded and a new face view is inflated.
         if(convertView == null || !convertView.getTag().toString().equals("NON_DROPDOWN")) {
-            convertView = inflater.inflate(AppResources.Layout2.spinner_face, parent, false);
+            convertView = inflater.inflate(R.layout.spinner_face, parent, false);
             convertView.setTag("NON_DROPDOWN");
         }
         ((TextView)convertView.findViewById(android.R.id.text1)).setText(items[position].getName());

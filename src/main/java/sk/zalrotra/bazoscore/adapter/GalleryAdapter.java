@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import sk.zalrotra.bazoscore.AppResources;
+import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.util.AppUtils;
 import sk.zalrotra.bazoscore.util.IntentHelper;
 import sk.zalrotra.bazoscore.util.UrlPatterns;
@@ -63,11 +63,11 @@ public class GalleryAdapter extends PagerAdapter {
     }
 
     private View createPhotoView(ViewGroup container, int position) {
-        final View photoView = inflater.inflate(AppResources.Layout2.item_gallery, container, false);
+        final View photoView = inflater.inflate(R.layout.item_gallery, container, false);
         photoView.setTag(position);
-        final ProgressBar progressBar = (ProgressBar) photoView.findViewById(AppResources.Id.progressBar);
+        final ProgressBar progressBar = (ProgressBar) photoView.findViewById(R.id.progressBar);
 
-        final PhotoView imageView = (PhotoView) photoView.findViewById(AppResources.Id.imageView);
+        final PhotoView imageView = (PhotoView) photoView.findViewById(R.id.imageView);
         // Reports on every zoom or pan whether the image is back at scale 1.0. The listener is
         // used without a null check, so it must be set before pages are created.
         imageView.setOnMatrixChangeListener(new PhotoViewAttacher.OnMatrixChangedListener() {
@@ -86,7 +86,7 @@ public class GalleryAdapter extends PagerAdapter {
 
         // The progress bar is hidden on success and on failure alike. Returning false lets Glide
         // still put the image or the error drawable into the view.
-        Glide.with(context).load(getImageUrl(position)).b(AppResources.Drawable2.placeholder_error_gallery)
+        Glide.with(context).load(getImageUrl(position)).error(R.drawable.placeholder_error_gallery)
                 .listener(new RequestListener<String, GlideDrawable>() {
 
                     @Override
@@ -108,7 +108,7 @@ public class GalleryAdapter extends PagerAdapter {
     }
 
     private View createVideoView(ViewGroup container, int position) {
-        final View videoView = inflater.inflate(AppResources.Layout2.item_video, container, false);
+        final View videoView = inflater.inflate(R.layout.item_video, container, false);
         videoView.setTag(position);
         videoView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,7 +117,7 @@ public class GalleryAdapter extends PagerAdapter {
             }
         });
 
-        final ImageView logoImageView = (ImageView) videoView.findViewById(AppResources.Id.logoImageView);
+        final ImageView logoImageView = (ImageView) videoView.findViewById(R.id.logoImageView);
         // Only the logo opens the video URL. A tap anywhere else on the video page counts as a
         // photo tap.
         logoImageView.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class GalleryAdapter extends PagerAdapter {
             }
         });
 
-        final ImageView imageView = (ImageView) videoView.findViewById(AppResources.Id.imageView);
+        final ImageView imageView = (ImageView) videoView.findViewById(R.id.imageView);
         Glide.with(context).load(AppUtils.getYoutubeThumbnailUrl(videoUrl)).into(imageView);
         container.addView(videoView);
         return videoView;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import sk.zalrotra.bazoscore.AppResources;
+import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.model.LocalitySuggestion;
 
 /**
@@ -22,7 +22,7 @@ public class LocalitySuggestionAdapter extends SuggestionAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if(convertView == null) {
-            convertView = inflater.inflate(AppResources.Layout2.spinner_face_autocomplete_locality, parent, false);
+            convertView = inflater.inflate(R.layout.spinner_face_autocomplete_locality, parent, false);
         }
         final LocalitySuggestion suggestion = (LocalitySuggestion) suggestions.get(position);
         ((TextView)convertView.findViewById(android.R.id.text1)).setText(Html.fromHtml(suggestion.getLocality()));

@@ -9,7 +9,7 @@ import android.widget.CheckedTextView;
 import android.widget.ListAdapter;
 import android.widget.WrapperListAdapter;
 
-import sk.zalrotra.bazoscore.AppResources;
+import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.util.ThemeUtils;
 
 /**
@@ -78,7 +78,7 @@ public class PremiumHighlightAdapter implements WrapperListAdapter {
         // The wrapped adapter's own views are never used. A new row always comes from the
         // preference item layout.
         if (view == null) {
-            view = LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout2.item_list_freq_preference, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_freq_preference, parent, false);
         }
 
         final CheckedTextView checkedView = (CheckedTextView) view;
@@ -92,10 +92,10 @@ public class PremiumHighlightAdapter implements WrapperListAdapter {
             // over unchanged. With null premiumPositions, colour and drawables are left as they
             // are.
             if(containsPosition(premiumPositions, position)) {
-                checkedView.setTextColor(ThemeUtils.getColor2(view.getContext(), AppResources.Colors.gray_400));
-                checkedView.setCompoundDrawablesWithIntrinsicBounds(drawables[0], null, ThemeUtils.getTintedDrawable(view.getContext(), AppResources.Drawable2.ic_upg_premium, ThemeUtils.getColor2(view.getContext(), AppResources.Colors.orange)), null);
+                checkedView.setTextColor(ThemeUtils.getColor2(view.getContext(), R.color.gray_400));
+                checkedView.setCompoundDrawablesWithIntrinsicBounds(drawables[0], null, ThemeUtils.getTintedDrawable(view.getContext(), R.drawable.ic_upg_premium, ThemeUtils.getColor2(view.getContext(), R.color.orange)), null);
             } else {
-                checkedView.setTextColor(ThemeUtils.getColor2(view.getContext(), AppResources.Colors.defaultTextColor));
+                checkedView.setTextColor(ThemeUtils.getColor2(view.getContext(), R.color.defaultTextColor));
                 checkedView.setCompoundDrawablesWithIntrinsicBounds(drawables[0], null, null, null);
             }
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import sk.zalrotra.bazoscore.AppResources;
+import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.model.Suggestion;
 
 /**
@@ -35,7 +35,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if(convertView == null) {
-            convertView = inflater.inflate(AppResources.Layout2.spinner_item_dropdown, parent, false);
+            convertView = inflater.inflate(R.layout.spinner_item_dropdown, parent, false);
         }
         ((TextView)convertView).setText(Html.fromHtml(suggestions.get(position).getDetail()));
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import sk.zalrotra.bazoscore.AppResources;
+import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.UpgradesFragment;
 
 /**
@@ -31,7 +31,7 @@ public class UpgradeAdapter extends RecyclerView.Adapter<UpgradeAdapter.UpgradeV
 
     @Override
     public UpgradeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new UpgradeViewHolder(inflater.inflate(AppResources.Layout2.item_upgrade, parent, false), listener);
+        return new UpgradeViewHolder(inflater.inflate(R.layout.item_upgrade, parent, false), listener);
     }
 
     @Override
@@ -44,11 +44,11 @@ public class UpgradeAdapter extends RecyclerView.Adapter<UpgradeAdapter.UpgradeV
         // An enabled item counts as bought: its button is disabled and shows the swoosh. The other
         // branch clears all four compound drawables so a recycled holder does not keep the swoosh.
         if(item.enabled) {
-            holder.button.setText(AppResources.String.upgrade_bought);
+            holder.button.setText(R.string.upgrade_bought);
             holder.button.setEnabled(false);
-            holder.button.setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable2.ic_swoosh, 0, 0, 0);
+            holder.button.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_swoosh, 0, 0, 0);
         } else {
-            holder.button.setText(AppResources.String.upgrade_buy);
+            holder.button.setText(R.string.upgrade_buy);
             holder.button.setEnabled(true);
             holder.button.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
@@ -84,16 +84,16 @@ public class UpgradeAdapter extends RecyclerView.Adapter<UpgradeAdapter.UpgradeV
         public UpgradeViewHolder(View itemView, final UpgradeListener listener) {
             super(itemView);
 
-            icon = (ImageView) itemView.findViewById(AppResources.Id.imageView);
-            title = (TextView) itemView.findViewById(AppResources.Id.titleTextView);
-            subtitle = (TextView) itemView.findViewById(AppResources.Id.subtitleTextView);
-            button = (Button) itemView.findViewById(AppResources.Id.button);
+            icon = (ImageView) itemView.findViewById(R.id.imageView);
+            title = (TextView) itemView.findViewById(R.id.titleTextView);
+            subtitle = (TextView) itemView.findViewById(R.id.subtitleTextView);
+            button = (Button) itemView.findViewById(R.id.button);
             // The click listener is attached once per holder, not on each bind. The value handed
-            // to onUpgradeSelected is computed by e() at click time.
+            // to onUpgradeSelected is computed by getAdapterPosition() at click time.
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onUpgradeSelected(e());
+                    listener.onUpgradeSelected(getAdapterPosition());
                 }
             });
         }

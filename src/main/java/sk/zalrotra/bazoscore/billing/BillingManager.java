@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import org.greenrobot.eventbus.EventBus;
 
-import sk.zalrotra.bazoscore.AppResources;
+import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.records.PurchaseUpdatedEvent;
 import sk.zalrotra.bazoscore.util.Log2;
 
@@ -51,9 +51,9 @@ public abstract class BillingManager {
                                             return;
                                         }
 
-                                        onInventoryLoaded(inventory);
+                                        onBillingReady();
 
-                                        onInventoryReady(inventory);
+                                        onInventoryLoaded(inventory);
                                     }
                                 }
                             });
@@ -101,7 +101,7 @@ public abstract class BillingManager {
                                 // Failures with response -1005 end without a log entry or a toast.
                                 if (result.getResponse() != -1005) {
                                     Log2.error("IAB purchase failure=" + result.getMessage());
-                                    Toast.makeText(activity, AppResources.string.toast_iab_purchase_error, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, R.string.toast_iab_purchase_error, Toast.LENGTH_SHORT).show();
                                 }
                                 return;
                             }
@@ -109,12 +109,12 @@ public abstract class BillingManager {
                             // onSuccess runs only when the returned SKU matches the requested one.
                             if (!purchase.getSku().equals(sku)) {
                                 Log2.error("IAB purchase failure=Skus not the same");
-                                Toast.makeText(activity, AppResources.string.toast_iab_purchase_error, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, R.string.toast_iab_purchase_error, Toast.LENGTH_SHORT).show();
                                 return;
                             }
 
                             Log2.info("Purchase successful");
-                            Toast.makeText(activity, AppResources.string.toast_iab_bought, Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity, R.string.toast_iab_bought, Toast.LENGTH_LONG).show();
                             onSuccess.run();
                             // Posted after onSuccess, so subscribers see the state it set.
                             postUpdate();

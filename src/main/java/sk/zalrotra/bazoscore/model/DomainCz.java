@@ -2,7 +2,7 @@ package sk.zalrotra.bazoscore.model;
 
 import android.os.Parcel;
 
-import sk.zalrotra.bazoscore.AppResources;
+import sk.zalrotra.bazoscore.R;
 
 public class DomainCz extends Domain {
     public DomainCz(boolean allOptions) {
@@ -28,10 +28,10 @@ public class DomainCz extends Domain {
                 new Type("Poptávka", "koupim", 2)};
 
         return new Category[] {
-                new AllCategory(allOptions ? "Všechny kategorie" : "Kategorie", AppResources.Drawable2.ic_all, types, new Subcategory[] {
+                new AllCategory(allOptions ? "Všechny kategorie" : "Kategorie", R.drawable.ic_all, types, new Subcategory[] {
                         new Subcategory(allOptions ? "Všechny podkategorie" : "Podkategorie", "")}),
                 // AUTO
-                new Category("Auto", AppResources.Drawable2.ic_car, "auto", "AU", types, new Subcategory[] {
+                new Category("Auto", R.drawable.ic_car, "auto", "AU", types, new Subcategory[] {
                         new Subcategory(allOptions ? "Všechny podkategorie" : "Podkategorie", "", 0),
                         new Subcategory("Alfa Romeo", "alfa", 443),
                         new Subcategory("Audi", "audi", 80),
@@ -74,7 +74,7 @@ public class DomainCz extends Domain {
                         new Subcategory("Havarovaná", "havarovanauzitkova", 104),
                         new Subcategory("Náhradní díly", "nahradnidilyuzitkova", 105)}),
                 // DĚTI
-                new Category("Děti", AppResources.Drawable2.ic_baby, "deti", "DE", types, new Subcategory[] {
+                new Category("Děti", R.drawable.ic_baby, "deti", "DE", types, new Subcategory[] {
                         new Subcategory(allOptions ? "Všechny podkategorie" : "Podkategorie", "", 0),
                         new Subcategory("Autosedačky", "autosedacky", 117),
                         new Subcategory("Baby monitory, chůvičky", "chuvicky", 118),
@@ -108,7 +108,7 @@ public class DomainCz extends Domain {
                         new Subcategory("Ostatní oblečení", "obleceni", 125)
                 }),
                 // DŮM A ZAHRADA
-                new Category("Dům a zahrada", AppResources.Drawable2.ic_house, "dum", "DU", types, new Subcategory[] {
+                new Category("Dům a zahrada", R.drawable.ic_house, "dum", "DU", types, new Subcategory[] {
                         new Subcategory(allOptions ? "Všechny podkategorie" : "Podkategorie", "", 0),
                         new Subcategory("Bazény", "bazeny", 302),
                         new Subcategory("Čerpadla", "cerpadla", 303),
@@ -132,7 +132,7 @@ public class DomainCz extends Domain {
                         new Subcategory("Ostatní", "ostatni", 319)
                 }),
                 // ELEKTRO
-                new Category("Elektro", AppResources.Drawable2.ic_appliance, "elektro", "EL", types, new Subcategory[] {
+                new Category("Elektro", R.drawable.ic_appliance, "elektro", "EL", types, new Subcategory[] {
                         new Subcategory(allOptions ? "Všechny podkategorie" : "Podkategorie", "", 0),
                         new Subcategory("Digestoře", "digestore", 361),
                         new Subcategory("Ledničky", "lednicky", 363),
@@ -168,7 +168,7 @@ public class DomainCz extends Domain {
                         new Subcategory("Ostatní drobné", "nastroje", 394)
                 }),
                 // FOTO
-                new Category("Foto", AppResources.Drawable2.ic_camera, "foto", "FO", types, new Subcategory[] {
+                new Category("Foto", R.drawable.ic_camera, "foto", "FO", types, new Subcategory[] {
                         new Subcategory(allOptions ? "Všechny podkategorie" : "Podkategorie", "", 0),
                         new Subcategory("Digitální fotoaparáty", "digitalni", 146),
                         new Subcategory("Zrcadlovky", "zrcadlovky", 147),
@@ -186,7 +186,7 @@ public class DomainCz extends Domain {
                         new Subcategory("Ostatní", "ostatni", 157)
                 }),
                 // HUDBA
-                new Category("Hudba", AppResources.Drawable2.ic_music, "hudba", "HU", types, new Subcategory[] {
+                new Category("Hudba", R.drawable.ic_music, "hudba", "HU", types, new Subcategory[] {
                         new Subcategory(allOptions ? "Všechny podkategorie" : "Podkategorie", "", 0),
                         new Subcategory("Bicí nástroje", "bici", 158),
                         new Subcategory("Dechové nástroje", "dechove", 159),
@@ -204,7 +204,7 @@ public class DomainCz extends Domain {
                         new Subcategory("Ostatní", "ostatni", 173)
                 }),
                 // KNIHY
-                new Category("Knihy", AppResources.Drawable2.ic_books, "knihy", "KN", types, new Subcategory[] {
+                new Category("Knihy", R.drawable.ic_books, "knihy", "KN", types, new Subcategory[] {
                         new Subcategory(allOptions ? "Všechny podkategorie" : "Podkategorie", "", 0),
                         new Subcategory("Beletrie", "beletrie", 320),
                         new Subcategory("Cizojazyčná literatura", "cizojazycna", 342),
@@ -231,7 +231,7 @@ public class DomainCz extends Domain {
                         new Subcategory("Ostatní", "ostatni", 331)
                 }),
                 // MOBILY
-                new Category("Mobily", AppResources.Drawable2.ic_phone, "mobil", "MO", types, new Subcategory[] {
+                new Category("Mobily", R.drawable.ic_phone, "mobil", "MO", types, new Subcategory[] {
                         new Subcategory(allOptions ? "Všechny podkategorie" : "Podkategorie", "", 0),
                         new Subcategory("Apple", "apple", 439),
                         new Subcategory("HTC", "htc", 440),
@@ -257,7 +257,7 @@ public class DomainCz extends Domain {
                         new Subcategory("Ostatní", "ostatni", 360)
                 }),
                 // MOTORKY
-                new Category("Motorky", AppResources.Drawable2.ic_motorbike, "motorky", "MT", types, new Subcategory[] {
+                new Category("Motorky", R.drawable.ic_motorbike, "motorky", "MT", types, new Subcategory[] {
                         new Subcategory(allOptions ? "Všechny podkategorie" : "Podkategorie", "", 0),
                         new Subcategory("Cestovní motocykly", "cestovni", 191),
                         new Subcategory("Čtyřkolky", "ctyrkolky", 192),
@@ -276,7 +276,7 @@ public class DomainCz extends Domain {
                         new Subcategory("Ostatní", "ostatni", 205)
                 }),
                 // NÁBYTEK
-                new Category("Nábytek", AppResources.Drawable2.ic_furniture, "nabytek", "NA", types, new Subcategory[] {
+                new Category("Nábytek", R.drawable.ic_furniture, "nabytek", "NA", types, new Subcategory[] {
                         new Subcategory(allOptions ? "Všechny podkategorie" : "Podkategorie", "", 0),
                         new Subcategory("Jídelní kouty", "jidelni", 206),
                         new Subcategory("Knihovny", "knihovny", 207),
@@ -298,7 +298,7 @@ public class DomainCz extends Domain {
                         new Subcategory("Ostatní nábytek", "ostatni", 222)
                 }),
                 // OBLEČENÍ
-                new Category("Oblečení", AppResources.Drawable2.ic_clothes, "obleceni", "OB", types, new Subcategory[] {
+                new Category("Oblečení", R.drawable.ic_clothes, "obleceni", "OB", types, new Subcategory[] {
                         new Subcategory(allOptions ? "Všechny podkategorie" : "Podkategorie", "", 0),
                         new Subcategory("Bundy a Kabáty", "bundy", 426),
                         new Subcategory("Čepice a Šátky", "cepice", 399),
@@ -330,7 +330,7 @@ public class DomainCz extends Domain {
                         new Subcategory("Ostatní", "ostatni", 425)
                 }),
                 // PC
-                new Category("PC", AppResources.Drawable2.ic_computer, "pc", "PC", types, new Subcategory[] {
+                new Category("PC", R.drawable.ic_computer, "pc", "PC", types, new Subcategory[] {
                         new Subcategory(allOptions ? "Všechny podkategorie" : "Podkategorie", "", 0),
                         new Subcategory("DVD, Blu-ray mechaniky", "cd", 1),
                         new Subcategory("GPS navigace", "gps", 32),
@@ -362,7 +362,7 @@ public class DomainCz extends Domain {
                         new Subcategory("Zvukové karty", "sound", 21),
                         new Subcategory("Ostatní", "ostatni", 22)}),
                 // PRÁCE
-                new Category("Práce", AppResources.Drawable2.ic_work, "prace", "PR",
+                new Category("Práce", R.drawable.ic_work, "prace", "PR",
                         new Type[] {
                                 new Type(allOptions ? "Všechny typy" : "Typ", "", 0),
                                 new Type("Nabídka", "nabidka", 1),
@@ -394,7 +394,7 @@ public class DomainCz extends Domain {
                                 new Subcategory("Brigády", "brigada", 300),
                                 new Subcategory("Ostatní", "ostatni", 301)}),
                 // REALITY
-                new Category("Reality", AppResources.Drawable2.ic_building, "reality", "RE",
+                new Category("Reality", R.drawable.ic_building, "reality", "RE",
                         new Type[] {
                                 new Type(allOptions ? "Všechny typy" : "Typ", "", 0),
                                 new Type("Nabídka - prodej", "prodam", 1),
@@ -422,7 +422,7 @@ public class DomainCz extends Domain {
                                 new Subcategory("Zahrady", "zahrada", 72),
                                 new Subcategory("Ostatní", "ostatni", 76)}),
                 // SLUŽBY
-                new Category("Služby", AppResources.Drawable2.ic_services, "sluzby", "SL", types, new Subcategory[] {
+                new Category("Služby", R.drawable.ic_services, "sluzby", "SL", types, new Subcategory[] {
                         new Subcategory(allOptions ? "Všechny podkategorie" : "Podkategorie", "", 0),
                         new Subcategory("Auto Moto", "automoto", 430),
                         new Subcategory("Cestování", "cestovani", 223),
@@ -454,7 +454,7 @@ public class DomainCz extends Domain {
                         new Subcategory("Zprostředkovatelské služby", "zprostredkovani", 236),
                         new Subcategory("Ostatní", "ostatni", 237)}),
                 // SPORT
-                new Category("Sport", AppResources.Drawable2.ic_sport, "sport", "SP", types, new Subcategory[] {
+                new Category("Sport", R.drawable.ic_sport, "sport", "SP", types, new Subcategory[] {
                         new Subcategory(allOptions ? "Všechny podkategorie" : "Podkategorie", "", 0),
                         new Subcategory("Fitness, jogging", "fitness", 243),
                         new Subcategory("Golf", "golf", 244),
@@ -482,7 +482,7 @@ public class DomainCz extends Domain {
                         new Subcategory("Hokej, bruslení", "hokej", 262),
                         new Subcategory("Ostatní zimní", "zimni", 263)}),
                 // STROJE
-                new Category("Stroje", AppResources.Drawable2.ic_machine, "stroje", "ST", types, new Subcategory[] {
+                new Category("Stroje", R.drawable.ic_machine, "stroje", "ST", types, new Subcategory[] {
                         new Subcategory(allOptions ? "Všechny podkategorie" : "Podkategorie", "", 0),
                         new Subcategory("Čerpadla", "cerpadla", 174),
                         new Subcategory("Čistící stroje", "cistici", 175),
@@ -502,7 +502,7 @@ public class DomainCz extends Domain {
                         new Subcategory("Náhradní díly", "nahradni", 189),
                         new Subcategory("Ostatní", "ostatni", 190)}),
                 // VSTUPENKY
-                new Category("Vstupenky", AppResources.Drawable2.ic_tickets, "vstupenky", "VS", types, new Subcategory[] {
+                new Category("Vstupenky", R.drawable.ic_tickets, "vstupenky", "VS", types, new Subcategory[] {
                         new Subcategory(allOptions ? "Všechny podkategorie" : "Podkategorie", "", 0),
                         new Subcategory("Dálniční známky", "dalnicni", 268),
                         new Subcategory("Dárkové poukazy", "darkove", 269),
@@ -518,7 +518,7 @@ public class DomainCz extends Domain {
                         new Subcategory("Výstavy", "vystavy", 273),
                         new Subcategory("Ostatní", "ostatni", 275)}),
                 // ZVÍŘATA
-                new Category("Zvířata", AppResources.Drawable2.ic_animal, "zvirata", "ZV", types, new Subcategory[] {
+                new Category("Zvířata", R.drawable.ic_animal, "zvirata", "ZV", types, new Subcategory[] {
                         new Subcategory(allOptions ? "Všechny podkategorie" : "Podkategorie", "", 0),
                         new Subcategory("Akvarijní ryby", "ryba", 44),
                         new Subcategory("Drobní savci", "savec", 45),
@@ -539,7 +539,7 @@ public class DomainCz extends Domain {
                         new Subcategory("Skot", "skot", 59),
                         new Subcategory("Ostatní hospodářská", "ostatnihospodarska", 60)}),
                 // OSTATNÍ
-                new Category("Ostatní", AppResources.Drawable2.ic_others, "ostatni", "OS", types, new Subcategory[] {
+                new Category("Ostatní", R.drawable.ic_others, "ostatni", "OS", types, new Subcategory[] {
                         new Subcategory(allOptions ? "Všechny podkategorie" : "Podkategorie", "", 0),
                         new Subcategory("Potraviny", "potraviny", 36),
                         new Subcategory("Sběratelství", "sberatelstvi", 37),

@@ -2,7 +2,7 @@ package sk.zalrotra.bazoscore.model;
 
 import android.os.Parcel;
 
-import sk.zalrotra.bazoscore.AppResources;
+import sk.zalrotra.bazoscore.R;
 
 /**
  * Slovak domain. It supplies the category tree, the type lists and the price options, and it picks
@@ -58,7 +58,7 @@ public class DomainSk extends Domain {
         // subcategory uses the two-argument Subcategory constructor with an empty slug. "Podkateg"
         // + "ória" is a compile-time concatenation and gives the same "Podkategória" used in the
         // other lists.
-        AllCategory all = new AllCategory(isParent ? "Všetky kategórie" : "Kategória", AppResources.Drawable2.ic_all, common,
+        AllCategory all = new AllCategory(isParent ? "Všetky kategórie" : "Kategória", R.drawable.ic_all, common,
                 new Subcategory[] {new Subcategory(isParent ? "Všetky podkategórie" : "Podkateg" +
                         "ória", "")});
 
@@ -74,7 +74,7 @@ public class DomainSk extends Domain {
         // entries by slug suffix, for example "havarovana" and "havarovanauzitkova".
         return new Category[] {
                 all,
-                new Category("Auto", AppResources.Drawable2.ic_car, "auto", "AU", common, new Subcategory[] {
+                new Category("Auto", R.drawable.ic_car, "auto", "AU", common, new Subcategory[] {
                         new Subcategory(isParent ? "Všetky podkategórie" : "Podkategória", "", 0),
                         new Subcategory("Alfa Romeo", "alfa", 439),
                         new Subcategory("Audi", "audi", 79),
@@ -116,7 +116,7 @@ public class DomainSk extends Domain {
                         new Subcategory("Havarované", "havarovanauzitkova", 103),
                         new Subcategory("Náhradné diely", "nahradnidilyuzitkova", 104),
                 }),
-                new Category("Deti", AppResources.Drawable2.ic_baby, "deti", "DE", common, new Subcategory[] {
+                new Category("Deti", R.drawable.ic_baby, "deti", "DE", common, new Subcategory[] {
                         new Subcategory(isParent ? "Všetky podkategórie" : "Podkategória", "", 0),
                         new Subcategory("Autosedačky", "autosedacky", 120),
                         new Subcategory("Baby monitory", "baby", 121),
@@ -149,7 +149,7 @@ public class DomainSk extends Domain {
                         new Subcategory("Tričká a košieľky", "tricka", 148),
                         new Subcategory("Ostatné oblečenie", "oblecenie", 125),
                 }),
-                new Category("Dom a záhrada", AppResources.Drawable2.ic_house, "dom", "DU", common, new Subcategory[] {
+                new Category("Dom a záhrada", R.drawable.ic_house, "dom", "DU", common, new Subcategory[] {
                         new Subcategory(isParent ? "Všetky podkategórie" : "Podkategória", "", 0),
                         new Subcategory("Bazény", "bazeny", 238),
                         new Subcategory("Čerpadlá", "cerpadla", 239),
@@ -172,7 +172,7 @@ public class DomainSk extends Domain {
                         new Subcategory("Záhradná technika", "technika", 253),
                         new Subcategory("Ostatné", "ostatne", 254),
                 }),
-                new Category("Elektro", AppResources.Drawable2.ic_appliance, "elektro", "EL", common, new Subcategory[] {
+                new Category("Elektro", R.drawable.ic_appliance, "elektro", "EL", common, new Subcategory[] {
                         new Subcategory(isParent ? "Všetky podkategórie" : "Podkategória", "", 0),
                         new Subcategory("Digestory", "digestory", 389),
                         new Subcategory("Chladničky", "chladnicky", 390),
@@ -207,7 +207,7 @@ public class DomainSk extends Domain {
                         new Subcategory("Žehličky", "zehlicky", 422),
                         new Subcategory("Ostatné drobné", "ostatne", 423),
                 }),
-                new Category("Foto", AppResources.Drawable2.ic_camera, "foto", "FO", common, new Subcategory[] {
+                new Category("Foto", R.drawable.ic_camera, "foto", "FO", common, new Subcategory[] {
                         new Subcategory(isParent ? "Všetky podkategórie" : "Podkategória", "", 0),
                         new Subcategory("Digitálne fotoaparáty", "digitalne", 256),
                         new Subcategory("Zrkadlovky", "zrkadlovky", 257),
@@ -224,7 +224,7 @@ public class DomainSk extends Domain {
                         new Subcategory("Statívy", "stativy", 266),
                         new Subcategory("Ostatné", "ostatne", 267),
                 }),
-                new Category("Hudba", AppResources.Drawable2.ic_music, "hudba", "HU", common, new Subcategory[] {
+                new Category("Hudba", R.drawable.ic_music, "hudba", "HU", common, new Subcategory[] {
                         new Subcategory(isParent ? "Všetky podkategórie" : "Podkategória", "", 0),
                         new Subcategory("Bicie nástroje", "bicie", 285),
                         new Subcategory("Dychové nástroje", "dychove", 286),
@@ -241,7 +241,7 @@ public class DomainSk extends Domain {
                         new Subcategory("Zvuková technika", "zvukova", 299),
                         new Subcategory("Ostatné", "ostatne", 300),
                 }),
-                new Category("Knihy", AppResources.Drawable2.ic_books, "knihy", "KN", common, new Subcategory[] {
+                new Category("Knihy", R.drawable.ic_books, "knihy", "KN", common, new Subcategory[] {
                         new Subcategory(isParent ? "Všetky podkategórie" : "Podkategória", "", 0),
                         new Subcategory("Beletria", "beletria", 366),
                         new Subcategory("Cudzojazyčná literatúra", "cudzojazycna", 388),
@@ -267,7 +267,7 @@ public class DomainSk extends Domain {
                         new Subcategory("Zdravý životný štýl", "zdravi", 385),
                         new Subcategory("Ostatné", "ostatne", 377),
                 }),
-                new Category("Mobily", AppResources.Drawable2.ic_phone, "mobil", "MO", common, new Subcategory[] {
+                new Category("Mobily", R.drawable.ic_phone, "mobil", "MO", common, new Subcategory[] {
                         new Subcategory(isParent ? "Všetky podkategórie" : "Podkategória", "", 0),
                         new Subcategory("Apple", "apple", 435),
                         new Subcategory("HTC", "htc", 436),
@@ -292,7 +292,7 @@ public class DomainSk extends Domain {
                         new Subcategory("SIM karty", "sim", 314),
                         new Subcategory("Ostatné", "ostatne", 315),
                 }),
-                new Category("Motocykle", AppResources.Drawable2.ic_motorbike, "motocykle", "MT", common, new Subcategory[] {
+                new Category("Motocykle", R.drawable.ic_motorbike, "motocykle", "MT", common, new Subcategory[] {
                         new Subcategory(isParent ? "Všetky podkategórie" : "Podkategória", "", 0),
                         new Subcategory("Cestné motocykle", "cestne", 186),
                         new Subcategory("Cestovné motocykle", "cestovne", 187),
@@ -310,7 +310,7 @@ public class DomainSk extends Domain {
                         new Subcategory("Oblečenie, obuv, helmy", "helmy", 199),
                         new Subcategory("Ostatné", "ostatne", 200),
                 }),
-                new Category("Nábytok", AppResources.Drawable2.ic_furniture, "nabytok", "NA", common, new Subcategory[] {
+                new Category("Nábytok", R.drawable.ic_furniture, "nabytok", "NA", common, new Subcategory[] {
                         new Subcategory(isParent ? "Všetky podkategórie" : "Podkategória", "", 0),
                         new Subcategory("Jedálenské kúty", "jedalenske", 268),
                         new Subcategory("Knižnice", "kniznice", 269),
@@ -331,7 +331,7 @@ public class DomainSk extends Domain {
                         new Subcategory("Doplnky", "doplnky", 425),
                         new Subcategory("Ostatný nábytok", "nabytok", 284),
                 }),
-                new Category("Oblečenie", AppResources.Drawable2.ic_clothes, "oblecenie", "OB", common, new
+                new Category("Oblečenie", R.drawable.ic_clothes, "oblecenie", "OB", common, new
                         Subcategory[] {
                         new Subcategory(isParent ? "Všetky podkategórie" : "Podkategória", "", 0),
                         new Subcategory("Blúzky", "bluzky", 51),
@@ -363,7 +363,7 @@ public class DomainSk extends Domain {
                         new Subcategory("Šperky", "sperky", 77),
                         new Subcategory("Ostatné", "ostatne", 78),
                 }),
-                new Category("PC", AppResources.Drawable2.ic_computer, "pc", "PC", common, new Subcategory[] {
+                new Category("PC", R.drawable.ic_computer, "pc", "PC", common, new Subcategory[] {
                         new Subcategory(isParent ? "Všetky podkategórie" : "Podkategória", "", 0),
                         new Subcategory("DVD, Blu-ray mechaniky", "cd", 1),
                         new Subcategory("GPS navigácia", "gps", 32),
@@ -395,7 +395,7 @@ public class DomainSk extends Domain {
                         new Subcategory("Zvukové karty", "sound", 21),
                         new Subcategory("Ostatné", "ostatni", 22),
                 }),
-                new Category("Práca", AppResources.Drawable2.ic_work, "praca", "PR", new Type[] {
+                new Category("Práca", R.drawable.ic_work, "praca", "PR", new Type[] {
                         new Type(isParent ? "Všetky typy" : "Typ", "", 0),
                         new Type("Ponuka", "ponuka", 1),
                         new Type("Dopyt", "dopyt", 2),
@@ -427,7 +427,7 @@ public class DomainSk extends Domain {
                                 new Subcategory("Brigády", "brigada", 364),
                                 new Subcategory("Ostatné", "ostatni", 365),
                         }),
-                new Category("Reality", AppResources.Drawable2.ic_building, "reality", "RE", new Type[] {
+                new Category("Reality", R.drawable.ic_building, "reality", "RE", new Type[] {
                         new Type(isParent ? "Všetky typy" : "Typ", "", 0),
                         new Type("Ponuka - Predaj", "predam", 1),
                         new Type("Dopyt - Predaj", "kupim", 2),
@@ -455,7 +455,7 @@ public class DomainSk extends Domain {
                                 new Subcategory("Záhrady", "zahrada", 159),
                                 new Subcategory("Ostatné", "ostatni", 163),
                         }),
-                new Category ("Služby", AppResources.Drawable2.ic_services, "sluzby", "SL", common, new
+                new Category ("Služby", R.drawable.ic_services, "sluzby", "SL", common, new
                         Subcategory[] {
                         new Subcategory(isParent ? "Všetky podkategórie" : "Podkategória", "", 0),
                         new Subcategory("Auto Moto", "automoto", 426),
@@ -488,7 +488,7 @@ public class DomainSk extends Domain {
                         new Subcategory("Zdravie a krása", "zdravie", 182),
                         new Subcategory("Ostatné", "ostatne", 181),
                 }),
-                new Category("Stroje", AppResources.Drawable2.ic_machine, "stroje", "ST", common, new Subcategory[] {
+                new Category("Stroje", R.drawable.ic_machine, "stroje", "ST", common, new Subcategory[] {
                         new Subcategory(isParent ? "Všetky podkategórie" : "Podkategória", "", 0),
                         new Subcategory("Čerpadlá", "cerpadla", 208),
                         new Subcategory("Čistiace stroje", "cistiace", 209),
@@ -508,7 +508,7 @@ public class DomainSk extends Domain {
                         new Subcategory("Náhradné diely", "diely", 223),
                         new Subcategory("Ostatné", "ostatne", 224),
                 }),
-                new Category("Šport", AppResources.Drawable2.ic_sport, "sport", "SP", common, new Subcategory[] {
+                new Category("Šport", R.drawable.ic_sport, "sport", "SP", common, new Subcategory[] {
                         new Subcategory(isParent ? "Všetky podkategórie" : "Podkategória", "", 0),
                         new Subcategory("Fitness, jogging", "fitness", 320),
                         new Subcategory("Golf", "golf", 321),
@@ -536,7 +536,7 @@ public class DomainSk extends Domain {
                         new Subcategory("Hokej, korčuľovanie", "hokej", 339),
                         new Subcategory("Ostatné zimné", "zimni", 340),
                 }),
-                new Category("Vstupenky", AppResources.Drawable2.ic_tickets, "vstupenky", "VS", common, new
+                new Category("Vstupenky", R.drawable.ic_tickets, "vstupenky", "VS", common, new
                         Subcategory[] {
                         new Subcategory(isParent ? "Všetky podkategórie" : "Podkategória", "", 0),
                         new Subcategory("Darčekové poukážky", "poukazky", 231),
@@ -553,7 +553,7 @@ public class DomainSk extends Domain {
                         new Subcategory("Výstavy", "vystavy", 235),
                         new Subcategory("Ostatné", "ostatne", 237),
                 }),
-                new Category("Zvieratá", AppResources.Drawable2.ic_animal, "zvierata", "ZV", common, new
+                new Category("Zvieratá", R.drawable.ic_animal, "zvierata", "ZV", common, new
                         Subcategory[] {
                         new Subcategory(isParent ? "Všetky podkategórie" : "Podkategória", "", 0),
                         new Subcategory("Akvarijné rybičky", "ryba", 33),
@@ -575,7 +575,7 @@ public class DomainSk extends Domain {
                         new Subcategory("Dobytok", "dobytok", 48),
                         new Subcategory("Ostatné hospodárske", "ostatnihospodarska", 49),
                 }),
-                new Category("Ostatné", AppResources.Drawable2.ic_others, "ostatne", "OS", common, new Subcategory[] {
+                new Category("Ostatné", R.drawable.ic_others, "ostatne", "OS", common, new Subcategory[] {
                         new Subcategory(isParent ? "Všetky podkategórie" : "Podkategória", "", 0),
                         new Subcategory("Potraviny", "potraviny", 201),
                         new Subcategory("Sklo, keramika", "sklo", 203),

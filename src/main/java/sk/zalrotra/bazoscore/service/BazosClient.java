@@ -4,11 +4,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.aa;
-import b.ab;
-import b.p;
-import b.v;
-import b.y;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import sk.zalrotra.bazoscore.util.UrlPatterns;
  * Sends requests to the site and hands each response to PageParser.
  */
 public abstract class BazosClient {
-    protected final v client;
+    protected final OkHttpClient client;
     protected final PageParser pageParser;
 
     protected BazosClient(PageParser parser) {
@@ -34,13 +34,13 @@ public abstract class BazosClient {
         pageParser = parser;
     }
 
-    protected v createClient() {
-        v.a_2 builder = new v.a_2();
+    protected OkHttpClient createClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         // Every request from this client passes through the user-agent interceptor.
-        builder.a(UserAgentInterceptor.create());
+        builder.addInterceptor(UserAgentInterceptor.create());
 
-        return builder.a();
+        return builder.build();
     }
 
     public Bundle fetchHiddenFields(String url, String idi, String bkod, String bid) throws IOException {
@@ -50,12 +50,12 @@ public abstract class BazosClient {
                 .build()
                 .toString();
 
-        y request = new y.a_2()
-                .a(action)
-                .a("Cookie", buildCookie(bkod, bid))
-                .a();
+        Request request = new Request.Builder()
+                .url(action)
+                .header("Cookie", buildCookie(bkod, bid))
+                .build();
 
-        aa response = client.a(request).a();
+        Response response = client.newCall(request).execute();
         // The response is closed in finally even when parsing throws.
         try {
             return pageParser.parseHiddenFields(response);
@@ -65,18 +65,18 @@ public abstract class BazosClient {
     }
 
     public SearchFilter verifyPhone(String url, String idi, String phone) throws IOException, AuthException {
-        p formBody = new p.a_2()
-                .a("idi", idi)
-                .a("teloverit", phone)
-                .a();
+        FormBody formBody = new FormBody.Builder()
+                .add("idi", idi)
+                .add("teloverit", phone)
+                .build();
 
-        y request = new y.a_2()
-                .a(formBody)
-                .a(url)
-                .a("Cookie", buildCookie(null, null))
-                .a();
+        Request request = new Request.Builder()
+                .post(formBody)
+                .url(url)
+                .header("Cookie", buildCookie(null, null))
+                .build();
 
-        aa response = client.a(request).a();
+        Response response = client.newCall(request).execute();
         try {
             return pageParser.parseVerificationForm(response);
         } finally {
@@ -85,26 +85,26 @@ public abstract class BazosClient {
     }
 
     public SearchFilter authenticate(String url, String idi, String phone, String pinCode) throws IOException, AuthException {
-        p formBody = new p.a_2()
-                .a("idi", idi)
-                .a("klictelefon", phone)
-                .a("klic", pinCode)
-                .a();
+        FormBody formBody = new FormBody.Builder()
+                .add("idi", idi)
+                .add("klictelefon", phone)
+                .add("klic", pinCode)
+                .build();
 
-        y request = new y.a_2()
-                .a(formBody)
-                .a(url)
-                .a("Cookie", buildCookie(null, null))
-                .a();
+        Request request = new Request.Builder()
+                .post(formBody)
+                .url(url)
+                .header("Cookie", buildCookie(null, null))
+                .build();
 
         SearchFilter filter;
-        aa response = client.a(request).a();
+        Response response = client.newCall(request).execute();
         try {
             filter = pageParser.parseAuthForm(response);
             // Cookies are read only after parseAuthForm returns, so a rejected login throws before
             // any cookie handling.
-            if (response.f() != null) {
-                List<String> cookies = response.a("Set-Cookie");
+            if (response.headers() != null) {
+                List<String> cookies = response.headers("Set-Cookie");
                 if (cookies != null) {
                     UrlPatterns.parseCookies(cookies, filter);
                 }
@@ -123,20 +123,20 @@ public abstract class BazosClient {
             , String value
             , String browserCode
             , String browserId) throws IOException, AuthException {
-        p formBody = new p.a_2()
-                .a("mailo", text)
-                .a("texto", phone)
-                .a("idi", referer)
-                .a(name, value)
-                .a();
+        FormBody formBody = new FormBody.Builder()
+                .add("mailo", text)
+                .add("texto", phone)
+                .add("idi", referer)
+                .add(name, value)
+                .build();
 
-        y request = new y.a_2()
-                .a(formBody)
-                .a(action)
-                .a("Cookie", buildCookie(browserCode, browserId))
-                .a();
+        Request request = new Request.Builder()
+                .post(formBody)
+                .url(action)
+                .header("Cookie", buildCookie(browserCode, browserId))
+                .build();
 
-        aa response = client.a(request).a();
+        Response response = client.newCall(request).execute();
         try {
             pageParser.checkSuccess(response);
         } finally {
@@ -145,11 +145,11 @@ public abstract class BazosClient {
     }
 
     public AdDetail fetchAd(String url) throws IOException {
-        y request = new y.a_2()
-                .a(url)
-                .a();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
 
-        aa response = client.a(request).a();
+        Response response = client.newCall(request).execute();
         try {
             return pageParser.parseAd(response);
         } finally {
@@ -168,11 +168,11 @@ public abstract class BazosClient {
                 .build()
                 .toString();
 
-        y request = new y.a_2()
-                .a(action)
-                .a();
+        Request request = new Request.Builder()
+                .url(action)
+                .build();
 
-        aa response = client.a(request).a();
+        Response response = client.newCall(request).execute();
         try {
             return pageParser.parseLocalitySuggestions(response);
         } finally {
@@ -190,10 +190,10 @@ public abstract class BazosClient {
                 .build()
                 .toString();
 
-        y request = new y.a_2()
-                .a(action)
-                .a();
-        aa response = client.a(request).a();
+        Request request = new Request.Builder()
+                .url(action)
+                .build();
+        Response response = client.newCall(request).execute();
         try {
             return pageParser.parseSuggestions(response);
         } finally {
@@ -201,23 +201,23 @@ public abstract class BazosClient {
         }
     }
 
-    public ab fetchBody(String url) throws IOException {
-        y request = new y.a_2()
-                .a(url)
-                .a();
+    public ResponseBody fetchBody(String url) throws IOException {
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
 
         // Unlike the other fetches, this leaves the response open. The caller owns closing what is
         // returned.
-        aa response = client.a(request).a();
+        Response response = client.newCall(request).execute();
 
-        return response.g();
+        return response.body();
     }
 
     /**
      * Every parse path above calls this from finally.
      */
-    protected void closeResponse(aa response) {
-        response.g().close();
+    protected void closeResponse(Response response) {
+        response.body().close();
     }
 
     /**

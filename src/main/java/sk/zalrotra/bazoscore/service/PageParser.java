@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 
-import b.aa;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public abstract class PageParser {
 
     private Parser parser;
 
-    public AdDetail parseAd(aa response) throws IOException {
+    public AdDetail parseAd(Response response) throws IOException {
         Document document = fetchDocument(response);
         return parseAdDocument(document, true, true);
 
@@ -161,7 +161,7 @@ public abstract class PageParser {
         return adDetail;
     }
 
-    public ArrayList<Suggestion> parseSuggestions(aa response) throws IOException {
+    public ArrayList<Suggestion> parseSuggestions(Response response) throws IOException {
         Document document = fetchDocument(response);
         Elements nodes = document.getElementsByTag("td");
 
@@ -174,7 +174,7 @@ public abstract class PageParser {
         return suggestions;
     }
 
-    public ArrayList<LocalitySuggestion> parseLocalitySuggestions(aa response) throws IOException {
+    public ArrayList<LocalitySuggestion> parseLocalitySuggestions(Response response) throws IOException {
         Document document = fetchDocument(response);
         Elements nodes = document.getElementsByTag("td");
 
@@ -208,7 +208,7 @@ public abstract class PageParser {
         return suggestions;
     }
 
-    public Bundle parseHiddenFields(aa response) throws IOException {
+    public Bundle parseHiddenFields(Response response) throws IOException {
         Document document = fetchDocument(response);
         Element form = document.getElementById("form2");
         Bundle result = new Bundle();
@@ -224,7 +224,7 @@ public abstract class PageParser {
         return result;
     }
 
-    public SearchFilter parseVerificationForm(aa response) throws IOException, AuthException {
+    public SearchFilter parseVerificationForm(Response response) throws IOException, AuthException {
         Document document = fetchDocument(response);
         SearchFilter searchFilter = new SearchFilter();
 
@@ -242,14 +242,14 @@ public abstract class PageParser {
         return searchFilter;
     }
 
-    public SearchFilter parseAuthForm(aa response) throws IOException, AuthException {
+    public SearchFilter parseAuthForm(Response response) throws IOException, AuthException {
         Document document = fetchDocument(response);
         SearchFilter searchFilter = new SearchFilter();
 
         Elements error = document.getElementsByClass("ztop");
         if (error != null) {
             String errorText = error.text();
-            if (errorText.contains("Chybne")) {
+            if (errorText.contains("Chybn\u00e9")) {
                 throw new AuthException(errorText);
             }
         }
@@ -263,7 +263,7 @@ public abstract class PageParser {
         return searchFilter;
     }
 
-    public void checkSuccess(aa response) throws IOException, AuthException {
+    public void checkSuccess(Response response) throws IOException, AuthException {
         Document document = fetchDocument(response);
         String result = document.body().text();
         // Either spelling counts as success. Any other body, including an empty one, raises
@@ -273,9 +273,9 @@ public abstract class PageParser {
         }
     }
 
-    protected Document fetchDocument(aa response) throws IOException {
+    protected Document fetchDocument(Response response) throws IOException {
         // The document is always decoded as UTF-8.
-        return Jsoup.parse(response.g().g(), "UTF-8", getParser());
+        return Jsoup.parse(response.body().string(), response.request().url().toString(), getParser());
     }
 
     protected Parser getParser() {

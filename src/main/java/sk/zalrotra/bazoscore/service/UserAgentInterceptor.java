@@ -1,25 +1,25 @@
 package sk.zalrotra.bazoscore.service;
 
-import b.aa;
-import b.t;
-import b.y;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class UserAgentInterceptor implements t {
+public class UserAgentInterceptor implements Interceptor {
     /**
      * The user agent is resolved once, when the class loads, and shared by every instance.
      */
     private static final String userAgent = UserAgentProvider.getUserAgent();
 
     @Override
-    public aa a(t.a_2 chain) throws IOException {
-        y request = chain.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // Each request is rebuilt with a User-Agent header carrying the cached value.
-        return chain.a(request.e()
-                .b("User-Agent", getUserAgent())
-                .a(request.b(), request.d())
-                .a());
+        return chain.proceed(request.newBuilder()
+                .addHeader("User-Agent", getUserAgent())
+                .method(request.method(), request.body())
+                .build());
     }
 
     private String getUserAgent() {

@@ -9,7 +9,7 @@ import java.io.IOException;
 import sk.zalrotra.bazoscore.AuthException;
 import sk.zalrotra.bazoscore.BazosApplication;
 import sk.zalrotra.bazoscore.model.SearchFilter;
-import sk.zalrotra.bazoscore.records.AuthCheckStarted;
+import sk.zalrotra.bazoscore.records.CheckAuthStartedEvent;
 import sk.zalrotra.bazoscore.records.FlagOnly;
 import sk.zalrotra.bazoscore.records.ModelHolder;
 import sk.zalrotra.bazoscore.records.NameHolder;
@@ -66,16 +66,16 @@ public abstract class VerificationService extends IntentService {
             SearchFilter searchFilter = client.verifyPhone(url, idi, phone);
             // Network, rejection and other failures post different payloads so subscribers can
             // tell them apart.
-            org.greenrobot.eventbus.EventBus.getDefault().c(new NameHolder(searchFilter.getRegion()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NameHolder(searchFilter.getRegion()));
         } catch (IOException e) {
             Log2.exception(e);
-            org.greenrobot.eventbus.EventBus.getDefault().c(new SettingText(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SettingText(true));
         } catch (AuthException e) {
             Log2.exception(e);
-            org.greenrobot.eventbus.EventBus.getDefault().c(new SettingText(e.getMessage()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SettingText(e.getMessage()));
         } catch (Exception e) {
             Log2.exception(e);
-            org.greenrobot.eventbus.EventBus.getDefault().c(new SettingText(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SettingText(false));
         }
     }
 
@@ -93,16 +93,16 @@ public abstract class VerificationService extends IntentService {
                             , searchFilter.getZipCode(), 1);
                 }
             }
-            org.greenrobot.eventbus.EventBus.getDefault().c(new ModelHolder(searchFilter));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ModelHolder(searchFilter));
         } catch (IOException e) {
             Log2.exception(e);
-            org.greenrobot.eventbus.EventBus.getDefault().c(new SettingAlt(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SettingAlt(true));
         } catch (AuthException e) {
             Log2.exception(e);
-            org.greenrobot.eventbus.EventBus.getDefault().c(new SettingAlt(e.getMessage()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SettingAlt(e.getMessage()));
         } catch (Exception e) {
             Log2.exception(e);
-            org.greenrobot.eventbus.EventBus.getDefault().c(new SettingAlt(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SettingAlt(false));
         }
     }
 
@@ -110,18 +110,18 @@ public abstract class VerificationService extends IntentService {
         try {
             // This is posted before the request, so subscribers see the start even when the fetch
             // fails.
-            org.greenrobot.eventbus.EventBus.getDefault().c(new AuthCheckStarted());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CheckAuthStartedEvent());
             Bundle bundle = client.fetchHiddenFields(url, idi, bkod, bid);
             String name = bundle.getString("hidden_name");
             String value = bundle.getString("hidden_value");
             // If the page had no form2, name and value are both null here.
-            org.greenrobot.eventbus.EventBus.getDefault().c(new SkuPair(name, value));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SkuPair(name, value));
         } catch (IOException e) {
             Log2.exception(e);
-            org.greenrobot.eventbus.EventBus.getDefault().c(new FlagOnly(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FlagOnly(true));
         } catch (Exception e) {
             Log2.exception(e);
-            org.greenrobot.eventbus.EventBus.getDefault().c(new FlagOnly(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FlagOnly(false));
         }
     }
 

@@ -2,7 +2,7 @@ package sk.zalrotra.bazoscore.teaser;
 
 import android.app.Activity;
 
-import sk.zalrotra.bazoscore.AppResources;
+import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.util.IntentHelper;
 
 /**
@@ -12,27 +12,27 @@ public class BbInstallTeaser extends Teaser {
 
     @Override
     public int getTitleRes() {
-        return AppResources.string.teaser_bb_install_title;
+        return R.string.teaser_bb_install_title;
     }
 
     @Override
     public int getSubtitleRes() {
-        return AppResources.string.teaser_bb_install_subtitle;
+        return R.string.teaser_bb_install_subtitle;
     }
 
     @Override
     public int getIconRes() {
-        return AppResources.drawable.ic_app;
+        return R.drawable.ic_app;
     }
 
     @Override
     public int getPositiveRes() {
-        return AppResources.string.teaser_bb_install_pos;
+        return R.string.teaser_bb_install_pos;
     }
 
     @Override
     public int getNegativeRes() {
-        return AppResources.string.teaser_bb_install_neg;
+        return R.string.teaser_bb_install_neg;
     }
 
     @Override

@@ -2,7 +2,7 @@ package sk.zalrotra.bazoscore.teaser;
 
 import android.app.Activity;
 
-import sk.zalrotra.bazoscore.AppResources;
+import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.util.AppUtils;
 import sk.zalrotra.bazoscore.util.IntentHelper;
 
@@ -14,27 +14,27 @@ public class RatingTeaser extends Teaser {
 
     @Override
     public int getTitleRes() {
-        return AppResources.string.teaser_rate_title;
+        return R.string.teaser_rate_title;
     }
 
     @Override
     public int getSubtitleRes() {
-        return AppResources.string.teaser_rate_subtitle;
+        return R.string.teaser_rate_subtitle;
     }
 
     @Override
     public int getIconRes() {
-        return AppResources.drawable.ic_heart;
+        return R.drawable.ic_heart;
     }
 
     @Override
     public int getPositiveRes() {
-        return AppResources.string.teaser_rate_pos;
+        return R.string.teaser_rate_pos;
     }
 
     @Override
     public int getNegativeRes() {
-        return AppResources.string.teaser_rate_neg;
+        return R.string.teaser_rate_neg;
     }
 
     @Override

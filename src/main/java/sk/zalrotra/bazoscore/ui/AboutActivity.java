@@ -10,7 +10,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import sk.zalrotra.bazoscore.AppResources;
+import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.util.AppUtils;
 import sk.zalrotra.bazoscore.util.IntentHelper;
 import sk.zalrotra.bazoscore.view.BToolbar;
@@ -23,23 +23,24 @@ public abstract class AboutActivity extends ToolbarActivity implements OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout2.activity_about);
+        setContentView(R.layout.activity_about);
         initToolbar();
 
-        findViewById(AppResources.Id.shareButton).setOnClickListener(this);
-        findViewById(AppResources.Id.rateButton).setOnClickListener(this);
-        findViewById(AppResources.Id.guideButton).setOnClickListener(this);
-        findViewById(AppResources.Id.helpButton).setOnClickListener(this);
+        findViewById(R.id.shareButton).setOnClickListener(this);
+        findViewById(R.id.rateButton).setOnClickListener(this);
+        findViewById(R.id.guideButton).setOnClickListener(this);
+        findViewById(R.id.helpButton).setOnClickListener(this);
+        findViewById(R.id.eulaButton).setOnClickListener(this);
 
         // If the own package can't be found, the version text is left as the layout defines it.
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            ((TextView)findViewById(AppResources.Id.versionButton)).setText(pInfo.versionName);
+            ((TextView)findViewById(R.id.versionButton)).setText(pInfo.versionName);
         } catch(PackageManager.NameNotFoundException e) {
             // ignore
         }
 
-        TextView emailTv = (TextView) findViewById(AppResources.Id.emailTextView);
+        TextView emailTv = (TextView) findViewById(R.id.emailTextView);
         // ORs in the underline bit so that the existing paint flags are kept.
         emailTv.setPaintFlags(emailTv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         emailTv.setOnClickListener(this);
@@ -55,13 +56,13 @@ public abstract class AboutActivity extends ToolbarActivity implements OnClickLi
         final AppUtils.AppInfo[] otherApps = AppUtils.getOtherApps(this);
         if(otherApps.length > 0) {
             LayoutInflater inflater = LayoutInflater.from(this);
-            final ViewGroup container = (ViewGroup) findViewById(AppResources.Id.container);
-            TextView otherAppsTv = (TextView) inflater.inflate(AppResources.Layout2.layout_about_header, container, false);
-            otherAppsTv.setText(AppResources.Strings.about_header_other_apps);
+            final ViewGroup container = (ViewGroup) findViewById(R.id.container);
+            TextView otherAppsTv = (TextView) inflater.inflate(R.layout.layout_about_header, container, false);
+            otherAppsTv.setText(R.string.about_header_other_apps);
             container.addView(otherAppsTv);
 
             for(int i = 0; i < otherApps.length; i++) {
-                TextView appBtn = (TextView) inflater.inflate(AppResources.Layout2.layout_about_button, container, false);
+                TextView appBtn = (TextView) inflater.inflate(R.layout.layout_about_button, container, false);
                 // Copied into a final local so that each listener opens the store page of its own
                 // app.
                 final String packageName = otherApps[i].packageName;
@@ -78,7 +79,7 @@ public abstract class AboutActivity extends ToolbarActivity implements OnClickLi
                 if(i < otherApps.length - 1) {
                     // For three apps this gives button, divider, button, divider, button, with no
                     // trailing divider.
-                    View divider = inflater.inflate(AppResources.Layout2.layout_about_divider, container, false);
+                    View divider = inflater.inflate(R.layout.layout_about_divider, container, false);
                     container.addView(divider);
                 }
             }
@@ -88,25 +89,27 @@ public abstract class AboutActivity extends ToolbarActivity implements OnClickLi
     @Override
     public void setupToolbar(BToolbar toolbar) {
         super.setupToolbar(toolbar);
-        toolbar.setTitle(AppResources.Strings.title_activity_about);
+        toolbar.setTitle(R.string.title_activity_about);
     }
 
     @Override
     public void onClick(View v) {
         // The four buttons and the email text share this listener and are told apart by view id.
         int clickId = v.getId();
-        if(clickId == AppResources.Id.emailTextView) {
+        if(clickId == R.id.emailTextView) {
             IntentHelper.contactDeveloper(AboutActivity.this);
-        } else if(clickId == AppResources.Id.shareButton) {
+        } else if(clickId == R.id.shareButton) {
             IntentHelper.shareApp(this);
-        } else if(clickId == AppResources.Id.rateButton) {
+        } else if(clickId == R.id.rateButton) {
             IntentHelper.rateApp(this);
             // The teaser is scheduled after the rating intent has been started.
             AppUtils.showTeaserDelayed(this);
-        } else if(clickId == AppResources.Id.helpButton) {
+        } else if(clickId == R.id.helpButton) {
             openHelp();
-        } else if(clickId == AppResources.Id.guideButton) {
+        } else if(clickId == R.id.guideButton) {
             openGuide();
+        } else if(clickId == R.id.eulaButton) {
+            startActivity(new android.content.Intent(this, EULAActivity.class));
         }
     }
 

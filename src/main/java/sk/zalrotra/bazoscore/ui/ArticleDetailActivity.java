@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import sk.zalrotra.bazoscore.AppResources;
+import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.model.Article;
 import sk.zalrotra.bazoscore.showcase.ShowcaseBuilder;
 import sk.zalrotra.bazoscore.highlight.ViewTarget;
@@ -68,7 +68,7 @@ public abstract class ArticleDetailActivity extends ToolbarActivity {
         }
 
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout2.activity_article_detail);
+        setContentView(R.layout.activity_article_detail);
         initToolbar();
         initViews();
 
@@ -96,16 +96,16 @@ public abstract class ArticleDetailActivity extends ToolbarActivity {
     private void initViews() {
         Resources res = getResources();
         // Example: a 300px image and a 24px status bar give a range of 276px.
-        final float scrollRange = res.getDimension(AppResources.Dimen.articleDetailImageHeight) - res.getDimension(AppResources.Dimen.statusBarHeight);
+        final float scrollRange = res.getDimension(R.dimen.articleDetailImageHeight) - res.getDimension(R.dimen.statusBarHeight);
 
-        final View bottomBar = findViewById(AppResources.Id.bottomBar);
-        fakeTitleContainer = findViewById(AppResources.Id.fakeTitleContainer);
-        filterLabelTextView = (TextView) findViewById(AppResources.Id.filterLabelTextView);
-        fakeFilterLabelTextView = (TextView) findViewById(AppResources.Id.fakeFilterLabelTextView);
+        final View bottomBar = findViewById(R.id.bottomBar);
+        fakeTitleContainer = findViewById(R.id.fakeTitleContainer);
+        filterLabelTextView = (TextView) findViewById(R.id.filterLabelTextView);
+        fakeFilterLabelTextView = (TextView) findViewById(R.id.fakeFilterLabelTextView);
 
         // Fade the toolbar and slide the bottom bar when scrolling
-        rootView = findViewById(AppResources.Id.root);
-        scrollView = (ObservableScrollView) findViewById(AppResources.Id.scrollView);
+        rootView = findViewById(R.id.root);
+        scrollView = (ObservableScrollView) findViewById(R.id.scrollView);
         scrollView.setCallbacks(new ObservableScrollView.ScrollCallbacks() {
             @Override
             public void onScrolled(int scrollY, int lastScrollY) {
@@ -146,16 +146,16 @@ public abstract class ArticleDetailActivity extends ToolbarActivity {
             }
         });
 
-        loadingSpinner = findViewById(AppResources.Id.loading_spinner);
-        errorView = findViewById(AppResources.Id.errorView);
-        errorView.findViewById(AppResources.Id.errorActionTextView).setOnClickListener(new View.OnClickListener() {
+        loadingSpinner = findViewById(R.id.loading_spinner);
+        errorView = findViewById(R.id.errorView);
+        errorView.findViewById(R.id.errorActionTextView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 retryLoad();
             }
         });
 
-        fakeUpButton = (ImageView) findViewById(AppResources.Id.fakeUpButton);
+        fakeUpButton = (ImageView) findViewById(R.id.fakeUpButton);
         fakeUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -163,9 +163,9 @@ public abstract class ArticleDetailActivity extends ToolbarActivity {
             }
         });
 
-        titleTextView = (TextView) findViewById(AppResources.Id.titleTextView);
-        fakeTitleTextView = (TextView) findViewById(AppResources.Id.fakeTitleTextView);
-        descTextView = (TextView) findViewById(AppResources.Id.descTextView);
+        titleTextView = (TextView) findViewById(R.id.titleTextView);
+        fakeTitleTextView = (TextView) findViewById(R.id.fakeTitleTextView);
+        descTextView = (TextView) findViewById(R.id.descTextView);
 
         // Custom action mode for map selections
         titleTextView.setCustomSelectionActionModeCallback(new MapSelectionCallback(titleTextView));
@@ -219,7 +219,7 @@ public abstract class ArticleDetailActivity extends ToolbarActivity {
     public void setupToolbar(BToolbar toolbar) {
         super.setupToolbar(toolbar);
         toolbar.setMenuResId(getMenuResId());
-        toolbarProgress = toolbar.findViewById(AppResources.Id.toolbarProgressBar);
+        toolbarProgress = toolbar.findViewById(R.id.toolbarProgressBar);
     }
 
     protected abstract int getMenuResId();
@@ -229,12 +229,12 @@ public abstract class ArticleDetailActivity extends ToolbarActivity {
      */
     protected void bindArticle(final Article article, boolean animate) {
         if(article != null) {
-            TextView priceTextView = (TextView) findViewById(AppResources.Id.priceTextView);
-            TextView localityTextView = (TextView) findViewById(AppResources.Id.localityTextView);
-            TextView dateAddedTextView = (TextView) findViewById(AppResources.Id.sellerTextView);
-            TextView timestampTextView = (TextView) findViewById(AppResources.Id.timestampTextView);
-            TextView typeTextView = (TextView) findViewById(AppResources.Id.typeTextView);
-            final ImageView imageView = (ImageView) findViewById(AppResources.Id.imageView);
+            TextView priceTextView = (TextView) findViewById(R.id.priceTextView);
+            TextView localityTextView = (TextView) findViewById(R.id.localityTextView);
+            TextView dateAddedTextView = (TextView) findViewById(R.id.sellerTextView);
+            TextView timestampTextView = (TextView) findViewById(R.id.timestampTextView);
+            TextView typeTextView = (TextView) findViewById(R.id.typeTextView);
+            final ImageView imageView = (ImageView) findViewById(R.id.imageView);
 
             // The fake up button is hidden once content is bound.
             fakeUpButton.setVisibility(View.GONE);
@@ -271,8 +271,8 @@ public abstract class ArticleDetailActivity extends ToolbarActivity {
             if ((!TextUtils.isEmpty(article.getImageUrl()) && article.getImageCount() > 0) || !TextUtils.isEmpty(article.getVideoId())) {
                 com.bumptech.glide.Glide.with(this)
                         .load(article.getImageUrl())
-                        .placeholder(AppResources.Drawable2.placeholder)
-                        .error(AppResources.Drawable2.placeholder_error)
+                        .placeholder(R.drawable.placeholder)
+                        .error(R.drawable.placeholder_error)
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(imageView);
 
@@ -283,16 +283,16 @@ public abstract class ArticleDetailActivity extends ToolbarActivity {
                     }
                 });
             } else {
-                imageView.setImageResource(AppResources.Drawable2.placeholder_no_image);
+                imageView.setImageResource(R.drawable.placeholder_no_image);
             }
 
             // With animate the menu is invalidated at once; otherwise it is invalidated from the
             // cross-fade's completion callback.
             if (animate) {
-                ViewTransitions.crossFadeAnimated(findViewById(AppResources.Id.contentContainer), loadingSpinner, true, null);
+                ViewTransitions.crossFadeAnimated(findViewById(R.id.contentContainer), loadingSpinner, true, null);
                 toolbar.invalidateMenu();
             } else {
-                ViewTransitions.crossFadeAnimated(findViewById(AppResources.Id.contentContainer), loadingSpinner, false, new Runnable() {
+                ViewTransitions.crossFadeAnimated(findViewById(R.id.contentContainer), loadingSpinner, false, new Runnable() {
                     @Override
                     public void run() {
                         toolbar.invalidateMenu();
@@ -326,18 +326,18 @@ public abstract class ArticleDetailActivity extends ToolbarActivity {
         // reuses the field so that onDestroy and back can dismiss whichever is showing.
         if(ShowcaseBuilder.shouldShow(this, "detail_actions")) {
             showcase = new ShowcaseBuilder(this, "detail_actions")
-                    .setTarget(new ViewTarget(findViewById(AppResources.Id.actionImageView1)))
-                    .setTitle(AppResources.Strings.showcase_detailactions_title)
-                    .setText(AppResources.Strings.showcase_detailactions_text)
+                    .setTarget(new ViewTarget(findViewById(R.id.actionImageView1)))
+                    .setTitle(R.string.showcase_detailactions_title)
+                    .setText(R.string.showcase_detailactions_text)
                     .setListener(new ShowcaseBuilder.ShowcaseListener() {
                         @Override
                         public void onDismissed() {
                             // follow up with the gallery showcase
                             if(ShowcaseBuilder.shouldShow(ArticleDetailActivity.this, "gallery")) {
                                 showcase = new ShowcaseBuilder(ArticleDetailActivity.this, "gallery")
-                                        .setTarget(new ViewTarget(findViewById(AppResources.Id.imageView)))
-                                        .setTitle(AppResources.Strings.showcase_gallery_title)
-                                        .setText(AppResources.Strings.showcase_gallery_text)
+                                        .setTarget(new ViewTarget(findViewById(R.id.imageView)))
+                                        .setTitle(R.string.showcase_gallery_title)
+                                        .setText(R.string.showcase_gallery_text)
                                         .show();
                             }
                         }
@@ -426,9 +426,9 @@ public abstract class ArticleDetailActivity extends ToolbarActivity {
     public boolean onMenuItemClicked(MenuItem item) {
         int menuId = item.getItemId();
         // Returns true for the two handled ids. Other ids go to super, which returns false.
-        if(menuId == AppResources.Id.menu_view) {
+        if(menuId == R.id.menu_view) {
             openInBrowser();
-        } else if(menuId == AppResources.Id.menu_find) {
+        } else if(menuId == R.id.menu_find) {
             setSearchVisible(false);
         } else {
             return super.onMenuItemClicked(item);
@@ -451,7 +451,7 @@ public abstract class ArticleDetailActivity extends ToolbarActivity {
         // article once the views exist; otherwise the call does nothing.
         if(article!= null && article.isSearchable() && scrollView != null && descTextView != null) {
             if(searchHelper == null) {
-                BToolbar finderBar = (BToolbar) findViewById(AppResources.Id.searchBarContainer);
+                BToolbar finderBar = (BToolbar) findViewById(R.id.searchBarContainer);
                 searchHelper = new SearchBar(this, scrollView, finderBar, descTextView);
             }
             searchHelper.show(visible);
@@ -497,7 +497,7 @@ public abstract class ArticleDetailActivity extends ToolbarActivity {
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             // Adds a single show-on-map item to the text selection menu.
-            menu.add(Menu.NONE, AppResources.Id.menu_show_on_map, Menu.NONE, AppResources.Strings.action_show_on_map);
+            menu.add(Menu.NONE, R.id.menu_show_on_map, Menu.NONE, R.string.action_show_on_map);
             return true;
         }
 
@@ -509,7 +509,7 @@ public abstract class ArticleDetailActivity extends ToolbarActivity {
 
         @Override
         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-            if(item.getItemId() == AppResources.Id.menu_show_on_map) {
+            if(item.getItemId() == R.id.menu_show_on_map) {
                 // Returning true consumes the click. copySelectedText finishes the action mode
                 // itself.
                 copySelectedText(mode, textView);

@@ -217,6 +217,8 @@ abstract public class AuthCheckActivity extends ToolbarActivity {
         // Must stay paired with the register call in onCreate so a destroyed activity receives no
         // events.
         EventBus.getDefault().unregister(this);
+        // The SMS receiver is enabled only while this screen waits for the code.
+        AppUtils.setReceiverEnabled(this, SmsReceiver.class, false);
     }
 
     private void hideKeyboardDelayed() {

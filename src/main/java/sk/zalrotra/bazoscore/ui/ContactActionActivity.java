@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.BazosApplication;
 import sk.zalrotra.bazoscore.model.Article;
-import sk.zalrotra.bazoscore.records.AuthCheckStarted;
+import sk.zalrotra.bazoscore.records.CheckAuthStartedEvent;
 import sk.zalrotra.bazoscore.records.FlagOnly;
 import sk.zalrotra.bazoscore.records.SkuPair;
 import sk.zalrotra.bazoscore.util.AppUtils;
@@ -63,9 +63,9 @@ abstract public class ContactActionActivity extends ArticleDetailActivity {
                     adjustScrollPadding();
                 }
             });
-            // Tint follows article.g(), the same check adjustScrollPadding makes before it starts
+            // Tint follows article.hasContact(), the same check adjustScrollPadding makes before it starts
             // the auth check.
-            int color = ThemeUtils.getColor2(this, article.g() ? R.color.orange : R.color.gray_400);
+            int color = ThemeUtils.getColor2(this, article.hasContact() ? R.color.orange : R.color.gray_400);
             imageView.setTintColor(color);
 
             view = findViewById(R.id.actionImageView3);
@@ -85,12 +85,12 @@ abstract public class ContactActionActivity extends ArticleDetailActivity {
     }
 
     protected void openSellerProfile() {
-        IntentHelper.sendSms(this, article.s());
+        IntentHelper.sendSms(this, article.getPhoneNumber());
     }
 
     protected void adjustScrollPadding() {
-        // When g() is false, a toast is shown and no auth check starts.
-        if (!article.g()) {
+        // When hasContact() is false, a toast is shown and no auth check starts.
+        if (!article.hasContact()) {
             String message = getString(R.string.toast_contact_seller_unable);
             Toast.makeText(this, message, Toast.LENGTH_LONG).show();
             return;
@@ -100,13 +100,13 @@ abstract public class ContactActionActivity extends ArticleDetailActivity {
     }
 
     protected void initViews() {
-        IntentHelper.dial(this, article.s());
+        IntentHelper.dial(this, article.getPhoneNumber());
     }
 
     protected void startAuthCheck() {
         // If parseAdUrl returns null, the method ends with no toast and no screen. Otherwise the
         // result must hold at least three entries: phone, email, locality.
-        String[] urlParts = UrlPatterns.parseAdUrl(article.o());
+        String[] urlParts = UrlPatterns.parseAdUrl(article.getUrl());
         if (urlParts != null) {
             authPhone = urlParts[0];
             authEmail = urlParts[1];
@@ -136,7 +136,7 @@ abstract public class ContactActionActivity extends ArticleDetailActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCheckAuthStarted(AuthCheckStarted emptyEvent) {
+    public void onCheckAuthStarted(CheckAuthStartedEvent emptyEvent) {
         toolbarProgress.setVisibility(View.VISIBLE);
     }
 

@@ -2,7 +2,7 @@ package sk.zalrotra.bazoscore.ui;
 
 import android.os.Bundle;
 
-import sk.zalrotra.bazoscore.AppResources;
+import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.view.BToolbar;
 
 public class EULAActivity extends ToolbarActivity {
@@ -10,7 +10,7 @@ public class EULAActivity extends ToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout2.activity_eula);
+        setContentView(R.layout.activity_eula);
         // initToolbar must follow setContentView, because it looks the toolbar up in the inflated
         // layout.
         initToolbar();
@@ -19,6 +19,6 @@ public class EULAActivity extends ToolbarActivity {
     @Override
     public void setupToolbar(BToolbar toolbar) {
         super.setupToolbar(toolbar);
-        toolbar.setTitle(AppResources.Strings.title_activity_eula);
+        toolbar.setTitle(R.string.title_activity_eula);
     }
 }

@@ -21,8 +21,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import sk.zalrotra.bazoscore.R;
-import sk.zalrotra.bazoscore.records.EmailSendStarted;
-import sk.zalrotra.bazoscore.records.EmailSent;
+import sk.zalrotra.bazoscore.records.SendEmailStartedEvent;
+import sk.zalrotra.bazoscore.records.SendEmailSuccessEvent;
 import sk.zalrotra.bazoscore.records.SettingValue;
 import sk.zalrotra.bazoscore.util.AppUtils;
 import sk.zalrotra.bazoscore.util.PrefsHelper;
@@ -255,7 +255,7 @@ abstract public class EmailActivity extends ToolbarActivity
     }
 
     @Override
-    public void onDialogPositive(int requestCode) {
+    public void onPositiveClick(int requestCode) {
         // Code 1 is the exit dialog and code 2 the save-email prompt, matching the values passed
         // to HelpDialog.newInstance.
         if (requestCode == 1) {
@@ -268,7 +268,7 @@ abstract public class EmailActivity extends ToolbarActivity
     }
 
     @Override
-    public void onDialogNegative(int requestCode) {
+    public void onNegativeClick(int requestCode) {
         if (requestCode == 2) {
             PrefsHelper.setPromptEmailSave(prefs, false);
             onAddQuickAnswer();
@@ -276,7 +276,7 @@ abstract public class EmailActivity extends ToolbarActivity
     }
 
     @Override
-    public void onDialogNeutral(int requestCode) {
+    public void onNeutralClick(int requestCode) {
         // Treated the same as the negative button.
         if (requestCode == 2) {
             PrefsHelper.setPromptEmailSave(prefs, false);
@@ -285,14 +285,14 @@ abstract public class EmailActivity extends ToolbarActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSendEmailStarted(EmailSendStarted emptyEvent) {
+    public void onSendEmailStarted(SendEmailStartedEvent emptyEvent) {
         progressDialog = ProgressDialogFragment.newInstance(R.string.dialog_sending);
         // Tagged "progress_dialog" so onCreate finds it again after recreation.
         progressDialog.show(getSupportFragmentManager(), "progress_dialog");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSendEmailSuccess(EmailSent emptyEvent) {
+    public void onSendEmailSuccess(SendEmailSuccessEvent emptyEvent) {
         if (progressDialog != null) {
             // The event can arrive after state is saved, since the activity stays registered until
             // onDestroy, so state loss is allowed.
@@ -309,10 +309,10 @@ abstract public class EmailActivity extends ToolbarActivity
         }
 
         String message;
-        if (!TextUtils.isEmpty(event.message)) {
+        if (!TextUtils.isEmpty(event.text)) {
             // A server message is shown with a fixed string appended to it.
-            message = event.message + getString(R.string.dialog_contact_seller_article_possibly_deleted);
-        } else if (event.isIoError) {
+            message = event.text + getString(R.string.dialog_contact_seller_article_possibly_deleted);
+        } else if (event.enabled) {
             message = getString(R.string.dialog_contact_seller_failed_message_io);
         } else {
             message = getString(R.string.dialog_contact_seller_failed_message_other);

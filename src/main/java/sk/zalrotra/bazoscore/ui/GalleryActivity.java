@@ -37,7 +37,7 @@ public class GalleryActivity extends ImageActivityBase {
 
     @Override
     protected void loadImage(String urlHigh) throws IOException {
-        ImageSaver.save(
+        ImageSaver.saveImage(
                 this, ((BazosApplication) getApplicationContext()).getRepository(),
                 urlHigh, 2);
     }

@@ -5,14 +5,14 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import sk.zalrotra.bazoscore.AppResources;
+import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.view.BToolbar;
 
 /**
  * Base for screens with a BToolbar. Subclasses call initToolbar after setContentView, and
  * overrides of setupToolbar call super first.
  */
-public abstract class ToolbarActivity extends android.support.v7.app.d {
+public abstract class ToolbarActivity extends android.support.v7.app.AppCompatActivity {
 
     protected BToolbar toolbar;
 
@@ -23,7 +23,7 @@ public abstract class ToolbarActivity extends android.support.v7.app.d {
     protected void initToolbar() {
         // The field stays null when the layout has no toolbar, so code reading it must allow for
         // null.
-        toolbar = (BToolbar) findViewById(AppResources.Id.toolbar);
+        toolbar = (BToolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setupToolbar(toolbar);
         }
@@ -36,7 +36,7 @@ public abstract class ToolbarActivity extends android.support.v7.app.d {
     public void setupToolbar(BToolbar toolbar) {
         // add 'up' navigation if applicable
         if (hasUpNavigation()) {
-            toolbar.setNavigationIcon(AppResources.Drawable2.ic_up);
+            toolbar.setNavigationIcon(R.drawable.ic_up);
             // Goes through closeActivity so subclasses can change how the screen closes.
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override

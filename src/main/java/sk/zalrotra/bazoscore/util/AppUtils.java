@@ -31,7 +31,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import sk.zalrotra.bazoscore.AppResources;
+import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.records.FlagBase;
 
 public class AppUtils {
@@ -101,9 +101,9 @@ public class AppUtils {
      */
     public static AppInfo[] getOtherApps(Context context) {
         Set<AppInfo> apps = new HashSet<>();
-        apps.add(new AppInfo(AppResources.String.app_bazosagent, "sk.zalrotra.bazosagent"));
-        apps.add(new AppInfo(AppResources.String.app_bazosbrowser, "sk.zalrotra.bazossearch"));
-        apps.add(new AppInfo(AppResources.String.app_bazosmyarticles, "sk.zalrotra.bazosmyarticles"));
+        apps.add(new AppInfo(R.string.app_bazosagent, "sk.zalrotra.bazosagent"));
+        apps.add(new AppInfo(R.string.app_bazosbrowser, "sk.zalrotra.bazossearch"));
+        apps.add(new AppInfo(R.string.app_bazosmyarticles, "sk.zalrotra.bazosmyarticles"));
         apps.remove(new AppInfo(0, context.getPackageName()));
         return apps.toArray(new AppInfo[apps.size()]);
     }
@@ -150,7 +150,7 @@ public class AppUtils {
     }
 
     public static int getErrorStringRes(FlagBase flags) {
-        return flags.enabled ? AppResources.String.error_unable_to_connect : AppResources.String.error_other;
+        return flags.enabled ? R.string.error_unable_to_connect : R.string.error_other;
     }
 
     public static void setReceiverEnabled(Context context, Class<? extends BroadcastReceiver> componentClass, boolean state) {
@@ -176,8 +176,8 @@ public class AppUtils {
         if (context != null) {
             // The image moves up by 120 dp during the translate step.
             final float translationDistance = ThemeUtils.dpToPx(context.getResources(), 120f);
-            View view = View.inflate(context, AppResources.layout.layout_scrolling_teaser, null);
-            final View imageView = view.findViewById(AppResources.id.imageView);
+            View view = View.inflate(context, R.layout.layout_scrolling_teaser, null);
+            final View imageView = view.findViewById(R.id.imageView);
             // The image starts invisible so nothing shows before the fade-in, which only begins
             // after the first layout pass.
             imageView.setAlpha(0f);

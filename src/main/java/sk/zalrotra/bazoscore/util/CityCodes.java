@@ -2,7 +2,7 @@ package sk.zalrotra.bazoscore.util;
 
 import android.content.Context;
 
-import sk.zalrotra.bazoscore.AppResources;
+import sk.zalrotra.bazoscore.R;
 
 /**
  * Maps Slovak and Czech place names to short codes. The same code can stand for different places
@@ -10,14 +10,14 @@ import sk.zalrotra.bazoscore.AppResources;
  */
 public class CityCodes {
 	
-	private static android.support.v4.f.a_2<String, String>cityMap;
+	private static android.support.v4.util.ArrayMap<String, String>cityMap;
 
 	/**
 	 * Built once, on first lookup. Later calls reuse the same map.
 	 */
 	@SuppressWarnings("serial")
-	private static android.support.v4.f.a_2<String, String> buildCityMap() {
-		return new android.support.v4.f.a_2<String, String>() {{
+	private static android.support.v4.util.ArrayMap<String, String> buildCityMap() {
+		return new android.support.v4.util.ArrayMap<String, String>() {{
 			put("Bánovce nad Bebravou", "BN");
 			put("Banská Bystrica", "BB");
 			put("Banská Štiavnica", "BS");
@@ -209,8 +209,8 @@ public class CityCodes {
      */
     public static String typeLabel(Context context, int typeCode) {
         switch(typeCode) {
-            case 0: return context.getString(AppResources.String.offer);
-            case 1: return context.getString(AppResources.String.demand);
+            case 0: return context.getString(R.string.offer);
+            case 1: return context.getString(R.string.demand);
             default: return "";
         }
     }

@@ -11,7 +11,7 @@ import android.view.View;
  * Draws a drawable between items of a RecyclerView laid out by a LinearLayoutManager, vertical or
  * horizontal.
  */
-public class DividerItemDecoration extends RecyclerView.g {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private Drawable divider;
     private boolean drawFirstDivider = false;
@@ -31,14 +31,14 @@ public class DividerItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent,
-                               RecyclerView.s state) {
-        super.a(outRect, view, parent, state);
-        // Space is reserved only when a divider is set and parent.f(view) is at least 1. It goes
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
+                               RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        // Space is reserved only when a divider is set and parent.getChildAdapterPosition(view) is at least 1. It goes
         // above the item when vertical and to its left when horizontal, sized by the drawable's
         // intrinsic height or width.
         if (divider != null) {
-            if (parent.f(view) >= 1) {
+            if (parent.getChildAdapterPosition(view) >= 1) {
                 if (getOrientation(parent) == LinearLayoutManager.VERTICAL) {
                     outRect.top = divider.getIntrinsicHeight();
                 } else {
@@ -49,9 +49,9 @@ public class DividerItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.s state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (divider == null) {
-            super.b(c, parent, state);
+            super.onDraw(c, parent, state);
         } else {
             int orientation = getOrientation(parent);
             int childCount = parent.getChildCount();
@@ -71,7 +71,7 @@ public class DividerItemDecoration extends RecyclerView.g {
             // drawFirstDivider is set. Each divider sits just outside the child's leading margin.
             for (int i = drawFirstDivider ? 0 : 1; i < childCount; i++) {
                 View child = parent.getChildAt(i);
-                RecyclerView.i params = (RecyclerView.i) child.getLayoutParams();
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 if (orientation == LinearLayoutManager.VERTICAL) {
                     top = child.getTop() - params.topMargin;
                     bottom = top + size;
@@ -86,7 +86,7 @@ public class DividerItemDecoration extends RecyclerView.g {
             // empty list draws none.
             if (drawLastDivider && childCount > 0) {
                 View child = parent.getChildAt(childCount - 1);
-                RecyclerView.i params = (RecyclerView.i) child.getLayoutParams();
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 if (orientation == LinearLayoutManager.VERTICAL) {
                     top = child.getBottom() + params.bottomMargin;
                     bottom = top + size;
@@ -105,7 +105,7 @@ public class DividerItemDecoration extends RecyclerView.g {
         // on the first offset or draw call.
         if (parent.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-            return layoutManager.f();
+            return layoutManager.getOrientation();
         } else {
             throw new IllegalStateException(
                     "DividerItemDecoration can only be used with a LinearLayoutManager.");

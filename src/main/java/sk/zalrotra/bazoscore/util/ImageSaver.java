@@ -39,7 +39,7 @@ public class ImageSaver {
         String destFile = download(new StreamSource() {
             @Override
             public InputStream openStream() throws IOException {
-                return client.fetchBody(url).c();
+                return client.fetchBody(url).byteStream();
             }
         }, destDir, url);
         if (dest == 2) {

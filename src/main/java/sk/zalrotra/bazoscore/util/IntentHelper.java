@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import sk.zalrotra.bazoscore.AppResources;
+import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.model.Article;
 
 /**
@@ -36,7 +36,7 @@ public class IntentHelper {
         if (isIntentResolvable(context, intent)) {
             context.startActivity(intent);
         } else {
-            Toast.makeText(context, AppResources.String.toast_intent_unavailable, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.toast_intent_unavailable, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -53,8 +53,13 @@ public class IntentHelper {
         if (isIntentResolvable(context, intent)) {
             context.startActivity(intent);
         } else {
-            Toast.makeText(context, AppResources.String.toast_intent_unavailable, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.toast_intent_unavailable, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    public static void showHelp(@NonNull android.support.v7.app.AppCompatActivity activity) {
+        sk.zalrotra.bazoscore.ui.HelpDialog.newInstance(activity.getString(R.string.help_filter_title), activity.getString(R.string.help_filter_content),
+                activity.getString(android.R.string.ok), null).show(activity.getSupportFragmentManager(), "help_dialog");
     }
 
     /**
@@ -68,7 +73,7 @@ public class IntentHelper {
         if (isIntentResolvable(context, intent)) {
             context.startActivity(intent);
         } else {
-            Toast.makeText(context, AppResources.String.toast_intent_unavailable, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.toast_intent_unavailable, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -76,13 +81,13 @@ public class IntentHelper {
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setData(Uri.parse(url))
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Intent chooserIntent = Intent.createChooser(intent, context.getString(AppResources.String.menu_browse));
+        Intent chooserIntent = Intent.createChooser(intent, context.getString(R.string.menu_browse));
         // The chooser intent always resolves to the system chooser. Resolution is therefore tested
         // on the inner intent, to learn whether any real target exists.
         if (isIntentResolvable(context, intent)) {
             context.startActivity(chooserIntent);
         } else {
-            Toast.makeText(context, AppResources.String.toast_intent_unavailable, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.toast_intent_unavailable, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -91,12 +96,12 @@ public class IntentHelper {
         if (!AppUtils.isSdkAtLeast16()) {
             openUrl(activity, url);
         } else {
-            new android.support.a.a_2.a_3()
-                    .a(ContextCompat.getColor(activity, AppResources.Colors.orange_darker))
-                    .a(BitmapFactory.decodeResource(activity.getResources(), AppResources.Drawable.ic_up))
-                    .a(true)
-                    .a()
-                    .a(activity, Uri.parse(url));
+            new android.support.customtabs.CustomTabsIntent.Builder()
+                    .setToolbarColor(ContextCompat.getColor(activity, R.color.orange_darker))
+                    .setCloseButtonIcon(BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_up))
+                    .setShowTitle(true)
+                    .build()
+                    .launchUrl(activity, Uri.parse(url));
         }
     }
 
@@ -113,7 +118,7 @@ public class IntentHelper {
         if (isIntentResolvable(context, intent)) {
             context.startActivity(intent);
         } else {
-            Toast.makeText(context, AppResources.String.toast_intent_unavailable, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.toast_intent_unavailable, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -127,7 +132,7 @@ public class IntentHelper {
         if (isIntentResolvable(context, intent)) {
             context.startActivity(intent);
         } else {
-            Toast.makeText(context, AppResources.String.toast_intent_unavailable, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.toast_intent_unavailable, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -141,13 +146,13 @@ public class IntentHelper {
         Intent intent = new Intent(Intent.ACTION_SEND)
                 .setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, text);
-        Intent chooserIntent = Intent.createChooser(intent, context.getString(AppResources.String.prompt_chooser_share));
+        Intent chooserIntent = Intent.createChooser(intent, context.getString(R.string.prompt_chooser_share));
         // Resolution is checked on the plain send intent, because the chooser wrapping it always
         // resolves.
         if (isIntentResolvable(context, intent)) {
             context.startActivity(chooserIntent);
         } else {
-            Toast.makeText(context, AppResources.String.toast_intent_unavailable, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.toast_intent_unavailable, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -162,7 +167,7 @@ public class IntentHelper {
      * as the word "null".
      */
     public static void shareArticleText(@NonNull Context context, String title, String desc1, String desc2, String date, String article) {
-        shareText(context, context.getString(AppResources.String.article_on_bazos) + "\n\n"
+        shareText(context, context.getString(R.string.article_on_bazos) + "\n\n"
                 + title + "\n- " + desc1 + "\n- " + desc2 + "\n- " + date + "\n\n" + article);
     }
 
@@ -172,13 +177,13 @@ public class IntentHelper {
     public static void shareApp(@NonNull Context context) {
         Intent intent = new Intent(Intent.ACTION_SEND)
                 .setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, context.getString(AppResources.String.app_name)
+                .putExtra(Intent.EXTRA_TEXT, context.getString(R.string.app_name)
                         + " - " + AppUtils.getPlayStoreUrl(context));
-        Intent chooserIntent = Intent.createChooser(intent, context.getString(AppResources.String.prompt_chooser_share));
+        Intent chooserIntent = Intent.createChooser(intent, context.getString(R.string.prompt_chooser_share));
         if (isIntentResolvable(context, intent)) {
             context.startActivity(chooserIntent);
         } else {
-            Toast.makeText(context, AppResources.String.toast_intent_unavailable, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.toast_intent_unavailable, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -186,7 +191,7 @@ public class IntentHelper {
      * Sends with no subject and no attachment.
      */
     public static void contactDeveloper(@NonNull Context context) {
-        String title = context.getString(AppResources.String.about_contact_developer);
+        String title = context.getString(R.string.about_contact_developer);
         sendEmail(context, title, null, null);
     }
 

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import sk.zalrotra.bazoscore.AppResources;
+import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.GetAddressService;
 import sk.zalrotra.bazoscore.model.LocalitySuggestion;
 import sk.zalrotra.bazoscore.records.Purchase;
@@ -89,7 +89,7 @@ public class LocationHelper implements ConnectionCallbacks, OnConnectionFailedLi
         if (permitted && !requestingLocation) {
             if (!AppUtils.isNetworkAvailable(activity)) {
                 Toast.makeText(activity,
-                        AppResources.String.error_unable_to_connect_cond,
+                        R.string.error_unable_to_connect_cond,
                         Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -102,8 +102,8 @@ public class LocationHelper implements ConnectionCallbacks, OnConnectionFailedLi
                         .addApi(LocationServices.API)
                         .build();
             }
-            if (!googleApiClient.d() && !googleApiClient.e()) {
-                googleApiClient.b();
+            if (!googleApiClient.isConnected() && !googleApiClient.isConnecting()) {
+                googleApiClient.connect();
                 // The flag tells onConnected to continue with resolveLocation.
                 requestingLocation = true;
             } else {
@@ -113,7 +113,7 @@ public class LocationHelper implements ConnectionCallbacks, OnConnectionFailedLi
     }
 
     private void resolveLocation() {
-        Location location = LocationServices.FusedLocationApi.a(googleApiClient);
+        Location location = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
         if (location != null) {
             long dur = System.currentTimeMillis() - location.getTime();
             // The last known fix is reused when under 30 minutes old (1,800,000 ms). Older or
@@ -136,14 +136,14 @@ public class LocationHelper implements ConnectionCallbacks, OnConnectionFailedLi
         final LocationRequest locationRequest = createLocationRequest();
         LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder()
                 .addLocationRequest(locationRequest)
-                .a(true)
+                .setAlwaysShow(true)
                 .build();
         PendingResult<LocationSettingsResult> result =
                 LocationServices.SettingsApi.checkLocationSettings(googleApiClient, settingsRequest);
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override public void onResult(LocationSettingsResult locationSettingsResult) {
-                Status status = locationSettingsResult.a();
-                switch (status.g()) {
+                Status status = locationSettingsResult.getStatus();
+                switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
                         // request location updates
                         LocationServices.FusedLocationApi.requestLocationUpdates(
@@ -161,7 +161,7 @@ public class LocationHelper implements ConnectionCallbacks, OnConnectionFailedLi
                         break;
                     case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                         Toast.makeText(activity,
-                                AppResources.String.error_unable_to_localization,
+                                R.string.error_unable_to_localization,
                                 Toast.LENGTH_SHORT).show();
                         getCallbacks().hideProgress();
                         break;
@@ -175,26 +175,26 @@ public class LocationHelper implements ConnectionCallbacks, OnConnectionFailedLi
 
     private LocationRequest createLocationRequest() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.a(10000L);
-        locationRequest.b(5000L);
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         return locationRequest;
     }
 
     public void registerBus() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
      * Pairs with registerBus, which must have been called before this.
      */
     public void release() {
-        if (googleApiClient != null && googleApiClient.d()) {
+        if (googleApiClient != null && googleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, locationListener);
-            googleApiClient.c();
+            googleApiClient.disconnect();
         }
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void saveState(Bundle outState) {
@@ -220,7 +220,7 @@ public class LocationHelper implements ConnectionCallbacks, OnConnectionFailedLi
     @Override
     public void onConnectionSuspended(int cause) {
         // Clearing the flag means onConnected will not resolve a location after this reconnect.
-        googleApiClient.b();
+        googleApiClient.connect();
         requestingLocation = false;
     }
 
@@ -240,13 +240,13 @@ public class LocationHelper implements ConnectionCallbacks, OnConnectionFailedLi
     public void onCurrentAddressError(Purchase purchaseHolder) {
         getCallbacks().hideProgress();
         // When purchaseHolder.subscription is true a fixed location error is shown; otherwise the
-        // text comes from AppUtils.getPurchaseError.
+        // text comes from AppUtils.getErrorStringRes.
         if (purchaseHolder.subscription) {
             Toast.makeText(activity,
-                    AppResources.String.error_unable_to_get_location,
+                    R.string.error_unable_to_get_location,
                     Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity, AppUtils.getPurchaseError(purchaseHolder),
+            Toast.makeText(activity, AppUtils.getErrorStringRes(purchaseHolder),
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -292,7 +292,7 @@ public class LocationHelper implements ConnectionCallbacks, OnConnectionFailedLi
             if (PermissionHelper.isGranted(grantResults)) {
                 requestLocation();
             } else {
-                Toast.makeText(activity, AppResources.String.permission_gps, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, R.string.permission_gps, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -44,7 +44,7 @@ public class PermissionHelper {
      */
     private static boolean requestPermission(Activity activity, String permission, int requestCode) {
         boolean granted = false;
-        if (android.support.v4.b.a_2.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[] { permission }, requestCode);
         } else {
             granted = true;
@@ -54,7 +54,7 @@ public class PermissionHelper {
 
     private static boolean requestPermission(Fragment fragment, String permission, int requestCode) {
         boolean granted = false;
-        if (android.support.v4.b.a_2.checkSelfPermission(fragment.getActivity(), permission)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(fragment.getActivity(), permission)
                 != PackageManager.PERMISSION_GRANTED) {
             // The fragment variant sends the result to the fragment's own callback.
             fragment.requestPermissions(new String[] { permission }, requestCode);

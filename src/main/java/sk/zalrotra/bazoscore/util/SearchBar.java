@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import sk.zalrotra.bazoscore.AppResources;
+import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.view.BToolbar;
 
 /**
@@ -51,15 +51,15 @@ public class SearchBar {
         this.toolbar = searchToolbar;
         this.contentText = contentText;
 
-        toolbar.setNavigationIcon(AppResources.Drawable2.ic_cross);
+        toolbar.setNavigationIcon(R.drawable.ic_cross);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hide();
             }
         });
-        foundCountView = (TextView) toolbar.findViewById(AppResources.Id.foundCountTextView);
-        searchEditText = (EditText) toolbar.findViewById(AppResources.Id.searchEditText);
+        foundCountView = (TextView) toolbar.findViewById(R.id.foundCountTextView);
+        searchEditText = (EditText) toolbar.findViewById(R.id.searchEditText);
         vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
@@ -153,7 +153,7 @@ public class SearchBar {
                 foundResult[1] = startPos;
             }
             BackgroundColorSpan span = new BackgroundColorSpan(
-                    ThemeUtils.getColor(activity, AppResources.Colors.orange_a20));
+                    ThemeUtils.getColor(activity, R.color.orange_a20));
             spannableString.setSpan(span,
                     startPos, startPos + searchedLower.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             matchesCount++;
@@ -218,7 +218,7 @@ public class SearchBar {
         foundCountView.setText(String.valueOf(foundCount));
         if (foundCount > 0) {
             foundCountView.setTextColor(
-                    ThemeUtils.getColor(activity, AppResources.Colors.gray_600));
+                    ThemeUtils.getColor(activity, R.color.gray_600));
 
             int foundIndex = foundResult[1];
             if (foundIndex > -1) {
@@ -237,7 +237,7 @@ public class SearchBar {
             // This branch also runs for an empty query, so clearing the field turns the count red
             // and vibrates.
             foundCountView.setTextColor(
-                    ThemeUtils.getColor(activity, AppResources.Colors.red));
+                    ThemeUtils.getColor(activity, R.color.red));
             // Vibrate if no results
             if (vibrator != null && vibrator.hasVibrator()) {
                 vibrator.vibrate(35);

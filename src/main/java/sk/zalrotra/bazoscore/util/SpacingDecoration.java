@@ -45,12 +45,12 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (horizontal) {
-            final int pos = parent.g(view);
+            final int pos = parent.getChildLayoutPosition(view);
             // A single item matches pos 0 first, so lastOffset is not applied to it.
             if (pos == 0) {
                 outRect.left = spacing + firstOffset;
                 outRect.right = (int) (spacing / 2f);
-            } else if (pos == state.e() - 1) {
+            } else if (pos == state.getItemCount() - 1) {
                 outRect.left = (int) (spacing / 2f);
                 outRect.right = spacing + lastOffset;
             } else {
@@ -60,11 +60,11 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
             outRect.top = spacing;
             outRect.bottom = spacing;
         } else {
-            final int pos = parent.g(view);
+            final int pos = parent.getChildLayoutPosition(view);
             if (pos == 0) {
                 outRect.top = spacing + firstOffset;
                 outRect.bottom = (int) (spacing / 2f);
-            } else if (pos == state.e() - 1) {
+            } else if (pos == state.getItemCount() - 1) {
                 outRect.top = (int) (spacing / 2f);
                 outRect.bottom = spacing + lastOffset;
             } else {

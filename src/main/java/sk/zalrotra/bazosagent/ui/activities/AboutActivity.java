@@ -6,7 +6,7 @@ import android.view.View;
 
 import sk.zalrotra.bazosagent.R;
 import sk.zalrotra.bazosagent.promo.Analytics;
-import sk.zalrotra.bazosagent.promo.MapLauncher;
+import sk.zalrotra.bazoscore.util.IntentHelper;
 import sk.zalrotra.bazosagent.ui.fragments.WhatsNewDialogFragment;
 
 /**
@@ -43,7 +43,7 @@ public class AboutActivity extends sk.zalrotra.bazoscore.ui.AboutActivity {
                 WhatsNewDialogFragment.newInstance().show(getSupportFragmentManager(), "wn_dialog");
                 break;
             case R.id.joinBetaButton:
-                MapLauncher.openUrl(this,"https://beta-community.example/");
+                IntentHelper.openUrl(this,"https://beta-community.example/");
                 break;
             default:
                 super.onClick(v);
@@ -58,7 +58,7 @@ public class AboutActivity extends sk.zalrotra.bazoscore.ui.AboutActivity {
 
     @Override
     protected void openHelp() {
-        MapLauncher.showHelp(this);
+        IntentHelper.showHelp(this);
     }
 
 }

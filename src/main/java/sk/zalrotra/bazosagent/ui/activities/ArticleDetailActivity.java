@@ -41,14 +41,13 @@ import sk.zalrotra.bazosagent.model.MessageColumns;
 import sk.zalrotra.bazosagent.model.SearchFilter;
 import sk.zalrotra.bazosagent.net.ArticleService;
 import sk.zalrotra.bazosagent.promo.Analytics;
-import sk.zalrotra.bazosagent.promo.MapLauncher;
-import sk.zalrotra.bazosagent.promo.PromoUtils;
 import sk.zalrotra.bazosagent.views.FilterChipsView;
-import sk.zalrotra.bazoscore.events.SendEmailSuccessEvent;
+import sk.zalrotra.bazoscore.records.SendEmailSuccessEvent;
 import sk.zalrotra.bazoscore.model.Article;
 import sk.zalrotra.bazoscore.model.Category;
 import sk.zalrotra.bazoscore.model.Domain;
 import sk.zalrotra.bazoscore.ui.ContactActionActivity;
+import sk.zalrotra.bazoscore.util.AppUtils;
 import sk.zalrotra.bazoscore.util.IntentHelper;
 import sk.zalrotra.bazoscore.util.SnackbarHelper;
 
@@ -170,9 +169,9 @@ public class ArticleDetailActivity extends ContactActionActivity {
     }
 
     void onSearchFilterLoaded(@NonNull QueryTransaction transaction, @Nullable SearchFilter result) {
-        // With no matching filter, searchText keeps its previous value.
+        // With no matching filter, breadcrumbs keeps its previous value.
         if (result != null) {
-            searchText = buildSearchDescription(result);
+            breadcrumbs = buildSearchDescription(result);
             bindFilterLabel((Item) article);
         }
     }
@@ -273,7 +272,7 @@ public class ArticleDetailActivity extends ContactActionActivity {
     @Override
     protected void openMap() {
         Item article = currentArticle();
-        MapLauncher.openMap(this,
+        IntentHelper.openMap(this,
                 String.valueOf(article.getLatitude()),
                 String.valueOf(article.getLongitude()),
                 "12",
@@ -301,7 +300,7 @@ public class ArticleDetailActivity extends ContactActionActivity {
         if (article != null) {
             setSeen(article, !article.isArchived());
 
-            menuHelper.invalidateMenu();
+            toolbar.invalidateMenu();
         }
     }
 
@@ -333,7 +332,7 @@ public class ArticleDetailActivity extends ContactActionActivity {
             article.save();
             EventBus.getDefault().post(new ArticlesChangedEvent());
 
-            menuHelper.invalidateMenu();
+            toolbar.invalidateMenu();
         }
     }
 
@@ -352,7 +351,7 @@ public class ArticleDetailActivity extends ContactActionActivity {
         bindFilterLabel(article);
         EventBus.getDefault().post(new ArticlesChangedEvent());
 
-        menuHelper.invalidateMenu();
+        toolbar.invalidateMenu();
     }
 
     private Item currentArticle() {
@@ -473,7 +472,7 @@ public class ArticleDetailActivity extends ContactActionActivity {
                 contentText.setText(message.getContent());
 
                 TextView timestampText = (TextView) view.findViewById(R.id.timestamp);
-                timestampText.setText(PromoUtils.DATE_TIME_FORMAT.format(new Date(message.getTimestamp())));
+                timestampText.setText(AppUtils.dateTimeFormat.format(new Date(message.getTimestamp())));
 
                 mMessagesList.addView(view);
 
@@ -558,7 +557,7 @@ public class ArticleDetailActivity extends ContactActionActivity {
         // seller has a contact.
         if (event.needsAuth) {
             if (canEmailSeller()) {
-                openEmailForm();
+                startAuthCheck();
             }
         }
     }
@@ -576,7 +575,7 @@ public class ArticleDetailActivity extends ContactActionActivity {
             snack.setAction(R.string.move_to_trash_cond, this::onUndoClicked);
             snack.show();
         } else {
-            String message = getString(PromoUtils.getErrorStringRes(event));
+            String message = getString(AppUtils.getErrorStringRes(event));
             contentHelper.show(message);
         }
     }

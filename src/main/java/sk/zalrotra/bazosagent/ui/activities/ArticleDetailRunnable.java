@@ -3,7 +3,7 @@ package sk.zalrotra.bazosagent.ui.activities;
 import sk.zalrotra.bazosagent.events.GetArticleDetailSuccessEvent;
 
 /**
- * Deferred call to showArticleDetail. The success event is captured at creation, so running it
+ * Deferred call to fetchArticleWithHead. The success event is captured at creation, so running it
  * later shows that same event object.
  */
 final class ArticleDetailRunnable
@@ -22,6 +22,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        this.activity.showArticleDetail(this.task);
+        this.activity.fetchArticleWithHead(this.task);
     }
 }

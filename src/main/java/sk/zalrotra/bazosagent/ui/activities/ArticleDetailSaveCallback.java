@@ -6,7 +6,7 @@ import sk.zalrotra.bazosagent.model.Item;
  * Forwards a DBFlow single-model result to ArticleDetailActivity.onArticleFetched, carrying the
  * runnable given at creation.
  */
-final class ArticleDetailSaveCallback implements com.raizlabs.android.dbflow.g.b.a.f.d {
+final class ArticleDetailSaveCallback implements com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction.QueryResultSingleCallback {
     private final ArticleDetailActivity activity;
     private final Runnable runnable;
 
@@ -15,12 +15,12 @@ final class ArticleDetailSaveCallback implements com.raizlabs.android.dbflow.g.b
         this.runnable = runnable;
     }
 
-    public static com.raizlabs.android.dbflow.g.b.a.f.d create(ArticleDetailActivity activity, Runnable runnable) {
+    public static com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction.QueryResultSingleCallback create(ArticleDetailActivity activity, Runnable runnable) {
         return new ArticleDetailSaveCallback(activity, runnable);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.g.b.a.f wrapper, com.raizlabs.android.dbflow.g.g model) {
+    public void onSingleQueryResult(com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction wrapper, com.raizlabs.android.dbflow.structure.Model model) {
         // The model must be an Item, or the cast throws ClassCastException.
         activity.onArticleFetched(runnable, wrapper, (Item) model);
     }

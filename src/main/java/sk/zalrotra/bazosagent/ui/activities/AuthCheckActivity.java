@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import sk.zalrotra.bazosagent.net.ArticleService;
 import sk.zalrotra.bazosagent.promo.Analytics;
-import sk.zalrotra.bazoscore.model.ContactFormData;
+import sk.zalrotra.bazoscore.model.SearchFilter;
 
 /**
  * Carries the article fields through phone and SMS verification and hands them on to
@@ -79,16 +79,16 @@ public class AuthCheckActivity extends sk.zalrotra.bazoscore.ui.AuthCheckActivit
     }
 
     @Override
-    protected void proceedToNextStep(ContactFormData result) {
+    protected void proceedToNextStep(SearchFilter result) {
         // The article fields are forwarded so the email screen can show the article and tie the
         // sent email to articleId.
         EmailActivity.start(this,
                 urlPrefix,
                 bazosId,
-                result.getHiddenName(),
-                result.getHiddenValue(),
-                result.getBkod(),
-                result.getBid(),
+                result.getCategory(),
+                result.getSubcategory(),
+                result.getLocality(),
+                result.getZipCode(),
                 articleId,
                 articleTitle,
                 articlePrice,

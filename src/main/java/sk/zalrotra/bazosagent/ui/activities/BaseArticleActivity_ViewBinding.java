@@ -18,4 +18,14 @@ public class BaseArticleActivity_ViewBinding<T extends BaseArticleActivity>
         target.mRootView = Utils.findRequiredViewAsType(source, R.id.rootView,
                 "field 'mRootView'", CoordinatorLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mRootView = null;
+
+        this.target = null;
+    }
 }

@@ -12,7 +12,7 @@ import sk.zalrotra.bazosagent.net.ArticleService;
 import sk.zalrotra.bazosagent.ui.fragments.QuickAnswerEditFragment;
 import sk.zalrotra.bazosagent.ui.fragments.QuickAnswersListFragment;
 import sk.zalrotra.bazosagent.promo.Analytics;
-import sk.zalrotra.bazosagent.promo.PromoUtils;
+import sk.zalrotra.bazoscore.util.AppUtils;
 
 /**
  * Email form for one article, with quick answers shown in fragments over the form.
@@ -105,7 +105,7 @@ public class EmailActivity extends sk.zalrotra.bazoscore.ui.EmailActivity
     private void confirmExit() {
         Analytics.trackAction(this, "show_quick_answers");
 
-        PromoUtils.hideKeyboard(this);
+        AppUtils.hideKeyboard(this);
 
         // Added to the back stack so Back returns to the form.
         getSupportFragmentManager()

@@ -120,7 +120,7 @@ public class MainActivity extends BaseArticleActivity {
                 }
             } };
 
-    private static android.support.v4.view.b.b_2 interpolator;
+    private static android.support.v4.view.animation.FastOutSlowInInterpolator interpolator;
 
     private static boolean resumed;
 
@@ -161,7 +161,7 @@ public class MainActivity extends BaseArticleActivity {
 
         Fabric.with(this, new Crashlytics());
 
-        bindViews();
+        initToolbar();
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -189,10 +189,10 @@ public class MainActivity extends BaseArticleActivity {
         // configureToolbar inflates a fresh menu on every page change, so any spinning cleanup
         // icon is replaced. On the trash tab (position 4) a new animator is started on the new
         // icon; on other tabs the old animator is cancelled.
-        mViewPager.a(new ViewPager.i() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 TabSpec spec = tabs[position];
                 configureToolbar(spec.titleRes, spec.menuRes);
                 Analytics.trackScreen(MainActivity.this, spec.label);
@@ -216,15 +216,15 @@ public class MainActivity extends BaseArticleActivity {
 
         TabLayout tabLayout = ButterKnife.findById(this, R.id.tabs);
         tabLayout.setupWithViewPager(mViewPager);
-        tabLayout.a(new TabLayout.h(mViewPager) {
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager) {
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Passes the event to the fragment at the position from tab.c(); nothing happens
                 // if that page has no instantiated fragment.
-                BaseListFragment frag = MainActivity.this.pagerAdapter.getFragment(tab.c());
+                BaseListFragment frag = MainActivity.this.pagerAdapter.getFragment(tab.getPosition());
                 if (frag != null) {
-                    frag.onTabReselected();
+                    frag.scrollToTop();
                 }
             }
         });
@@ -240,7 +240,7 @@ public class MainActivity extends BaseArticleActivity {
 
         // setupWithViewPager creates one tab per adapter page, so tab i lines up with tabs[i].
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.e tab = tabLayout.a(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             setTabIcon(tab, tabIconColors, tabs[i].iconRes);
         }
 
@@ -276,7 +276,7 @@ public class MainActivity extends BaseArticleActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_main;
     }
 
@@ -294,12 +294,12 @@ public class MainActivity extends BaseArticleActivity {
         initUpgradeBadge(toolbar);
     }
 
-    private void setTabIcon(TabLayout.e tab, ColorStateList stateList, int rid) {
+    private void setTabIcon(TabLayout.Tab tab, ColorStateList stateList, int rid) {
         Drawable icon = ThemeUtils.getDrawable2(this, rid);
-        icon = android.support.v4.c.a.a_2.g(icon);
+        icon = android.support.v4.graphics.drawable.DrawableCompat.wrap(icon);
 
-        android.support.v4.c.a.a_2.a(icon, stateList);
-        tab.a(icon);
+        android.support.v4.graphics.drawable.DrawableCompat.setTintList(icon, stateList);
+        tab.setIcon(icon);
     }
 
     private void measureToolbarHeight() {
@@ -332,7 +332,7 @@ public class MainActivity extends BaseArticleActivity {
         ObjectAnimator anim;
         // Created once and shared by all instances through the static field.
         if (interpolator == null) {
-            interpolator = new android.support.v4.view.b.b_2();
+            interpolator = new android.support.v4.view.animation.FastOutSlowInInterpolator();
         }
         // One full turn every 900 ms, repeated until onAnimationRepeat sees cleanupRunning false.
         anim = ObjectAnimator.ofFloat(iconView, View.ROTATION, 0, 360.0f);
@@ -387,7 +387,7 @@ public class MainActivity extends BaseArticleActivity {
 
     private void setupTeaser(Bundle savedInstanceState) {
         TeaserRegistry teaserRegistry = TeaserRegistry.getInstance(this);
-        Teaser teaser = teaserRegistry.getTeaser();
+        Teaser teaser = teaserRegistry.getCurrentTeaser();
 
         if (teaser != null) {
             // The teaser view is inflated only when a teaser exists; otherwise mTeaserView stays
@@ -515,7 +515,7 @@ public class MainActivity extends BaseArticleActivity {
     // ///////
     // static
     // ///////
-    public static boolean isResumed() {
+    public static boolean isActivityResumed() {
         return resumed;
     }
 

@@ -3,6 +3,8 @@ package sk.zalrotra.bazosagent.ui.activities;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import butterknife.internal.Utils;
+
 import sk.zalrotra.bazosagent.R;
 import sk.zalrotra.bazoscore.view.TeaserView;
 
@@ -12,8 +14,8 @@ public class MainActivity_ViewBinding<T extends MainActivity> extends BaseArticl
 
     // Fills MainActivity's @BindView fields from the inflated layout; mTeaserView is declared
     // @Nullable in the activity.
-    target.mViewPager = butterknife.a.a_2.b(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-    target.mTeaserView = butterknife.a.a_2.a(source, R.id.teaserView, "field 'mTeaserView'", TeaserView.class);
-    target.mToolbarContainer = butterknife.a.a_2.a(source, R.id.toolbarContainer, "field 'mToolbarContainer'");
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.mTeaserView = Utils.findOptionalViewAsType(source, R.id.teaserView, "field 'mTeaserView'", TeaserView.class);
+    target.mToolbarContainer = Utils.findRequiredView(source, R.id.toolbarContainer, "field 'mToolbarContainer'");
   }
 }

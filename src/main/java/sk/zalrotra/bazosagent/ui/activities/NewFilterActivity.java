@@ -26,9 +26,9 @@ import sk.zalrotra.bazosagent.R;
 import sk.zalrotra.bazosagent.adapter.ColorPickerAdapter;
 import sk.zalrotra.bazosagent.adapter.SpinnerTextAdapter;
 import sk.zalrotra.bazosagent.adapter.SuggestionAdapter;
-import sk.zalrotra.bazosagent.event.ArticlesChangedEvent;
-import sk.zalrotra.bazosagent.event.FilterUpdatedEvent;
-import sk.zalrotra.bazosagent.event.ItemChangedEvent;
+import sk.zalrotra.bazosagent.events.ArticlesChangedEvent;
+import sk.zalrotra.bazosagent.events.FilterUpdatedEvent;
+import sk.zalrotra.bazosagent.events.ItemChangedEvent;
 import sk.zalrotra.bazosagent.model.AdColumns;
 import sk.zalrotra.bazosagent.model.DomainRegistry;
 import sk.zalrotra.bazosagent.model.FilterColumns;
@@ -53,6 +53,7 @@ import sk.zalrotra.bazoscore.model.Suggestion;
 import sk.zalrotra.bazoscore.model.Type;
 import sk.zalrotra.bazoscore.ui.HelpDialog;
 import sk.zalrotra.bazoscore.ui.ToolbarActivity;
+import sk.zalrotra.bazoscore.util.AppUtils;
 import sk.zalrotra.bazoscore.util.Log2;
 import sk.zalrotra.bazoscore.util.ItemSelectionListener;
 import sk.zalrotra.bazoscore.util.LocationHelper;
@@ -246,7 +247,7 @@ public class NewFilterActivity extends ToolbarActivity implements
         mBlacklistEditText.refresh();
 
         mColorRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        mColorRecyclerView.a(new SpacingDecoration(true, (int) ThemeUtils.dpToPx(getResources(), 8f), 0, 0));
+        mColorRecyclerView.addItemDecoration(new SpacingDecoration(true, (int) ThemeUtils.dpToPx(getResources(), 8f), 0, 0));
         mColorRecyclerView.setHasFixedSize(true);
         colorAdapter = new ColorPickerAdapter(this);
         mColorRecyclerView.setAdapter(colorAdapter);
@@ -267,12 +268,12 @@ public class NewFilterActivity extends ToolbarActivity implements
     }
 
     void onKeywordSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        PromoUtils.hideKeyboard(this);
+        AppUtils.hideKeyboard(this);
         mKeywordEditText.clearFocus();
     }
 
     void onLocalitySelected(LocalitySuggestionAdapter adapter, AdapterView<?> adapterView, View view, int position, long id) {
-        locationHelper.setSuggestion(adapter.getItem(position));
+        locationHelper.setSuggestion((LocalitySuggestion) adapter.getItem(position));
         mRadiusEditText.requestFocus();
     }
 
@@ -337,7 +338,7 @@ public class NewFilterActivity extends ToolbarActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ShowcaseBuilder.dismissShowcase(showcase);
+        ShowcaseBuilder.dismiss(showcase);
         messageHelper.cancelPending();
     }
 
@@ -356,9 +357,9 @@ public class NewFilterActivity extends ToolbarActivity implements
             showcase = new ShowcaseBuilder(this, "form_save")
                     .setTarget(new ToolbarViewTarget(toolbar, R.id.action_save))
                     .setTitle(R.string.showcase_formsave_title)
-                    .setContent(R.string.showcase_formsave_text)
-                    .setContent(R.string.showcase_formsave_text)
-                    .setDelay(500);
+                    .setText(R.string.showcase_formsave_text)
+                    .setText(R.string.showcase_formsave_text)
+                    .showDelayed(500);
         }
     }
 
@@ -453,16 +454,16 @@ public class NewFilterActivity extends ToolbarActivity implements
         if (draftId == -1) {
             restoreFormState(savedInstanceState);
         } else {
-            com.raizlabs.android.dbflow.f.b.q.a(new com.raizlabs.android.dbflow.f.b.a.c_2[0])
-                    .a(SearchFilter.class)
-                    .a(FilterColumns.ArticleFilterQuery.a(draftId))
-                    .f()
-                    .a((transaction, result) -> onFilterLoaded(savedInstanceState, transaction, result))
-                    .b();
+            com.raizlabs.android.dbflow.sql.language.SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0])
+                    .from(SearchFilter.class)
+                    .where(FilterColumns.id.eq(draftId))
+                    .async()
+                    .querySingleResultCallback((transaction, result) -> onFilterLoaded(savedInstanceState, transaction, result))
+                    .execute();
         }
     }
 
-    void onFilterLoaded(Bundle savedInstanceState, com.raizlabs.android.dbflow.g.b.a.f transaction, SearchFilter result) {
+    void onFilterLoaded(Bundle savedInstanceState, com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction transaction, SearchFilter result) {
         // State saved in the bundle takes priority over the stored filter, so edits made before
         // recreation are not overwritten. The loaded filter is kept in either case, so saving
         // updates it instead of inserting a new one.
@@ -627,16 +628,16 @@ public class NewFilterActivity extends ToolbarActivity implements
         if (filter == null) {
             insertFilter();
         } else {
-            long articleCount = com.raizlabs.android.dbflow.f.b.q.b()
-                    .a(Item.class)
-                    .a(AdColumns.filterIdColumn.a(filter.getId()))
-                    .h();
+            long articleCount = com.raizlabs.android.dbflow.sql.language.SQLite.selectCountOf()
+                    .from(Item.class)
+                    .where(AdColumns.filterIdColumn.eq(filter.getId()))
+                    .count();
             // Without stored articles the update goes through at once. Otherwise the user is asked
             // first; the answer comes back with which == 1.
             if (articleCount <= 0) {
                 updateFilter();
             } else {
-                HelpDialog.newConfirmInstance(
+                HelpDialog.newInstance(
                         null,
                         getString(R.string.filter_delete_its_articles),
                         getString(android.R.string.yes),
@@ -653,12 +654,12 @@ public class NewFilterActivity extends ToolbarActivity implements
         formState.saveTo(filter);
         // The event below is built after filter.a(), so it carries getId() as it stands after that
         // call.
-        filter.a();
+        filter.save();
         Intent intent = getIntent();
         boolean createdFromWidget = intent.getBooleanExtra("frw", false);
         boolean createdFromUrl = "sk.zalrotra.bazosagent.ACTION_NEW_FILTER".equals(intent.getAction());
         // The event's flag is the opposite of createdFromWidget.
-        org.greenrobot.eventbus.c_2.a().c(new ItemChangedEvent(filter.getId(), !createdFromWidget));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ItemChangedEvent(filter.getId(), !createdFromWidget));
         // AuthCleaner.clear runs only for filters created from the widget or from the
         // ACTION_NEW_FILTER intent. Only the intent case shows the toast.
         if (createdFromWidget || createdFromUrl) {
@@ -673,8 +674,8 @@ public class NewFilterActivity extends ToolbarActivity implements
 
     protected void updateFilter() {
         formState.saveTo(filter);
-        filter.a();
-        org.greenrobot.eventbus.c_2.a().c(new FilterUpdatedEvent(filter.getId(), true));
+        filter.save();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FilterUpdatedEvent(filter.getId(), true));
         Log2.debug("Filter updated");
         finish();
     }
@@ -708,7 +709,7 @@ public class NewFilterActivity extends ToolbarActivity implements
     @Override
     public void onBackPressed() {
         // A visible showcase takes the first back press. Only the next press leaves the screen.
-        if (!ShowcaseBuilder.dismissShowcase(showcase)) {
+        if (!ShowcaseBuilder.dismiss(showcase)) {
             super.onBackPressed();
         }
     }
@@ -721,8 +722,8 @@ public class NewFilterActivity extends ToolbarActivity implements
     private String resolveLocality() {
         String typedLocality = mLocalityEditText.getText().toString();
         LocalitySuggestion currentSuggestion = locationHelper.getSuggestion();
-        return (currentSuggestion != null && typedLocality.equals(currentSuggestion.getLabel())) ?
-                currentSuggestion.getValue() :
+        return (currentSuggestion != null && typedLocality.equals(currentSuggestion.getDetail())) ?
+                currentSuggestion.getText() :
                 typedLocality;
     }
 
@@ -730,7 +731,7 @@ public class NewFilterActivity extends ToolbarActivity implements
      * Returns null for an empty query, before formState exists, or when the fetch throws. Any
      * error is only logged.
      */
-    private ArrayList<LocalitySuggestion> fetchLocalitySuggestions(String query) {
+    ArrayList<LocalitySuggestion> fetchLocalitySuggestions(String query) {
         ArrayList<LocalitySuggestion> localities = null;
         if (!TextUtils.isEmpty(query) && formState != null) {
             try {
@@ -744,12 +745,12 @@ public class NewFilterActivity extends ToolbarActivity implements
         return localities;
     }
 
-    private ArrayList<Suggestion> fetchSuggestions(String query) {
+    ArrayList<Suggestion> fetchSuggestions(String query) {
         ArrayList<Suggestion> suggestions = null;
         if (!TextUtils.isEmpty(query) && formState != null) {
             try {
                 suggestions = ArticleClient.getInstance().fetchSuggestions(
-                        query, formState.getDomain().getSuggestPath()
+                        query, formState.getDomain().getSearchPath()
                 );
             } catch (IOException e) {
                 Log2.exception(e);
@@ -780,7 +781,7 @@ public class NewFilterActivity extends ToolbarActivity implements
         if (which == 1) {
             if (filter != null) {
                 PromoUtils.markUnseen(filter.getId());
-                org.greenrobot.eventbus.c_2.a().c(new ArticlesChangedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ArticlesChangedEvent());
             }
             updateFilter();
         }

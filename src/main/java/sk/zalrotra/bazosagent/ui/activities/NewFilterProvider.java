@@ -22,6 +22,6 @@ implements SuggestionAdapter.SuggestionProvider {
 
     @Override
     public ArrayList getSuggestions(String string) {
-        return NewFilterActivity.access$1500(this.activity, string);
+        return this.activity.fetchSuggestions(string);
     }
 }

@@ -6,13 +6,13 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
-import com.raizlabs.android.dbflow.f.b.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import sk.zalrotra.bazosagent.R;
-import sk.zalrotra.bazosagent.events.DataClearedEvent;
+import sk.zalrotra.bazosagent.events.ArticlesClearedEvent;
 import sk.zalrotra.bazosagent.model.AdColumns;
 import sk.zalrotra.bazosagent.model.Item;
 import sk.zalrotra.bazosagent.promo.ActivityHelper;
@@ -36,7 +36,7 @@ public class SettingsActivity extends PreferenceToolbarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		// This must run before the next line, which reads billing.getPremiumState() when attaching
 		// the frequency listener.
 		billing = ActivityHelper.create((Context) this);
@@ -69,7 +69,7 @@ public class SettingsActivity extends PreferenceToolbarActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 		// Pairs with ActivityHelper.create in onCreate.
 		billing.release();
 	}
@@ -90,29 +90,29 @@ public class SettingsActivity extends PreferenceToolbarActivity {
             case "analytics":
                 // Analytics counts as enabled when the preference is unset, and the negated value
                 // is passed on.
-                GoogleAnalytics.getInstance(this).b(!prefs.getBoolean("analytics", true));
+                GoogleAnalytics.getInstance(this).setAppOptOut(!prefs.getBoolean("analytics", true));
             break;
 		}
 	}
 
 	private void clearLocalData(SharedPreferences prefs) {
 		// Only items that are not watched and whose id matches the query are deleted
-		q.a()
-				.a(Item.class)
-				.a(AdColumns.watchedColumn.a(false), AdColumns.idColumn.b(PromoUtils.buildQuery()))
-				.j();
+		SQLite.delete()
+				.from(Item.class)
+				.where(AdColumns.watchedColumn.eq(false), AdColumns.idColumn.in(PromoUtils.buildQuery()))
+				.execute();
 		ArticleSyncHelper.reset(this, prefs);
-		EventBus.getDefault().c(new DataClearedEvent());
+		EventBus.getDefault().post(new ArticlesClearedEvent());
 	}
 
 	private void clearAllData(SharedPreferences prefs) {
 		// Same chain as clearLocalData but without the watched and id conditions, so every Item
 		// row is covered, watched ones included.
-		q.a()
-				.a(Item.class)
-				.j();
+		SQLite.delete()
+				.from(Item.class)
+				.execute();
 		ArticleSyncHelper.reset(this, prefs);
-		EventBus.getDefault().c(new DataClearedEvent());
+		EventBus.getDefault().post(new ArticlesClearedEvent());
 	}
 
 	private void clearAuth() {

@@ -5,11 +5,11 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 
-import com.raizlabs.android.dbflow.f.b.h;
-import com.raizlabs.android.dbflow.f.b.q;
-import com.raizlabs.android.dbflow.f.b.u;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class AllArticlesFragment extends RefreshableArticleListFragment implemen
     }
 
     @Override
-    protected ArticleAdapter snapHeaderDown() {
+    protected ArticleAdapter createAdapter() {
         return new SyncHeaderAdapter(getActivity(), isSyncPending(), autoSync, getSourceName(),
                 articleCount, lastSyncTime, AuthCleaner.getLastRefreshTime(prefs), this);
     }
@@ -88,14 +88,14 @@ public class AllArticlesFragment extends RefreshableArticleListFragment implemen
     }
 
     @Override
-    public void onHeaderDismiss() {
+    public void onOkClick() {
         // the stored "sync" flag keeps isSyncPending false from now on
         AuthCleaner.putFlag(prefs, "sync", true);
         setDecorationEnabled(false);
     }
 
     protected void setDecorationEnabled(boolean enabled) {
-        getArticleAdapter().setSyncHintVisible(enabled && isSyncPending());
+        getArticleAdapter().setShowHeader(enabled && isSyncPending());
     }
 
     private boolean isSyncPending() {
@@ -108,7 +108,7 @@ public class AllArticlesFragment extends RefreshableArticleListFragment implemen
         refreshAll(true);
     }
 
-    @j
+    @Subscribe
     public void onFilterInserted(ItemChangedEvent event) {
         loadArticles();
 
@@ -118,7 +118,7 @@ public class AllArticlesFragment extends RefreshableArticleListFragment implemen
         }
     }
 
-    @j
+    @Subscribe
     public void onFilterUpdated(FilterUpdatedEvent event) {
         loadArticles();
 
@@ -127,7 +127,7 @@ public class AllArticlesFragment extends RefreshableArticleListFragment implemen
         }
     }
 
-    @j
+    @Subscribe
     public void onFilterDeleted(RefreshEvent event) {
         loadArticles();
     }
@@ -147,8 +147,8 @@ public class AllArticlesFragment extends RefreshableArticleListFragment implemen
     }
 
     @Override
-    protected u<Item> customizeQuery(h<Item> source) {
-        return source.a(AdColumns.trashedColumn.a(false));
+    protected Where<Item> customizeQuery(From<Item> source) {
+        return source.where(AdColumns.trashedColumn.eq(false));
     }
 
     @Override
@@ -173,9 +173,9 @@ public class AllArticlesFragment extends RefreshableArticleListFragment implemen
     }
 
     private void loadTotalCount() {
-        lastSyncTime = q.b().a(SearchFilter.class)
-                .a(FilterColumns.activated.a(true))
-                .h();
+        lastSyncTime = SQLite.selectCountOf().from(SearchFilter.class)
+                .where(FilterColumns.activated.eq(true))
+                .count();
     }
 
     @Override

@@ -30,7 +30,6 @@ import sk.zalrotra.bazosagent.R;
 import sk.zalrotra.bazosagent.adapter.ArticleAdapter;
 import sk.zalrotra.bazosagent.events.ArticleSeenChangedEvent;
 import sk.zalrotra.bazosagent.events.ArticlesChangedEvent;
-import sk.zalrotra.bazosagent.events.ArticlesChangedEvent2;
 import sk.zalrotra.bazosagent.events.ArticlesClearedEvent;
 import sk.zalrotra.bazosagent.model.AdColumns;
 import sk.zalrotra.bazosagent.model.CachedItem;
@@ -43,7 +42,7 @@ import sk.zalrotra.bazosagent.model.SearchFilter;
 import sk.zalrotra.bazosagent.ui.activities.ArticleDetailActivity;
 import sk.zalrotra.bazosagent.ui.activities.BaseArticleActivity;
 import sk.zalrotra.bazosagent.promo.PromoUtils;
-import sk.zalrotra.bazoscore.events.SendEmailSuccessEvent;
+import sk.zalrotra.bazoscore.records.SendEmailSuccessEvent;
 import sk.zalrotra.bazoscore.util.SnackbarHelper;
 
 /**
@@ -129,9 +128,9 @@ public abstract class BaseArticleListFragment
      */
     protected void loadArticles() {
         // articles joined with their filter and their messages
-        From<Item> t = SQLite.a(
-                        AdColumns.idColumn.a(NameAlias.a("A").a()),
-                        AdColumns.timestampColumn.a(NameAlias.a("A").a()),
+        From<Item> t = SQLite.select(
+                        AdColumns.idColumn.withTable(NameAlias.builder("A").build()),
+                        AdColumns.timestampColumn.withTable(NameAlias.builder("A").build()),
                         AdColumns.titleColumn,
                         AdColumns.priceColumn,
                         AdColumns.seenColumn,
@@ -141,39 +140,39 @@ public abstract class BaseArticleListFragment
                         AdColumns.localityCondensedColumn,
                         AdColumns.typeColumn,
                         FilterColumns.color,
-                        Method.a(new IProperty[]{MessageColumns.articleId})
+                        Method.count(new IProperty[]{MessageColumns.articleId})
 
-                                .a(CachedItemColumns.MESSAGE_COUNT.toString()),
+                                .as(CachedItemColumns.MESSAGE_COUNT.toString()),
 
-                        Method.b(MessageColumns.timestamp.a(NameAlias.a("M").a()))
+                        Method.max(MessageColumns.timestamp.withTable(NameAlias.builder("M").build()))
 
-                                .a(CachedItemColumns.MESSAGED_LAST_AT.toString()),
+                                .as(CachedItemColumns.MESSAGED_LAST_AT.toString()),
 
                         MessageColumns.invisible
-                                .a(CachedItemColumns.MESSAGES_INVISIBLE.toString())
+                                .as(CachedItemColumns.MESSAGES_INVISIBLE.toString())
                 )
-                .a(Item.class).a("A")
-                .a(SearchFilter.class, Join.JoinType.LEFT_OUTER).a("F")
-                .a(AdColumns.filterIdColumn.a(NameAlias.a("A").a())
-                        .b(FilterColumns.id.a(NameAlias.a("F").a())))
-                .a(Message.class, Join.JoinType.LEFT_OUTER).a("M")
-                .a(MessageColumns.articleId.a(NameAlias.a("M").a())
-                        .b(AdColumns.idColumn.a(NameAlias.a("A").a())));
+                .from(Item.class).as("A")
+                .join(SearchFilter.class, Join.JoinType.LEFT_OUTER).as("F")
+                .on(AdColumns.filterIdColumn.withTable(NameAlias.builder("A").build())
+                        .eq(FilterColumns.id.withTable(NameAlias.builder("F").build())))
+                .join(Message.class, Join.JoinType.LEFT_OUTER).as("M")
+                .on(MessageColumns.articleId.withTable(NameAlias.builder("M").build())
+                        .eq(AdColumns.idColumn.withTable(NameAlias.builder("A").build())));
 
         // A subclass may build its own Where from t. Null means no narrowing, so the plain form of
         // t is used.
         Where<Item> builder = customizeQuery(t);
-        if (builder == null) builder = t.k();
+        if (builder == null) builder = t.where();
         // The default order is applied before the A.id step. onQueryLoaded sees the query before
         // limit is added.
         applyDefaultOrder(builder);
-        builder.a(new IProperty[]{AdColumns.idColumn.a(NameAlias.a("A").a())});
+        builder.groupBy(new IProperty[]{AdColumns.idColumn.withTable(NameAlias.builder("A").build())});
         onQueryLoaded(builder);
-        builder.a(limit);
+        builder.limit(limit);
 
         // Rows are read into CachedItem, including the aliased message count, last message time
         // and invisible flag.
-        List<CachedItem> result = builder.a(CachedItem.class);
+        List<CachedItem> result = builder.queryCustomList(CachedItem.class);
         showArticles(result);
     }
 
@@ -186,8 +185,8 @@ public abstract class BaseArticleListFragment
 
     protected void applyDefaultOrder(Where<Item> builder) {
         // A.id breaks ties between equal timestamps, so paging keeps a fixed row order.
-        builder.a(AdColumns.timestampColumn.a(NameAlias.a("A").a()), false)
-                .a(AdColumns.idColumn.a(NameAlias.a("A").a()), false);
+        builder.orderBy(AdColumns.timestampColumn.withTable(NameAlias.builder("A").build()), false)
+                .orderBy(AdColumns.idColumn.withTable(NameAlias.builder("A").build()), false);
     }
 
     protected void showArticles(List<CachedItem> result) {
@@ -246,10 +245,10 @@ public abstract class BaseArticleListFragment
         CachedItem record = adapter.getItem(position);
         if (record != null) {
             // The new value comes from the cached record, and the event then reloads the list.
-            SQLite.a(Item.class)
-                    .a(AdColumns.watchedColumn.a(!record.isWatched()))
-                    .b(AdColumns.idColumn.a(record.getRowId()))
-                    .j();
+            SQLite.update(Item.class)
+                    .set(AdColumns.watchedColumn.eq(!record.isWatched()))
+                    .where(AdColumns.idColumn.eq(record.getRowId()))
+                    .execute();
 
             EventBus.getDefault().post(new ArticlesChangedEvent());
         }
@@ -262,7 +261,7 @@ public abstract class BaseArticleListFragment
 
 
     public void deleteArticles(int id, SQLCondition[] updates, SQLCondition[] undoUpdates, int message) {
-        deleteWithUndo(AdColumns.idColumn.a(id), updates, undoUpdates, getString(message));
+        deleteWithUndo(AdColumns.idColumn.eq(id), updates, undoUpdates, getString(message));
     }
 
     /**
@@ -270,12 +269,12 @@ public abstract class BaseArticleListFragment
      * never tapped, the updates stay.
      */
     public void deleteWithUndo(SQLCondition idCondition, SQLCondition[] updates, SQLCondition[] undoUpdates, String message) {
-        SQLite.a(Item.class)
-                .a(updates)
-                .b(idCondition)
-                .j();
+        SQLite.update(Item.class)
+                .set(updates)
+                .where(idCondition)
+                .execute();
 
-        EventBus.getDefault().post(new ArticlesChangedEvent2());
+        EventBus.getDefault().post(new ArticlesChangedEvent());
         EventBus.getDefault().post(new ArticlesChangedEvent());
 
         // The host activity must be a BaseArticleActivity, or this cast throws.
@@ -283,12 +282,12 @@ public abstract class BaseArticleListFragment
         Snackbar.make(content.getView(), message, Snackbar.LENGTH_LONG)
                 .setAction(R.string.textview_undo, view -> {
                     // undo applies the reverse updates to the same articles
-                    SQLite.a(Item.class)
-                            .a(undoUpdates)
-                            .b(idCondition)
-                            .j();
+                    SQLite.update(Item.class)
+                            .set(undoUpdates)
+                            .where(idCondition)
+                            .execute();
 
-                    EventBus.getDefault().post(new ArticlesChangedEvent2());
+                    EventBus.getDefault().post(new ArticlesChangedEvent());
                     EventBus.getDefault().post(new ArticlesChangedEvent());
                 })
                 .show();

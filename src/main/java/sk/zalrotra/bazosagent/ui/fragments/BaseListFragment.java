@@ -44,8 +44,8 @@ public abstract class BaseListFragment extends ToolbarFragment {
         int lastOffset = getBottomOffset(res);
         // Items are spaced 12dp apart. The top offset clears the action bar plus 48dp.
         itemDecoration = new SpacingDecoration(false, (int) ThemeUtils.dpToPx(res, 12.0F), topOffset, lastOffset);
-        mRecyclerView.a(itemDecoration);
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addItemDecoration(itemDecoration);
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (getUserVisibleHint()) {
@@ -83,7 +83,7 @@ public abstract class BaseListFragment extends ToolbarFragment {
     protected abstract RecyclerView.Adapter getListAdapter();
 
     public void scrollToTop() {
-        mRecyclerView.b(0);
+        mRecyclerView.smoothScrollToPosition(0);
     }
 
 

@@ -8,20 +8,20 @@ import android.view.View;
  */
 final class ChipClickListener implements View.OnClickListener {
 
-    private final com.raizlabs.android.dbflow.f.b.p[] filters;
-    private final com.raizlabs.android.dbflow.f.b.p property;
+    private final com.raizlabs.android.dbflow.sql.language.SQLCondition[] filters;
+    private final com.raizlabs.android.dbflow.sql.language.SQLCondition property;
 
-    private ChipClickListener(com.raizlabs.android.dbflow.f.b.p[] filters, com.raizlabs.android.dbflow.f.b.p property) {
+    private ChipClickListener(com.raizlabs.android.dbflow.sql.language.SQLCondition[] filters, com.raizlabs.android.dbflow.sql.language.SQLCondition property) {
         this.filters = filters;
         this.property = property;
     }
 
-    public static View.OnClickListener create(com.raizlabs.android.dbflow.f.b.p[] filters, com.raizlabs.android.dbflow.f.b.p property) {
+    public static View.OnClickListener create(com.raizlabs.android.dbflow.sql.language.SQLCondition[] filters, com.raizlabs.android.dbflow.sql.language.SQLCondition property) {
         return new ChipClickListener(filters, property);
     }
 
     @Override
     public void onClick(View v) {
-        BaseArticleListFragment.onFilteredClick(filters, property, v);
+        com.raizlabs.android.dbflow.sql.language.SQLite.update(sk.zalrotra.bazosagent.model.Item.class).set(filters).where(property).execute();
     }
 }

@@ -75,7 +75,7 @@ public class FilterListFragment extends BaseListFragment implements MainActivity
 
             @Override
             public void onFilterClick(int position) {
-                SavedFilter item = adapter.getDataIndex(position);
+                SavedFilter item = adapter.getItem(position);
                 if (item != null) {
                     // The filter id is sent in the "filter_id" extra.
                     Intent intent = new Intent(getActivity(), FilteredArticlesActivity.class)
@@ -87,15 +87,15 @@ public class FilterListFragment extends BaseListFragment implements MainActivity
 
             @Override
             public void onFilterToggle(int position) {
-                SavedFilter item = adapter.getDataIndex(position);
+                SavedFilter item = adapter.getItem(position);
                 if (item != null) {
                     boolean current = item.isActivated();
                     // Flips activated from the adapter's copy of the filter. The event then
                     // reloads the list.
-                    SQLite.a(SearchFilter.class)
-                            .a(FilterColumns.activated.a(!current))
-                            .b(FilterColumns.id.a(item.getId()))
-                            .j();
+                    SQLite.update(SearchFilter.class)
+                            .set(FilterColumns.activated.eq(!current))
+                            .where(FilterColumns.id.eq(item.getId()))
+                            .execute();
 
                     EventBus.getDefault().post(new FilterUpdatedEvent(item.getId()));
                 }
@@ -103,7 +103,7 @@ public class FilterListFragment extends BaseListFragment implements MainActivity
 
             @Override
             public void onFilterEdit(int position) {
-                SavedFilter item = adapter.getDataIndex(position);
+                SavedFilter item = adapter.getItem(position);
                 if (item != null) {
                     NewFilterActivity.launch(getActivity(), item.getId(), false);
                 }
@@ -111,7 +111,7 @@ public class FilterListFragment extends BaseListFragment implements MainActivity
 
             @Override
             public void onFilterDelete(int position) {
-                SavedFilter item = adapter.getDataIndex(position);
+                SavedFilter item = adapter.getItem(position);
                 if (item != null) {
                     // onPositiveClick deletes whichever filter sits at this position when the
                     // dialog is confirmed.
@@ -122,14 +122,14 @@ public class FilterListFragment extends BaseListFragment implements MainActivity
 
             @Override
             public void onFilterDuplicate(int position) {
-                SavedFilter item = adapter.getDataIndex(position);
+                SavedFilter item = adapter.getItem(position);
                 if (item != null) {
                     // The full SearchFilter row is read by id. A row that no longer exists is
                     // skipped.
-                    SearchFilter filter = SQLite.a(new IProperty[0])
-                            .a(SearchFilter.class)
-                            .a(FilterColumns.id.a(item.getId()))
-                            .d();
+                    SearchFilter filter = SQLite.select(new IProperty[0])
+                            .from(SearchFilter.class)
+                            .where(FilterColumns.id.eq(item.getId()))
+                            .querySingle();
 
                     if (filter != null) {
                         PromoUtils.publishListing(getActivity(), filter);
@@ -146,8 +146,8 @@ public class FilterListFragment extends BaseListFragment implements MainActivity
      */
     private void loadFilters() {
         // filters with the count of their unseen, not trashed articles
-        SQLite.a(
-                FilterColumns.id.a(NameAlias.a("F").a()),
+        SQLite.select(
+                FilterColumns.id.withTable(NameAlias.builder("F").build()),
                 FilterColumns.keyword,
                 FilterColumns.domainIndex,
                 FilterColumns.categoryIndex,
@@ -159,24 +159,24 @@ public class FilterListFragment extends BaseListFragment implements MainActivity
                 FilterColumns.radius,
                 FilterColumns.color,
                 FilterColumns.activated,
-                PropertyFactory.a(SQLite.b().a(Item.class).a("A")
-                                .a(AdColumns.seenColumn.a(false))
-                                .a(AdColumns.trashedColumn.a(false))
-                                .a(AdColumns.filterIdColumn.a(NameAlias.a("A").a())
-                                        .b(FilterColumns.id.a(NameAlias.a("F").a()))))
-                        .a(SavedSearchColumns.notSeenCountColumn.toString()))
-                .a(SearchFilter.class).a("F")
-                .a(FilterColumns.id, false)
-                .f()
-                .a(this::onFiltersLoaded)
-                .b();
+                PropertyFactory.from(SQLite.selectCountOf().from(Item.class).as("A")
+                                .where(AdColumns.seenColumn.eq(false))
+                                .and(AdColumns.trashedColumn.eq(false))
+                                .and(AdColumns.filterIdColumn.withTable(NameAlias.builder("A").build())
+                                        .eq(FilterColumns.id.withTable(NameAlias.builder("F").build()))))
+                        .as(SavedSearchColumns.notSeenCountColumn.toString()))
+                .from(SearchFilter.class).as("F")
+                .orderBy(FilterColumns.id, false)
+                .async()
+                .queryResultCallback(this::onFiltersLoaded)
+                .execute();
 
     }
 
     void onFiltersLoaded(QueryTransaction transaction, CursorResult result) {
 
         // A null list is shown as empty.
-        List<SavedFilter> items = result.a(SavedFilter.class);
+        List<SavedFilter> items = result.toCustomListClose(SavedFilter.class);
         adapter.setItems(items);
 
         int count = items != null ? items.size() : 0;
@@ -237,7 +237,7 @@ public class FilterListFragment extends BaseListFragment implements MainActivity
     public void onPositiveClick(int actionId) {
         // The position is cleared only when a filter was found there.
         if (pendingPosition != -1) {
-            SavedFilter item = adapter.getDataIndex(pendingPosition);
+            SavedFilter item = adapter.getItem(pendingPosition);
             if (item != null) {
                 PromoUtils.removeItem(item.getId());
                 pendingPosition = -1;

@@ -4,7 +4,7 @@ package sk.zalrotra.bazosagent.ui.fragments;
  * Forwards the transaction result to FilterListFragment.onFilterChanged. It holds a strong
  * reference to the fragment for as long as the listener is kept.
  */
-final class FilterListenerAdapter implements com.raizlabs.android.dbflow.g.b.a.f.b_2 {
+final class FilterListenerAdapter implements com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction.QueryResultCallback {
 
 	private final FilterListFragment fragment;
 
@@ -15,12 +15,12 @@ final class FilterListenerAdapter implements com.raizlabs.android.dbflow.g.b.a.f
 	/**
 	 * The constructor is private, so this is the only way to create one.
 	 */
-	public static com.raizlabs.android.dbflow.g.b.a.f.b_2 newInstance(FilterListFragment fragment) {
+	public static com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction.QueryResultCallback newInstance(FilterListFragment fragment) {
 		return new FilterListenerAdapter(fragment);
 	}
 
 	@Override
-	public void a(com.raizlabs.android.dbflow.g.b.a.f transaction, com.raizlabs.android.dbflow.f.b.f result) {
-		fragment.onFilterChanged(transaction, result);
+	public void onQueryResult(com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction transaction, com.raizlabs.android.dbflow.sql.language.CursorResult result) {
+		fragment.onFiltersLoaded(transaction, result);
 	}
 }

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.raizlabs.android.dbflow.f.b.h;
-import com.raizlabs.android.dbflow.f.b.q;
-import com.raizlabs.android.dbflow.f.b.u;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -33,6 +33,7 @@ import sk.zalrotra.bazosagent.promo.PromoUtils;
 import sk.zalrotra.bazosagent.ui.activities.NewFilterActivity;
 import sk.zalrotra.bazosagent.views.FilterChipsView;
 import sk.zalrotra.bazoscore.ui.HelpDialog;
+import sk.zalrotra.bazoscore.util.AppUtils;
 import sk.zalrotra.bazoscore.util.ThemeUtils;
 import sk.zalrotra.bazoscore.view.BToolbar;
 
@@ -41,17 +42,17 @@ import sk.zalrotra.bazoscore.view.BToolbar;
  */
 public class FilteredArticlesListFragment extends RefreshableArticleListFragment implements HelpDialog.DialogCallback {
 
-    @BindView
+    @BindView(R.id.statusTextView)
     TextView mStatusTextView;
-    @BindView
+    @BindView(R.id.switchView)
     SwitchCompat mSwitchView;
-    @BindView
+    @BindView(R.id.chipsView)
     FilterChipsView mChipsView;
-    @BindView
+    @BindView(R.id.toggleContainer)
     View mToggleContainer;
-    @BindView
+    @BindView(R.id.toolbarContainer)
     View mToolbarContainer;
-    @BindView
+    @BindView(R.id.divider)
     View mDivider;
 
     private SearchFilter filter;
@@ -99,7 +100,7 @@ public class FilteredArticlesListFragment extends RefreshableArticleListFragment
     }
 
     @Override
-    protected int getHeaderOffset(Resources resources) {
+    protected int getTopOffset(Resources resources) {
         return 0;
     }
 
@@ -186,27 +187,27 @@ public class FilteredArticlesListFragment extends RefreshableArticleListFragment
         } else {
             // in case there is an indefinite progressBar
             // coming from previous state
-            if (mSwipeRefreshLayout.b()) {
+            if (mSwipeRefreshLayout.isRefreshing()) {
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         }
     }
 
     @Override
-    protected u<Item> customizeQuery(h<Item> source) {
+    protected Where<Item> customizeQuery(From<Item> source) {
         return source
-                .a(AdColumns.filterIdColumn.a(filterId))
-                .a(AdColumns.trashedColumn.a(false));
+                .where(AdColumns.filterIdColumn.eq(filterId))
+                .and(AdColumns.trashedColumn.eq(false));
     }
 
     /**
      * when no row matches filterId, the previous filter and views are left as they were
      */
     private void loadFilter() {
-        final SearchFilter filter = q.a()
-                .a(SearchFilter.class)
-                .a(FilterColumns.id.a(filterId))
-                .d();
+        final SearchFilter filter = SQLite.select()
+                .from(SearchFilter.class)
+                .where(FilterColumns.id.eq(filterId))
+                .querySingle();
 
         if (filter != null) {
             this.filter = filter;
@@ -220,9 +221,9 @@ public class FilteredArticlesListFragment extends RefreshableArticleListFragment
     private void toggleFilter() {
         if (filter != null) {
             filter.setActivated(!filter.isActivated());
-            filter.a();
+            filter.save();
 
-            org.greenrobot.eventbus.c_2.a().c(new FilterUpdatedEvent(filter.getId()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FilterUpdatedEvent(filter.getId()));
         }
     }
 
@@ -251,9 +252,9 @@ public class FilteredArticlesListFragment extends RefreshableArticleListFragment
 
                 // the decoration is cycled through the list only when updateTopOffset reports a
                 // change
-                if (itemDecoration.updateTopOffset(toolbarExpandedHeight)) {
-                    mRecyclerView.b(itemDecoration);
-                    mRecyclerView.a(itemDecoration);
+                if (itemDecoration.setFirstOffset(toolbarExpandedHeight)) {
+                    mRecyclerView.removeItemDecoration(itemDecoration);
+                    mRecyclerView.addItemDecoration(itemDecoration);
                 }
 
                 // e.g. a 200 px header starts the circle at 160 px and ends it at 160 + 64dp (288
@@ -292,7 +293,7 @@ public class FilteredArticlesListFragment extends RefreshableArticleListFragment
      */
     private void updateStatus() {
         if (filter.isActivated()) {
-            mStatusTextView.setText(PromoUtils.buildStatus(getString(R.string.filter_activated),
+            mStatusTextView.setText(AppUtils.joinWithBullets(getString(R.string.filter_activated),
                     getResources().getQuantityString(R.plurals.articles_not_seen, (int) articleCount, (int) articleCount)));
             mStatusTextView.setTextColor(filter.getColorValue());
             mSwitchView.setChecked(true);
@@ -322,9 +323,9 @@ public class FilteredArticlesListFragment extends RefreshableArticleListFragment
     }
 
     @Override
-    protected u<Item> applyBaseFilter(h<Item> source) {
+    protected Where<Item> applyBaseFilter(From<Item> source) {
         // restricts the unseen, untrashed count to this filter, which the status line shows
-        return super.applyBaseFilter(source).a(AdColumns.filterIdColumn.a(filterId));
+        return super.applyBaseFilter(source).and(AdColumns.filterIdColumn.eq(filterId));
     }
 
     @Override
@@ -350,7 +351,7 @@ public class FilteredArticlesListFragment extends RefreshableArticleListFragment
         updateArticleCount();
     }
 
-    @j
+    @Subscribe
     public void onFilterUpdated(FilterUpdatedEvent event) {
         // the listener bindFilter adds runs on the next layout pass, after the flag below is set;
         // if no row is found, no listener is added and the flag stays pending until the next bind
@@ -364,7 +365,7 @@ public class FilteredArticlesListFragment extends RefreshableArticleListFragment
         }
     }
 
-    @j
+    @Subscribe
     public void onDeletedArticlesAfterEditEvent(ArticlesDeletedEvent event) {
         // intentionally ignored
     }
@@ -373,7 +374,7 @@ public class FilteredArticlesListFragment extends RefreshableArticleListFragment
     protected void onHeaderScroll(int scrollY) {
         // translation accumulates scroll and stays in [-translationRange, 0], e.g. range 96 at -80
         // with scrollY -30 gives -110, clamped to -96
-        applyToolbarTranslation(PromoUtils.clamp(mToolbarContainer.getTranslationY() + scrollY, -translationRange, 0));
+        applyToolbarTranslation(AppUtils.clamp(mToolbarContainer.getTranslationY() + scrollY, -translationRange, 0));
     }
 
     /**
@@ -383,11 +384,11 @@ public class FilteredArticlesListFragment extends RefreshableArticleListFragment
     private void applyToolbarTranslation(float translationY) {
         mToolbarContainer.setTranslationY(translationY);
 
-        final float fraction = PromoUtils.clamp(-translationY / translationRange, 0f, 1f);
-        final float alpha = PromoUtils.lerp(1f, 0f, fraction);
+        final float fraction = AppUtils.clamp(-translationY / translationRange, 0f, 1f);
+        final float alpha = AppUtils.lerp(1f, 0f, fraction);
 
-        final int height = (int) PromoUtils.lerp(toolbarExpandedHeight, toolbarCollapsedHeight, fraction);
-        final float toggleOffset = PromoUtils.lerp(0, -toggleHeight, fraction);
+        final int height = (int) AppUtils.lerp(toolbarExpandedHeight, toolbarCollapsedHeight, fraction);
+        final float toggleOffset = AppUtils.lerp(0, -toggleHeight, fraction);
 
         mDivider.setAlpha(alpha);
         toolbar.setAlpha(alpha);
@@ -406,7 +407,7 @@ public class FilteredArticlesListFragment extends RefreshableArticleListFragment
     }
 
     @Override
-    protected float getHeaderTranslation() {
+    protected float getHeaderOffset() {
         return mToolbarContainer.getTranslationY();
     }
 
@@ -426,7 +427,7 @@ public class FilteredArticlesListFragment extends RefreshableArticleListFragment
     }
 
     @Override
-    public void onFilterAction(int leftButtonId) {
+    public void onPositiveClick(int leftButtonId) {
         if (filter != null) {
             PromoUtils.removeItem(filter.getId());
             getActivity().finish();
@@ -434,11 +435,11 @@ public class FilteredArticlesListFragment extends RefreshableArticleListFragment
     }
 
     @Override
-    public void onSecondaryAction(int buttonId) {
+    public void onNegativeClick(int buttonId) {
     }
 
     @Override
-    public void onFilterAuxTwo(int rightButtonId) {
+    public void onNeutralClick(int rightButtonId) {
 
     }
 }

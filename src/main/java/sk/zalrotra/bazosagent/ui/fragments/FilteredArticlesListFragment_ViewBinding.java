@@ -15,11 +15,11 @@ public class FilteredArticlesListFragment_ViewBinding<T extends FilteredArticles
   public FilteredArticlesListFragment_ViewBinding(T target, View source) {
     super(target, source);
 
-    target.mToolbarContainer = butterknife.a.a_2.a(source, R.id.toolbarContainer, "field 'mToolbarContainer'");
-    target.mChipsView = butterknife.a.a_2.b(source, R.id.chipsView, "field 'mChipsView'", FilterChipsView.class);
-    target.mToggleContainer = butterknife.a.a_2.a(source, R.id.toggleContainer, "field 'mToggleContainer'");
-    target.mSwitchView = butterknife.a.a_2.b(source, R.id.switchView, "field 'mSwitchView'", SwitchCompat.class);
-    target.mStatusTextView = butterknife.a.a_2.b(source, R.id.statusTextView, "field 'mStatusTextView'", TextView.class);
-    target.mDivider = butterknife.a.a_2.a(source, R.id.divider, "field 'mDivider'");
+    target.mToolbarContainer = butterknife.internal.Utils.findRequiredView(source, R.id.toolbarContainer, "field 'mToolbarContainer'");
+    target.mChipsView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.chipsView, "field 'mChipsView'", FilterChipsView.class);
+    target.mToggleContainer = butterknife.internal.Utils.findRequiredView(source, R.id.toggleContainer, "field 'mToggleContainer'");
+    target.mSwitchView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.switchView, "field 'mSwitchView'", SwitchCompat.class);
+    target.mStatusTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.statusTextView, "field 'mStatusTextView'", TextView.class);
+    target.mDivider = butterknife.internal.Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
   }
 }

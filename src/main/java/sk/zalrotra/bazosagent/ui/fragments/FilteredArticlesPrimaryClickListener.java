@@ -20,6 +20,6 @@ final class FilteredArticlesPrimaryClickListener implements View.OnClickListener
 
 	@Override
 	public void onClick(View view) {
-		fragment.onPrimaryClick(view);
+		fragment.onToggleClick(view);
 	}
 }

@@ -20,6 +20,6 @@ final class FilteredArticlesSecondaryClickListener implements View.OnClickListen
 
 	@Override
 	public void onClick(View view) {
-		fragment.onSecondaryClick(view);
+		fragment.onChipsClick(view);
 	}
 }

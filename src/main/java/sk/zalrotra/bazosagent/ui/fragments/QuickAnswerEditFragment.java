@@ -10,16 +10,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.raizlabs.android.dbflow.f.b.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.greenrobot.eventbus.EventBus;
 
 import sk.zalrotra.bazosagent.R;
-import sk.zalrotra.bazosagent.event.RefreshQuickAnswersEvent;
+import sk.zalrotra.bazosagent.events.RefreshQuickAnswersEvent;
 import sk.zalrotra.bazosagent.model.Category2;
 import sk.zalrotra.bazosagent.model.QuickAnswerColumns;
 import sk.zalrotra.bazosagent.promo.Analytics;
-import sk.zalrotra.bazosagent.promo.PromoUtils;
+import sk.zalrotra.bazoscore.util.AppUtils;
 import sk.zalrotra.bazoscore.ui.ToolbarFragment;
 import sk.zalrotra.bazoscore.view.BToolbar;
 
@@ -68,7 +68,6 @@ public class QuickAnswerEditFragment extends ToolbarFragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		super.onViewCreated(view, savedInstanceState);
 		messageEditText = (EditText) view.findViewById(R.id.messageEditText);
 
 		Bundle args = getArguments();
@@ -79,9 +78,11 @@ public class QuickAnswerEditFragment extends ToolbarFragment {
 			if(!TextUtils.isEmpty(name))
 				messageEditText.setText(name);
 		}
+		// Runs setupToolbar, whose title depends on quickId, so it comes after the arguments.
+		super.onViewCreated(view, savedInstanceState);
 
-		// Paired with endPromo in onDestroy.
-		PromoUtils.beginPromo(getActivity());
+		// Paired with hideKeyboard in onDestroy.
+		AppUtils.showKeyboard(getActivity());
 
 	}
 
@@ -109,14 +110,14 @@ public class QuickAnswerEditFragment extends ToolbarFragment {
 		else
 			insertAnswer();
 
-		EventBus.getDefault().c(new RefreshQuickAnswersEvent());
+		EventBus.getDefault().post(new RefreshQuickAnswersEvent());
 	}
 
 	private void updateAnswer() {
 		String message = messageEditText.getText().toString();
 		if (validateMessage(message)) {
-			q.a(Category2.class).a(QuickAnswerColumns.contentColumn.a(message))
-					.b(QuickAnswerColumns.idColumn.a(quickId)).j();
+			SQLite.update(Category2.class).set(QuickAnswerColumns.contentColumn.eq(message))
+					.where(QuickAnswerColumns.idColumn.eq(quickId)).execute();
 			// The fragment is closed only after valid input, so rejected text stays in the editor.
 			getFragmentManager().popBackStack();
 		}
@@ -125,14 +126,14 @@ public class QuickAnswerEditFragment extends ToolbarFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		PromoUtils.endPromo(getActivity());
+		AppUtils.hideKeyboard(getActivity());
 	}
 
 	private void insertAnswer() {
 		String message = messageEditText.getText().toString();
 		if (validateMessage(message)) {
-			q.b(Category2.class)
-					.a(QuickAnswerColumns.contentColumn.a(message)).j();
+			SQLite.insert(Category2.class)
+					.columnValues(QuickAnswerColumns.contentColumn.eq(message)).execute();
 			getFragmentManager().popBackStack();
 		}
 	}

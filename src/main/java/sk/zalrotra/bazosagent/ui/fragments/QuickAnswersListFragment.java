@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.raizlabs.android.dbflow.f.b.q;
-import com.raizlabs.android.dbflow.g.b.a.f;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.List;
 
 import sk.zalrotra.bazosagent.R;
-import sk.zalrotra.bazosagent.event.RefreshQuickAnswersEvent;
+import sk.zalrotra.bazosagent.events.RefreshQuickAnswersEvent;
 import sk.zalrotra.bazosagent.model.Category2;
 import sk.zalrotra.bazosagent.promo.Analytics;
 import sk.zalrotra.bazoscore.ui.ToolbarFragment;
@@ -66,7 +66,7 @@ public class QuickAnswersListFragment extends ToolbarFragment implements QuickAn
 		super.onCreate(savedInstanceState);
 		// Paired with the EventBus call in onDestroy, so both span the fragment's whole life
 		// rather than just its view.
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class QuickAnswersListFragment extends ToolbarFragment implements QuickAn
 		emptyView = (TextView) view.findViewById(R.id.emptyTextView);
 		RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
 		recyclerView.setAdapter(adapter);
-		recyclerView.a(new DividerItemDecoration(ThemeUtils.getDrawable2(getActivity(), R.drawable.divider)));
+		recyclerView.addItemDecoration(new DividerItemDecoration(ThemeUtils.getDrawable2(getActivity(), R.drawable.divider)));
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		recyclerView.setHasFixedSize(true);
 
@@ -107,10 +107,10 @@ public class QuickAnswersListFragment extends ToolbarFragment implements QuickAn
 
 	private void loadAnswers() {
 		// Runs again on every RefreshQuickAnswersEvent and replaces the whole list.
-		q.a(new com.raizlabs.android.dbflow.f.b.a.c_2[0]).a(Category2.class).f().a(this::onAnswersLoaded).b();
+		SQLite.select().from(Category2.class).async().queryListResultCallback(this::onAnswersLoaded).execute();
 	}
 
-	void onAnswersLoaded(f transaction, List items) {
+	void onAnswersLoaded(QueryTransaction transaction, List items) {
 		adapter.setItems(items);
 		updateEmptyView(items.size());
 	}
@@ -146,7 +146,7 @@ public class QuickAnswersListFragment extends ToolbarFragment implements QuickAn
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	private void showOptionsDialog(int position) {
@@ -234,7 +234,7 @@ public class QuickAnswersListFragment extends ToolbarFragment implements QuickAn
 
 		public void removeItem(int position) {
 			items.remove(position);
-			d(position);
+			notifyItemRemoved(position);
 		}
 
 		public Category2 getItem(int position) {
@@ -260,11 +260,11 @@ public class QuickAnswersListFragment extends ToolbarFragment implements QuickAn
 			}
 
 			void onClick(QuickAnswerActionListener listener, View v) {
-				listener.onItemClicked(e());
+				listener.onItemClicked(getAdapterPosition());
 			}
 
 			boolean onLongClick(QuickAnswerActionListener listener, View v) {
-				listener.onItemLongClicked(e());
+				listener.onItemLongClicked(getAdapterPosition());
 				return true;
 			}
 		}

@@ -9,18 +9,18 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.raizlabs.android.dbflow.f.b.h;
-import com.raizlabs.android.dbflow.f.b.q;
-import com.raizlabs.android.dbflow.f.b.u;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 import sk.zalrotra.bazosagent.R;
 import sk.zalrotra.bazosagent.events.ArticleSeenChangedEvent;
 import sk.zalrotra.bazosagent.events.ArticlesRefreshEvent;
 import sk.zalrotra.bazosagent.events.RefreshArticlesErrorEvent;
-import sk.zalrotra.bazosagent.events.RefreshArticlesStartEvent;
+import sk.zalrotra.bazosagent.events.ArticlesRefreshStartedEvent;
 import sk.zalrotra.bazosagent.model.AdColumns;
 import sk.zalrotra.bazosagent.model.Item;
 import sk.zalrotra.bazosagent.net.RefreshService;
@@ -33,7 +33,7 @@ import sk.zalrotra.bazoscore.util.ThemeUtils;
  */
 public abstract class RefreshableArticleListFragment extends BaseArticleListFragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     protected SwipeRefreshLayout mSwipeRefreshLayout;
 
     // vibration feedback after a refresh is given only while resumed
@@ -93,34 +93,34 @@ public abstract class RefreshableArticleListFragment extends BaseArticleListFrag
      * trashes every untrashed article, limited to filterId unless it is -1, behind one undo
      */
     protected void trashAll(int filterId) {
-        u<Item> sourceClause = q.a(AdColumns.idColumn)
-                .a(Item.class)
-                .a(AdColumns.trashedColumn.a(false));
+        Where<Item> sourceClause = SQLite.select(AdColumns.idColumn)
+                .from(Item.class)
+                .where(AdColumns.trashedColumn.eq(false));
 
         // filter articles
         if (filterId != -1) {
-            sourceClause.a(AdColumns.filterIdColumn.a(filterId));
+            sourceClause.and(AdColumns.filterIdColumn.eq(filterId));
         }
 
-        sourceClause = sourceClause.a(AdColumns.timestampColumn, false);
+        sourceClause = sourceClause.orderBy(AdColumns.timestampColumn, false);
 
-        final com.raizlabs.android.dbflow.d.a_2 cursor = sourceClause.e();
-        final int count = cursor.c();
-        com.raizlabs.android.dbflow.f.b.d.a_2 updateConditions = null;
+        final com.raizlabs.android.dbflow.list.FlowCursorList<Item> cursor = sourceClause.cursorList();
+        final int count = cursor.getCount();
+        com.raizlabs.android.dbflow.sql.language.Condition.In updateConditions = null;
 
         try {
             for (int i = 0; i < count; i++) {
-                final Item item = (Item) cursor.a(i);
+                final Item item = (Item) cursor.getItem(i);
                 // the first id starts the condition
                 if (i == 0) {
-                    updateConditions = AdColumns.idColumn.a(item.getId(), new int[0]);
+                    updateConditions = AdColumns.idColumn.in(item.getRowId(), new int[0]);
                 }
 
-                updateConditions.a(item.getId());
+                updateConditions.and(item.getRowId());
             }
         } finally {
             // runs even when reading a row throws
-            cursor.d();
+            cursor.close();
         }
 
         // no matching rows leaves the condition null, so nothing is trashed and no undo is offered
@@ -140,14 +140,14 @@ public abstract class RefreshableArticleListFragment extends BaseArticleListFrag
         return getString(R.string.menu_trash);
     }
 
-    @j(a = ThreadMode.MAIN)
-    public void onRefreshArticlesStart(RefreshArticlesStartEvent event) {
-        if (!mSwipeRefreshLayout.b()) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshArticlesStart(ArticlesRefreshStartedEvent event) {
+        if (!mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(true);
         }
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshArticlesSuccess(ArticlesRefreshEvent event) {
         mSwipeRefreshLayout.setRefreshing(false);
 
@@ -160,7 +160,7 @@ public abstract class RefreshableArticleListFragment extends BaseArticleListFrag
         loadArticles();
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshArticlesError(RefreshArticlesErrorEvent event) {
         mSwipeRefreshLayout.setRefreshing(false);
 
@@ -177,14 +177,14 @@ public abstract class RefreshableArticleListFragment extends BaseArticleListFrag
     }
 
     protected void updateArticleCount() {
-        articleCount = applyBaseFilter(q.b().a(Item.class))
-                .h();
+        articleCount = applyBaseFilter(SQLite.selectCountOf().from(Item.class))
+                .count();
     }
 
-    protected u<Item> applyBaseFilter(h<Item> source) {
+    protected Where<Item> applyBaseFilter(From<Item> source) {
         return source
-                .a(AdColumns.seenColumn.a(false))
-                .a(AdColumns.trashedColumn.a(false));
+                .where(AdColumns.seenColumn.eq(false))
+                .and(AdColumns.trashedColumn.eq(false));
     }
 
     private void vibrate(int durationMillis) {

@@ -12,6 +12,6 @@ public class RefreshableArticleListFragment_ViewBinding<T extends RefreshableArt
   public RefreshableArticleListFragment_ViewBinding(T target, View source) {
     super(target, source);
 
-    target.mSwipeRefreshLayout = butterknife.a.a_2.b(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mSwipeRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 }

@@ -2,14 +2,14 @@ package sk.zalrotra.bazosagent.ui.fragments;
 
 import android.support.design.widget.Snackbar;
 
-import com.raizlabs.android.dbflow.f.b.h;
-import com.raizlabs.android.dbflow.f.b.q;
-import com.raizlabs.android.dbflow.f.b.u;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import org.greenrobot.eventbus.EventBus;
 
 import sk.zalrotra.bazosagent.R;
-import sk.zalrotra.bazosagent.event.ArticlesChangedEvent;
+import sk.zalrotra.bazosagent.events.ArticlesChangedEvent;
 import sk.zalrotra.bazosagent.model.CachedItem;
 import sk.zalrotra.bazosagent.model.CachedItemColumns;
 import sk.zalrotra.bazosagent.model.Item;
@@ -25,28 +25,28 @@ public class RepliedArticlesListFragment extends BaseArticleListFragment impleme
 
 
 	@Override
-	protected u<Item> buildQuery(h<Item> select) {
-		return select.a(CachedItemColumns.MESSAGES_INVISIBLE.a(false));
+	protected Where<Item> customizeQuery(From<Item> select) {
+		return select.where(CachedItemColumns.MESSAGES_INVISIBLE.eq(false));
 	}
 
 	@Override
-	protected void applyFilter(u<Item> select) {
-		select.b(CachedItemColumns.MESSAGE_COUNT.b(0));
+	protected void onQueryLoaded(Where<Item> select) {
+		select.having(CachedItemColumns.MESSAGE_COUNT.greaterThan(0));
 	}
 
 	@Override
-	protected void applySort(u<Item> query) {
+	protected void applyDefaultOrder(Where<Item> query) {
 		// The MESSAGED_LAST_AT term is added before the base class's sort terms are applied.
-		super.applySort(query.a(CachedItemColumns.MESSAGED_LAST_AT, false));
+		super.applyDefaultOrder(query.orderBy(CachedItemColumns.MESSAGED_LAST_AT, false));
 	}
 
 	@Override
-	protected int getEmptyTextRes() {
+	protected int getEmptyTextResId() {
 		return R.string.textview_no_replied;
 	}
 
 	@Override
-	protected String getRemoveLabel() {
+	protected String getSourceName() {
 		return getString(R.string.remove_from_replied);
 	}
 
@@ -57,32 +57,32 @@ public class RepliedArticlesListFragment extends BaseArticleListFragment impleme
 		final CachedItem item = adapter.getItem(position);
 		if (item == null) return;
 
-		q.a(Message.class).a(MessageColumns.invisible.a(true))
-				.b(MessageColumns.articleId.a(item.getRowId())).j();
-		EventBus.getDefault().c(new ArticlesChangedEvent());
+		SQLite.update(Message.class).set(MessageColumns.invisible.eq(true))
+				.where(MessageColumns.articleId.eq(item.getRowId())).execute();
+		EventBus.getDefault().post(new ArticlesChangedEvent());
 
-		Snackbar.make(getHelper().getRootView(), R.string.undo_article_removed_from_replied, Snackbar.LENGTH_LONG)
-				.a(new Snackbar.Callback() {
+		Snackbar.make(getToolbar().getView(), R.string.undo_article_removed_from_replied, Snackbar.LENGTH_LONG)
+				.addCallback(new Snackbar.Callback() {
 					@Override
 					public void onDismissed(Snackbar snackbar, int event) {
 						// Timeout, swipe or a newer snackbar all count as dismissals here. Only
 						// the undo action skips this final statement.
 						if (event != DISMISS_EVENT_ACTION){
-							q.a().a(Message.class)
-									.a(MessageColumns.articleId.a(item.getRowId())).j();
-							EventBus.getDefault().c(new ArticlesChangedEvent());
+							SQLite.delete().from(Message.class)
+									.where(MessageColumns.articleId.eq(item.getRowId())).execute();
+							EventBus.getDefault().post(new ArticlesChangedEvent());
 						}
 					}
 				})
 				.setAction(R.string.textview_undo, v -> {
 					// Matches on the same articleId as the long click, so undo affects exactly the
 					// rows hidden there.
-					q.a(Message.class)
-							.a(MessageColumns.invisible.a(false))
-							.b(MessageColumns.articleId.a(item.getRowId())).j();
-					EventBus.getDefault().c(new ArticlesChangedEvent());
+					SQLite.update(Message.class)
+							.set(MessageColumns.invisible.eq(false))
+							.where(MessageColumns.articleId.eq(item.getRowId())).execute();
+					EventBus.getDefault().post(new ArticlesChangedEvent());
 				})
-				.b();
+				.show();
 	}
 
 	@Override

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import com.raizlabs.android.dbflow.f.b.h;
-import com.raizlabs.android.dbflow.f.b.n;
-import com.raizlabs.android.dbflow.f.b.q;
-import com.raizlabs.android.dbflow.f.b.u;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.NameAlias;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -18,9 +18,9 @@ import sk.zalrotra.bazosagent.R;
 import sk.zalrotra.bazosagent.adapter.ArticleAdapter;
 import sk.zalrotra.bazosagent.adapter.HintHeaderAdapter;
 import sk.zalrotra.bazosagent.adapter.TrashAdapter;
-import sk.zalrotra.bazosagent.event.ArticlesRefreshEvent;
-import sk.zalrotra.bazosagent.event.CleanupFinishedEvent;
-import sk.zalrotra.bazosagent.event.RefreshTrashEvent;
+import sk.zalrotra.bazosagent.events.ArticlesRefreshEvent;
+import sk.zalrotra.bazosagent.events.CleanupFinishedEvent;
+import sk.zalrotra.bazosagent.events.RefreshTrashEvent;
 import sk.zalrotra.bazosagent.model.AdColumns;
 import sk.zalrotra.bazosagent.model.CachedItem;
 import sk.zalrotra.bazosagent.model.Item;
@@ -48,32 +48,32 @@ public class TrashedArticlesListFragment extends BaseArticleListFragment impleme
 	}
 
 	@Override
-	protected u<Item> buildQuery(h<Item> query) {
-		return query.a(AdColumns.trashedColumn.a(true));
+	protected Where<Item> customizeQuery(From<Item> query) {
+		return query.where(AdColumns.trashedColumn.eq(true));
 	}
 
 	@Override
-	protected void applySort(u<Item> query) {
+	protected void applyDefaultOrder(Where<Item> query) {
 		// This does not call super, so it replaces the base class's sort terms rather than adding
 		// to them.
-		query.a(AdColumns.trashedAtColumn, false)
-				.a(AdColumns.idColumn.a(n.a("A").a()), true);
+		query.orderBy(AdColumns.trashedAtColumn, false)
+				.orderBy(AdColumns.idColumn.withTable(NameAlias.builder("A").build()), true);
 	}
 
 	@Override
 	protected ArticleAdapter createAdapter() {
 		// The "trash" flag is read when the adapter is created, to decide whether the header is
 		// shown.
-		return new TrashAdapter(getActivity(), isTrashable(), getRemoveLabel(), this);
+		return new TrashAdapter(getActivity(), isTrashable(), getSourceName(), this);
 	}
 
 	@Override
-	protected String getRemoveLabel() {
+	protected String getSourceName() {
 		return getString(R.string.menu_untrash);
 	}
 
 	@Override
-	protected int getEmptyTextRes() {
+	protected int getEmptyTextResId() {
 		return R.string.textview_no_trash;
 	}
 
@@ -82,7 +82,7 @@ public class TrashedArticlesListFragment extends BaseArticleListFragment impleme
 		final CachedItem item = adapter.getItem(position);
 		if (item == null) return;
 
-		updateArticle(item.getRowId(), PromoUtils.buildClearUpdates(), PromoUtils.buildUpdates(3), R.string.undo_article_restored_from_trashed);
+		deleteArticles(item.getRowId(), PromoUtils.buildClearUpdates(), PromoUtils.buildUpdates(3), R.string.undo_article_restored_from_trashed);
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class TrashedArticlesListFragment extends BaseArticleListFragment impleme
 
 	@Subscribe
 	public void onRefreshTrash(RefreshTrashEvent event) {
-		refresh();
+		loadArticles();
 	}
 
 	/**
@@ -110,17 +110,17 @@ public class TrashedArticlesListFragment extends BaseArticleListFragment impleme
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onCleanupSuccess(CleanupFinishedEvent event) {
-		refresh();
+		loadArticles();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onRefreshSuccess(ArticlesRefreshEvent event) {
-		refresh();
+		loadArticles();
 	}
 
 	private void checkDeletedArticles() {
-		if(!PromoUtils.isOnline(getActivity()))
-			getHelper().showMessage(getString(R.string.trash_need_online_to_check));
+		if(!PromoUtils.isNetworkAvailable(getActivity()))
+			getToolbar().show(getString(R.string.trash_need_online_to_check));
 
 		getActivity().startService(new Intent(getActivity(), CleanupService.class)
 				.setAction("sk.zalrotra.bazosagent.ACTION_CHECK_DELETED")
@@ -128,9 +128,9 @@ public class TrashedArticlesListFragment extends BaseArticleListFragment impleme
 	}
 
 	private void emptyTrash() {
-		q.a().a(Item.class)
-				.a(AdColumns.trashedColumn.a(true)).j();
-		EventBus.getDefault().c(new RefreshTrashEvent());
+		SQLite.delete().from(Item.class)
+				.where(AdColumns.trashedColumn.eq(true)).execute();
+		EventBus.getDefault().post(new RefreshTrashEvent());
 	}
 
 	@Override

@@ -74,6 +74,12 @@ public class UpgradeDialogFragment extends DialogFragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		upgradeOptions.unregisterBus();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return upgradeOptions.inflateView(inflater, container, savedInstanceState);
 	}

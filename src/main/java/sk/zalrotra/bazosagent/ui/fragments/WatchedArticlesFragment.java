@@ -1,8 +1,8 @@
 package sk.zalrotra.bazosagent.ui.fragments;
 
-import com.raizlabs.android.dbflow.f.b.h;
-import com.raizlabs.android.dbflow.f.b.p;
-import com.raizlabs.android.dbflow.f.b.u;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.SQLCondition;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import sk.zalrotra.bazosagent.R;
 import sk.zalrotra.bazosagent.model.AdColumns;
@@ -22,8 +22,8 @@ public class WatchedArticlesFragment extends BaseArticleListFragment implements 
      * Keeps only items whose watched column is true.
      */
     @Override
-    protected u<Item> buildQuery(h<Item> query) {
-        return query.a(AdColumns.watchedColumn.a(true));
+    protected Where<Item> customizeQuery(From<Item> query) {
+        return query.where(AdColumns.watchedColumn.eq(true));
     }
 
     /**
@@ -31,31 +31,31 @@ public class WatchedArticlesFragment extends BaseArticleListFragment implements 
      * ordering after it.
      */
     @Override
-    protected void orderQuery(u<Item> query) {
-        super.orderQuery(query.a(AdColumns.watchedAtColumn, false));
+    protected void applyDefaultOrder(Where<Item> query) {
+        super.applyDefaultOrder(query.orderBy(AdColumns.watchedAtColumn, false));
     }
 
     @Override
-    protected int getEmptyMessageResId() {
+    protected int getEmptyTextResId() {
         return R.string.textview_no_watched;
     }
 
     @Override
-    protected String getActionLabel() {
+    protected String getSourceName() {
         return getString(R.string.menu_unwatch);
     }
 
     @Override
-    public void unwatchArticle(int position) {
-        CachedItem article = adapter.getArticle(position);
+    public void onItemRemove(int position) {
+        CachedItem article = adapter.getItem(position);
         // The position may no longer map to an article, in which case nothing is changed.
         if (article != null) {
             // The undo values are the exact inverse of the update, so undoing marks the article as
             // watched again.
-            updateArticleWithUndo(
-                    article.getId(),
-                    new p[]{AdColumns.watchedColumn.a(false)},
-                    new p[]{AdColumns.watchedColumn.a(true)},
+            deleteArticles(
+                    article.getRowId(),
+                    new SQLCondition[]{AdColumns.watchedColumn.eq(false)},
+                    new SQLCondition[]{AdColumns.watchedColumn.eq(true)},
                     R.string.undo_article_removed_from_watched
             );
         }

@@ -51,11 +51,11 @@ public class WhatsNewDialogFragment extends BaseDialogFragment {
         WhatsNewAdapter adapter = new WhatsNewAdapter(getActivity(), items);
         ListView listView = (ListView) whatsNewView.findViewById(R.id.listView);
         listView.setAdapter(adapter);
-        android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(getActivity(), R.style.DialogTheme);
-        builder.a(R.string.whats_new);
-        builder.b(whatsNewView);
-        builder.a(android.R.string.ok, WhatsNewClickListener.create(this));
-        return builder.b();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity(), R.style.DialogTheme);
+        builder.setTitle(R.string.whats_new);
+        builder.setView(whatsNewView);
+        builder.setPositiveButton(android.R.string.ok, WhatsNewClickListener.create(this));
+        return builder.create();
     }
 
     void onDismissClicked(DialogInterface dialog, int which) {

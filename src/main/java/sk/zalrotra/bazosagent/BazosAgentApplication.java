@@ -1,0 +1,55 @@
+package sk.zalrotra.bazosagent;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.crashlytics.android.Crashlytics;
+import com.raizlabs.android.dbflow.config.FlowConfig;
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+import io.fabric.sdk.android.Fabric;
+
+import org.greenrobot.eventbus.EventBus;
+
+import sk.zalrotra.bazosagent.model.BazosDatabase;
+import sk.zalrotra.bazosagent.net.ArticleClient;
+import sk.zalrotra.bazosagent.net.ArticleService;
+import sk.zalrotra.bazosagent.promo.Analytics;
+import sk.zalrotra.bazosagent.promo.TeaserRegistry;
+import sk.zalrotra.bazoscore.BazosApplication;
+import sk.zalrotra.bazoscore.BazosSubscriberIndex;
+
+/**
+ * The app's process start: event bus index, database, crash reports, analytics preferences and
+ * the launch count the teasers are picked by.
+ */
+public class BazosAgentApplication extends BazosApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // a process has one default bus; it is already there when the process makes a second app
+        try {
+            EventBus.builder().addIndex(new BazosSubscriberIndex()).installDefaultEventBus();
+        } catch (org.greenrobot.eventbus.EventBusException alreadyInstalled) {
+        }
+        FlowManager.init(new FlowConfig.Builder(this).addDatabaseHolder(sk.zalrotra.bazosagent.model.BazosDatabase.Holder.class).openDatabasesOnInit(true).build());
+        Fabric.with(this, new Crashlytics());
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        Analytics.applyPreferences(this, prefs);
+        int launchCount = prefs.getInt("launch_count", 0) + 1;
+        prefs.edit().putInt("launch_count", launchCount).apply();
+        TeaserRegistry.getInstance(this).onLaunchCount(launchCount);
+    }
+
+    @Override
+    public ArticleService getSessionStore() {
+        return ArticleService.getInstance();
+    }
+
+    @Override
+    public ArticleClient getRepository() {
+        return ArticleClient.getInstance();
+    }
+}

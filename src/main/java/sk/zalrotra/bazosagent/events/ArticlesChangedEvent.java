@@ -1,0 +1,7 @@
+package sk.zalrotra.bazosagent.events;
+
+/**
+ * Stored articles changed; lists reload.
+ */
+public class ArticlesChangedEvent {
+}

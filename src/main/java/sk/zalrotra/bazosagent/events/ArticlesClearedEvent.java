@@ -1,0 +1,7 @@
+package sk.zalrotra.bazosagent.events;
+
+/**
+ * All data was cleared in the settings.
+ */
+public class ArticlesClearedEvent {
+}

@@ -1,0 +1,7 @@
+package sk.zalrotra.bazosagent.events;
+
+/**
+ * A filter's articles were deleted after an edit.
+ */
+public class ArticlesDeletedEvent {
+}

@@ -1,0 +1,7 @@
+package sk.zalrotra.bazosagent.events;
+
+/**
+ * The clean-up started.
+ */
+public class CleanupStartedEvent {
+}

@@ -1,0 +1,17 @@
+package sk.zalrotra.bazosagent.events;
+
+import sk.zalrotra.bazoscore.records.FlagBase;
+
+/**
+ * A refresh failed: 0 other, 1 network (enabled), 2 no filters, 3 none activated, 4 filter not found.
+ */
+public class RefreshArticlesErrorEvent extends FlagBase {
+    public final int errorCode;
+    public final boolean userInitiated;
+
+    public RefreshArticlesErrorEvent(int errorCode, boolean userInitiated) {
+        super(errorCode == 1);
+        this.errorCode = errorCode;
+        this.userInitiated = userInitiated;
+    }
+}

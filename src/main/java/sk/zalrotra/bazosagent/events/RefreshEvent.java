@@ -1,0 +1,7 @@
+package sk.zalrotra.bazosagent.events;
+
+/**
+ * A filter was deleted.
+ */
+public class RefreshEvent {
+}

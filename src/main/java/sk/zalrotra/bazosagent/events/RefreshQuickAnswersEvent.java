@@ -1,0 +1,7 @@
+package sk.zalrotra.bazosagent.events;
+
+/**
+ * Quick answers changed.
+ */
+public class RefreshQuickAnswersEvent {
+}

@@ -1,0 +1,7 @@
+package sk.zalrotra.bazosagent.events;
+
+/**
+ * The trash changed.
+ */
+public class RefreshTrashEvent {
+}

@@ -1,0 +1,7 @@
+package sk.zalrotra.bazoscore.records;
+
+/**
+ * Empty event. Only its type carries meaning.
+ */
+public class CurrentAddressStartedEvent {
+}

@@ -1,7 +1,0 @@
-package sk.zalrotra.bazoscore.records;
-
-/**
- * Empty event. Only its type carries meaning.
- */
-public class TriggerEvent {
-}

@@ -1,0 +1,116 @@
+package sk.zalrotra.bazosagent.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.preference.CheckBoxPreference;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import sk.zalrotra.bazosagent.R;
+import sk.zalrotra.bazosagent.events.ArticlesClearedEvent;
+import sk.zalrotra.bazosagent.promo.ActivityHelper;
+import sk.zalrotra.bazoscore.PremiumListPreference;
+import sk.zalrotra.bazoscore.billing.IabHelper;
+
+/** Settings: locked frequencies, clearing data, and the upgrade purchase on the billing stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreenTest {
+
+	public static class ClearedListener {
+		int count;
+
+		@Subscribe
+		public void onCleared(ArticlesClearedEvent event) {
+			count++;
+		}
+	}
+
+	@Before
+	public void resetBilling() throws Exception {
+		Field instance = ActivityHelper.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	private SettingsActivity open() {
+		SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	private void openFrequencyAndPick(SettingsActivity activity, int position) {
+		PremiumListPreference frequency = (PremiumListPreference) activity.findPreference("frequency");
+		((CheckBoxPreference) activity.findPreference("auto_sync")).setChecked(true);
+		frequency.performClick(activity.getPreferenceScreen());
+		ListView list = ((AlertDialog) frequency.getDialog()).getListView();
+		list.performItemClick(null, position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void lockedFrequencyOpensUpgradeDialog() {
+		SettingsActivity activity = open();
+		openFrequencyAndPick(activity, 0);
+		assertNotNull(activity.getFragmentManager().findFragmentByTag("upgrades_dialog"));
+		assertEquals("60", activity.getPreferenceScreen().getSharedPreferences().getString("frequency", "60"));
+	}
+
+	@Test
+	public void purchaseEndsUnpaid() {
+		SettingsActivity activity = open();
+		openFrequencyAndPick(activity, 1);
+		View dialogView = ((android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("upgrades_dialog")).getView();
+		RecyclerView list = (RecyclerView) dialogView.findViewById(R.id.recyclerView);
+		list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 800, 800);
+		list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ActivityHelper.getInstance().isPremium());
+		assertEquals(activity.getString(R.string.toast_iab_purchase_error), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void ownedUpgradeUnlocksFrequencies() {
+		IabHelper.setOwned(ActivityHelper.SKU_REMOVE_ADS, true);
+		try {
+			SettingsActivity activity = open();
+			assertTrue(ActivityHelper.getInstance().isPremium());
+			openFrequencyAndPick(activity, 0);
+			assertEquals("15", activity.getPreferenceScreen().getSharedPreferences().getString("frequency", null));
+		} finally {
+			IabHelper.setOwned(ActivityHelper.SKU_REMOVE_ADS, false);
+		}
+	}
+
+	@Test
+	public void clearAllPostsArticlesCleared() {
+		SettingsActivity activity = open();
+		ClearedListener listener = new ClearedListener();
+		EventBus.getDefault().register(listener);
+		try {
+			activity.getPreferenceScreen().getSharedPreferences().edit().putBoolean("clear_all", true).commit();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(1, listener.count);
+		} finally {
+			EventBus.getDefault().unregister(listener);
+		}
+	}
+}

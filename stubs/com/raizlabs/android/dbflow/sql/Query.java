@@ -1,0 +1,13 @@
+// Stands in for DBFlow 3 (com.raizlabs.android.dbflow), which is not served: a piece of SQL.
+package com.raizlabs.android.dbflow.sql;
+
+import java.util.List;
+
+public interface Query {
+    String getQuery();
+
+    /** Writes this piece with its values as ? placeholders, adding the values to args. */
+    default void appendTo(StringBuilder sql, List<Object> args) {
+        sql.append(getQuery());
+    }
+}

@@ -1,0 +1,12 @@
+// Stands in for DBFlow 3 (com.raizlabs.android.dbflow): a change run when the database reaches a version.
+package com.raizlabs.android.dbflow.sql.migration;
+
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+
+public interface Migration {
+    void onPreMigrate();
+
+    void migrate(DatabaseWrapper database);
+
+    void onPostMigrate();
+}

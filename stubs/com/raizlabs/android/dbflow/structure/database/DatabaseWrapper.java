@@ -1,0 +1,20 @@
+// Stands in for DBFlow 3 (com.raizlabs.android.dbflow): the open database as the models see it.
+package com.raizlabs.android.dbflow.structure.database;
+
+import android.database.Cursor;
+
+public interface DatabaseWrapper {
+    void execSQL(String query);
+
+    void beginTransaction();
+
+    void setTransactionSuccessful();
+
+    void endTransaction();
+
+    int getVersion();
+
+    DatabaseStatement compileStatement(String rawQuery);
+
+    Cursor rawQuery(String query, String[] selectionArgs);
+}
