@@ -514,7 +514,7 @@ public final class SiteServer {
                         + "<input type=\"text\" name=\"teloverit\"></form>"));
                 return;
             }
-            String code = String.format("%06d", random.nextInt(1000000));
+            String code = String.format("%07d", random.nextInt(10000000));
             pendingCodes.put(phone, code);
             log("SMS " + phone + " code " + code);
             send(ex, 200, html, page(domain, "<div>Overovací kód bol odoslaný SMS správou.</div>" + phoneForm

@@ -38,9 +38,8 @@ public class BazosAgentApplication extends BazosApplication {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         Analytics.applyPreferences(this, prefs);
-        int launchCount = prefs.getInt("launch_count", 0) + 1;
-        prefs.edit().putInt("launch_count", launchCount).apply();
-        TeaserRegistry.getInstance(this).onLaunchCount(launchCount);
+        // the registry counts this launch when it is made
+        TeaserRegistry.getInstance(this);
     }
 
     @Override

@@ -96,10 +96,10 @@ public class SettingsActivity extends PreferenceToolbarActivity {
 	}
 
 	private void clearLocalData(SharedPreferences prefs) {
-		// Only items that are not watched and whose id matches the query are deleted
+		// Only items that are not watched and have no sent message are deleted
 		SQLite.delete()
 				.from(Item.class)
-				.where(AdColumns.watchedColumn.eq(false), AdColumns.idColumn.in(PromoUtils.buildQuery()))
+				.where(AdColumns.watchedColumn.eq(false), AdColumns.idColumn.notIn(PromoUtils.buildQuery()))
 				.execute();
 		ArticleSyncHelper.reset(this, prefs);
 		EventBus.getDefault().post(new ArticlesClearedEvent());
