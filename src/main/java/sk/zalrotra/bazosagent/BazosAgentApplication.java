@@ -1,6 +1,5 @@
 package sk.zalrotra.bazosagent;
 
-import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.crashlytics.android.Crashlytics;
@@ -15,13 +14,11 @@ import sk.zalrotra.bazosagent.model.BazosDatabase;
 import sk.zalrotra.bazosagent.net.ArticleClient;
 import sk.zalrotra.bazosagent.net.ArticleService;
 import sk.zalrotra.bazosagent.promo.Analytics;
-import sk.zalrotra.bazosagent.promo.TeaserRegistry;
 import sk.zalrotra.bazoscore.BazosApplication;
 import sk.zalrotra.bazoscore.BazosSubscriberIndex;
 
 /**
- * The app's process start: event bus index, database, crash reports, analytics preferences and
- * the launch count the teasers are picked by.
+ * The app's process start: event bus index, database, crash reports and analytics preferences.
  */
 public class BazosAgentApplication extends BazosApplication {
 
@@ -33,13 +30,10 @@ public class BazosAgentApplication extends BazosApplication {
             EventBus.builder().addIndex(new BazosSubscriberIndex()).installDefaultEventBus();
         } catch (org.greenrobot.eventbus.EventBusException alreadyInstalled) {
         }
-        FlowManager.init(new FlowConfig.Builder(this).addDatabaseHolder(sk.zalrotra.bazosagent.model.BazosDatabase.Holder.class).openDatabasesOnInit(true).build());
+        FlowManager.init(new FlowConfig.Builder(this).addDatabaseHolder(BazosDatabase.Holder.class).openDatabasesOnInit(true).build());
         Fabric.with(this, new Crashlytics());
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        Analytics.applyPreferences(this, prefs);
-        // the registry counts this launch when it is made
-        TeaserRegistry.getInstance(this);
+        Analytics.applyPreferences(this, PreferenceManager.getDefaultSharedPreferences(this));
     }
 
     @Override

@@ -187,12 +187,12 @@ public class Item extends com.raizlabs.android.dbflow.structure.BaseModel implem
     @Override public String getMapUrl() { return mLat == 0 && mLong == 0 ? null : "https://www.google.com/maps/@" + mLat + "," + mLong + ",15z/"; }
     @Override public boolean isTop() { return isFeatured(); }
     @Override public boolean isSearchable() { return hasDescription(); }
-    @Override public boolean hasContact() { return Boolean.TRUE.equals(favorite) || !TextUtils.isEmpty(mPhoneNumber); }
+    @Override public boolean hasContact() { return Boolean.TRUE.equals(favorite); }
     @Override public String getFirstDescription() { return mPrice; }
     @Override public String getSecondDescription() { return mLocality; }
     @Override public String getDate() { return getCreatedText(); }
     @Override public String getText() { return mUrl; }
-    /** Only the detail page gives the seller. */
-    @Override public boolean isDetailLoaded() { return !TextUtils.isEmpty(mSeller); }
+    /** Only the detail page sets the contact form flag. */
+    @Override public boolean isDetailLoaded() { return favorite != null; }
     @Override public String getUrlPrefix() { return mUrl; }
 }

@@ -261,7 +261,7 @@ public class RefreshService extends IntentService {
 		return queries;
 	}
 
-	// stores the articles and collects the ids of those that are not seen yet
+	// stores the articles and collects the ids of those that are not seen yet nor trashed
 	static void saveArticles(List items, ArrayList articleIds, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper databaseWrapper) {
 		// A SQLException on one item is logged and the loop continues, but that item's id is not
 		// collected.
@@ -269,7 +269,7 @@ public class RefreshService extends IntentService {
 			try {
 				Item item = (Item) items.get(i);
 				item.save();
-				if (!item.isArchived()) {
+				if (!item.isArchived() && !item.isSold()) {
 					articleIds.add(item.getRowId());
 				}
 			} catch (SQLException e) {

@@ -62,7 +62,7 @@ public class TaskService extends com.google.android.gms.gcm.GcmTaskService {
 				.setService(TaskService.class)
 				.setTag("deferred_sync")
 				.setPersisted(true)
-				.setUpdateCurrent(true)
+				.setRequiresCharging(true)
 				.setRequiredNetwork(0)
 				.build();
 		com.google.android.gms.gcm.GcmNetworkManager.getInstance(context).schedule(oneoffTask);

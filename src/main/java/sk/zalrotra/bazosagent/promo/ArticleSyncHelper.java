@@ -20,7 +20,7 @@ public class ArticleSyncHelper {
 
     // after the data was cleared: forget the last refresh and schedule anew
     public static void reset(Context context, SharedPreferences prefs) {
-        AuthCleaner.setLastRefreshTime(prefs, 0);
+        AuthCleaner.setLastRefreshTime(prefs, -1);
         sync(context, prefs);
     }
 }

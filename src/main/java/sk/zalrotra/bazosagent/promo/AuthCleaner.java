@@ -16,7 +16,7 @@ import sk.zalrotra.bazoscore.util.PrefsHelper;
 public class AuthCleaner {
 
     public static long getLastRefreshTime(SharedPreferences prefs) {
-        return prefs.getLong("last_refresh", 0);
+        return prefs.getLong("last_refresh", -1);
     }
 
     public static void setLastRefreshTime(SharedPreferences prefs, long millis) {

@@ -223,7 +223,7 @@ public class AppUtils {
                             if (animationEndCount++ <= 0) {
                                 imageView.setTranslationY(0f);
                                 imageView.setScaleX(1f);
-                                imageView.setScaleX(1f);
+                                imageView.setScaleY(1f);
                                 sequence.start();
                             }
                         }

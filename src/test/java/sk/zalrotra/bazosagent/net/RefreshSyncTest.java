@@ -118,7 +118,7 @@ public class RefreshSyncTest {
 
         assertEquals(3, SQLite.select().from(Item.class).queryList().size());
         assertEquals("stored", find(ACTIVE).getTitle());
-        assertEquals(2, ((ArticlesRefreshEvent) events.get(0)).count);
+        assertEquals(1, ((ArticlesRefreshEvent) events.get(0)).count); // the blacklisted one is not announced
         Item blacklisted = SQLite.select().from(Item.class).where(AdColumns.titleColumn.eq("Celoodpružený horský bicykel")).querySingle();
         assertTrue(blacklisted.isSold());
         assertEquals(4, blacklisted.getExpiryDays()); // trash reason: blacklist

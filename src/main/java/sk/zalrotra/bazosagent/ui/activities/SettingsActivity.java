@@ -87,6 +87,9 @@ public class SettingsActivity extends PreferenceToolbarActivity {
 			case "clear_auth":
 				clearAuth();
 				break;
+			case "frequency":
+				ArticleSyncHelper.sync(this, prefs);
+				break;
             case "analytics":
                 // Analytics counts as enabled when the preference is unset, and the negated value
                 // is passed on.

@@ -25,6 +25,7 @@ import sk.zalrotra.bazosagent.model.FilterColumns;
 import sk.zalrotra.bazosagent.model.Item;
 import sk.zalrotra.bazosagent.model.SearchFilter;
 import sk.zalrotra.bazosagent.promo.Analytics;
+import sk.zalrotra.bazosagent.promo.ArticleSyncHelper;
 import sk.zalrotra.bazosagent.promo.AuthCleaner;
 import sk.zalrotra.bazosagent.ui.activities.MainActivity;
 import sk.zalrotra.bazoscore.util.ThemeUtils;
@@ -184,6 +185,8 @@ public class AllArticlesFragment extends RefreshableArticleListFragment implemen
             // only "auto_sync" is handled; other keys are ignored
             case "auto_sync":
                 autoSync = AuthCleaner.isAutoSyncEnabled(sharedPreferences);
+                // schedules or cancels the background sync at once
+                ArticleSyncHelper.sync(getActivity(), sharedPreferences);
 
                 // refresh articles when enabled
                 if (autoSync) {
