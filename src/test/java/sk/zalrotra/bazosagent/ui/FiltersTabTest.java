@@ -29,17 +29,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import sk.zalrotra.bazosagent.R;
+import sk.zalrotra.bazosagent.model.AdColumns;
 import sk.zalrotra.bazosagent.model.FilterColumns;
 import sk.zalrotra.bazosagent.model.Item;
 import sk.zalrotra.bazosagent.model.SearchFilter;
 import sk.zalrotra.bazosagent.promo.ActivityHelper;
 import sk.zalrotra.bazosagent.ui.activities.FilteredArticlesActivity;
 import sk.zalrotra.bazosagent.ui.activities.MainActivity;
+import sk.zalrotra.bazosagent.ui.activities.NewFilterActivity;
 import sk.zalrotra.bazosagent.ui.fragments.FilterListFragment;
 import sk.zalrotra.bazosagent.ui.fragments.FilteredArticlesListFragment;
 import sk.zalrotra.bazoscore.billing.IabHelper;
 
-/** The Filters tab's row actions, and one filter's articles screen opened from a row. */
+/** The Filters tab's row actions, one filter's articles screen opened from a row, and the FAB's new-filter form. */
 @RunWith(RobolectricTestRunner.class)
 public class FiltersTabTest {
     private ActivityController<MainActivity> controller;
@@ -109,6 +111,23 @@ public class FiltersTabTest {
         }
         assertTrue(texts(list).contains("Horský bicykel"));
         assertFalse(texts(list).contains("Škoda Octavia"));
+
+        // the screen's "trash all" trashes only this filter's articles
+        ((android.support.v7.widget.Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_trash_all, 0);
+        idle();
+        assertEquals(1, SQLite.selectCountOf().from(Item.class).where(AdColumns.trashedColumn.eq(true)).count());
+        assertEquals(1, SQLite.selectCountOf().from(Item.class).where(AdColumns.trashedColumn.eq(true), AdColumns.filterIdColumn.eq(id)).count());
+    }
+
+    @Test
+    public void fabOpensNewFilterForm() {
+        start();
+        activity.findViewById(R.id.fab).performClick();
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (!next.getComponent().getClassName().equals(NewFilterActivity.class.getName()));
+        assertEquals(-1, next.getIntExtra("draft_id", 0));
     }
 
     // ---- helpers
