@@ -14,9 +14,7 @@ public abstract class GcmTaskService extends Service {
     public static final String SERVICE_ACTION_EXECUTE_TASK = "com.google.android.gms.gcm.ACTION_TASK_READY";
     public static final String SERVICE_ACTION_INITIALIZE = "com.google.android.gms.gcm.SERVICE_ACTION_INITIALIZE";
     static final String EXTRA_TAG = "tag";
-    public static final int RESULT_SUCCESS = 0;
     public static final int RESULT_RESCHEDULE = 1;
-    public static final int RESULT_FAILURE = 2;
 
     public abstract int onRunTask(TaskParams params);
 

@@ -23,7 +23,6 @@ public class OneoffTask extends Task {
         public Builder setService(Class<? extends GcmTaskService> service) { this.service = service; return this; }
         public Builder setTag(String tag) { this.tag = tag; return this; }
         public Builder setPersisted(boolean persisted) { this.persisted = persisted; return this; }
-        public Builder setUpdateCurrent(boolean updateCurrent) { this.updateCurrent = updateCurrent; return this; }
         public Builder setRequiredNetwork(int state) { this.requiredNetwork = state; return this; }
         public Builder setRequiresCharging(boolean charging) { this.requiresCharging = charging; return this; }
 

@@ -2,7 +2,6 @@
 package com.google.android.gms.gcm;
 
 public abstract class Task {
-    public static final int NETWORK_STATE_CONNECTED = 0;
 
     final String serviceName;
     final String tag;

@@ -53,14 +53,6 @@ public class FlowManager {
         return context;
     }
 
-    public static DatabaseDefinition getDatabase(Class<?> databaseClass) {
-        for (DatabaseHolder holder : holders) {
-            DatabaseDefinition definition = holder.getDatabase(databaseClass);
-            if (definition != null) return definition;
-        }
-        throw new IllegalArgumentException("Database " + databaseClass + " is not registered");
-    }
-
     public static DatabaseDefinition getDatabaseForTable(Class<?> table) {
         for (DatabaseHolder holder : holders) {
             DatabaseDefinition definition = holder.getDatabaseForTable(table);

@@ -28,10 +28,6 @@ public class FlowCursorList<T extends Model> {
         return model;
     }
 
-    public Cursor getCursor() {
-        return cursor;
-    }
-
     public void close() {
         cursor.close();
     }

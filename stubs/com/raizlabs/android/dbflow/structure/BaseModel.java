@@ -31,31 +31,4 @@ public class BaseModel implements Model {
     public void delete(DatabaseWrapper databaseWrapper) {
         getModelAdapter().delete(this, databaseWrapper);
     }
-
-    @Override
-    public void update() {
-        update(db());
-    }
-
-    public void update(DatabaseWrapper databaseWrapper) {
-        getModelAdapter().update(this, databaseWrapper);
-    }
-
-    @Override
-    public void insert() {
-        insert(db());
-    }
-
-    public void insert(DatabaseWrapper databaseWrapper) {
-        getModelAdapter().insert(this, databaseWrapper);
-    }
-
-    @Override
-    public boolean exists() {
-        return exists(db());
-    }
-
-    public boolean exists(DatabaseWrapper databaseWrapper) {
-        return getModelAdapter().exists(this, databaseWrapper);
-    }
 }

@@ -2,8 +2,4 @@
 package com.raizlabs.android.dbflow.structure;
 
 public class BaseQueryModel extends BaseModel {
-    @Override
-    public boolean exists() {
-        throw new UnsupportedOperationException("Query models cannot be stored");
-    }
 }

@@ -6,14 +6,7 @@ import android.database.Cursor;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 
 public abstract class InstanceAdapter<T extends Model> {
-    private final DatabaseDefinition databaseDefinition;
-
     public InstanceAdapter(DatabaseDefinition databaseDefinition) {
-        this.databaseDefinition = databaseDefinition;
-    }
-
-    public DatabaseDefinition getDatabaseDefinition() {
-        return databaseDefinition;
     }
 
     public abstract T newInstance();

@@ -5,10 +5,4 @@ public interface Model {
     void save();
 
     void delete();
-
-    void update();
-
-    void insert();
-
-    boolean exists();
 }

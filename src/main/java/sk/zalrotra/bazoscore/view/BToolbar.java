@@ -16,7 +16,6 @@ public class BToolbar extends Toolbar {
     }
 
     private OnMenuInvalidatedListener menuInvalidatedListener;
-    private int menuResId;
 
     public BToolbar(Context context) {
         super(context);
@@ -38,16 +37,11 @@ public class BToolbar extends Toolbar {
      * Replaces the menu with the given resource (0 leaves it empty) and invalidates it.
      */
     public void setMenuResId(int menuResId) {
-        this.menuResId = menuResId;
         getMenu().clear();
         if (menuResId != 0) {
             inflateMenu(menuResId);
         }
         invalidateMenu();
-    }
-
-    public int getMenuResId() {
-        return menuResId;
     }
 
     public void invalidateMenu() {

@@ -25,10 +25,6 @@ public class ModernViewSwitcher extends FrameLayout {
         }
     }
 
-    public int getDisplayedChild() {
-        return displayed;
-    }
-
     public void showNext() {
         if (displayed < getChildCount() - 1) {
             ViewTransitions.crossFade(getChildAt(displayed + 1), getChildAt(displayed));

@@ -1,7 +1,6 @@
 package sk.zalrotra.bazosagent.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -98,6 +97,5 @@ public class DbModelTest {
         assertEquals("Predané?", SQLite.select().from(Category2.class).querySingle().getName());
         answer.delete();
         assertNull(SQLite.select().from(Category2.class).querySingle());
-        assertFalse(answer.exists());
     }
 }

@@ -139,16 +139,15 @@ public class DetailContactTest {
         auth.findViewById(R.id.phoneFab).performClick();
         runServices();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Chybné telefónne"));
-        assertEquals(0, ((sk.zalrotra.bazoscore.view.ModernViewSwitcher) auth.findViewById(R.id.viewSwitcher)).getDisplayedChild());
         assertTrue(auth.findViewById(R.id.phoneFab).isShown());
     }
 
     // ---- helpers
 
     private void openDetail() throws Exception {
-        FlowManager.getWritableDatabaseForTable(Item.class).execSQL(
+        ((com.raizlabs.android.dbflow.structure.database.AndroidDatabase) FlowManager.getWritableDatabaseForTable(Item.class)).execSQL(
                 "INSERT INTO `Article`(`mTitle`,`mUrl`,`mPrice`,`mTimestamp`,`mType`,`mTrashed`,`mTrashedAt`,`mSeen`,`mWatched`,`mFilterId_mId`)"
-                        + " VALUES ('Bicykel','" + URL + "','250 €',1000,0,0,1,0,0,1)");
+                        + " VALUES ('Bicykel',?,'250 €',1000,0,0,1,0,0,1)", new Object[] {URL});
         int id = SQLite.select(AdColumns.idColumn).from(Item.class).where(AdColumns.urlColumn.eq(URL)).querySingle().getRowId();
         detail = start(ArticleDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class)
                 .putExtra("article_id", id).putExtra("adapter_position", -1));

@@ -145,8 +145,8 @@ public class FiltersTabTest {
     }
 
     private static void addArticle(String title, int filterId) {
-        FlowManager.getWritableDatabaseForTable(Item.class).execSQL("INSERT INTO `Article`(`mTitle`,`mUrl`,`mPrice`,`mTimestamp`,`mType`,`mTrashed`,`mTrashedAt`,`mSeen`,`mWatched`,`mFilterId_mId`) VALUES ('"
-                + title + "','https://bazos.sk/inzerat/" + (500 + filterId) + "/a.php','10 €',1000,0,0,0,0,0," + filterId + ")");
+        ((com.raizlabs.android.dbflow.structure.database.AndroidDatabase) FlowManager.getWritableDatabaseForTable(Item.class)).execSQL("INSERT INTO `Article`(`mTitle`,`mUrl`,`mPrice`,`mTimestamp`,`mType`,`mTrashed`,`mTrashedAt`,`mSeen`,`mWatched`,`mFilterId_mId`) VALUES (?,?,'10 €',1000,0,0,0,0,0,?)",
+                new Object[] {title, "https://bazos.sk/inzerat/" + (500 + filterId) + "/a.php", filterId});
     }
 
     private void start() {

@@ -107,7 +107,7 @@ public class MainListActionsTest {
     @Test
     public void hideRepliedHidesThenDeletesMessages() {
         int id = addArticle("Bicykel", 0, 0);
-        sql("INSERT INTO `Message`(`mContent`,`mTimestamp`,`mInvisible`,`mArticleId_mId`) VALUES ('Dobrý deň', 1, 0, " + id + ")");
+        sql("INSERT INTO `Message`(`mContent`,`mTimestamp`,`mInvisible`,`mArticleId_mId`) VALUES ('Dobrý deň', 1, 0, ?)", id);
         start();
         tab(3);
         row(RepliedArticlesListFragment.class, 0).performLongClick();
@@ -142,13 +142,13 @@ public class MainListActionsTest {
 
     private int addArticle(String title, int trashed, int watched) {
         seq++;
-        sql("INSERT INTO `Article`(`mTitle`,`mUrl`,`mPrice`,`mTimestamp`,`mType`,`mTrashed`,`mTrashedAt`,`mSeen`,`mWatched`,`mFilterId_mId`) VALUES ('"
-                + title + "','https://bazos.sk/inzerat/" + seq + "/a.php','10 €'," + (1000L + seq) + ",0," + trashed + ",1,0," + watched + ",1)");
+        sql("INSERT INTO `Article`(`mTitle`,`mUrl`,`mPrice`,`mTimestamp`,`mType`,`mTrashed`,`mTrashedAt`,`mSeen`,`mWatched`,`mFilterId_mId`) VALUES (?,?,'10 €',?,0,?,1,0,?,1)",
+                title, "https://bazos.sk/inzerat/" + seq + "/a.php", 1000L + seq, trashed, watched);
         return SQLite.select(AdColumns.idColumn).from(Item.class).where(AdColumns.urlColumn.eq("https://bazos.sk/inzerat/" + seq + "/a.php")).querySingle().getRowId();
     }
 
-    private static void sql(String sql) {
-        FlowManager.getWritableDatabaseForTable(Item.class).execSQL(sql);
+    private static void sql(String sql, Object... args) {
+        ((com.raizlabs.android.dbflow.structure.database.AndroidDatabase) FlowManager.getWritableDatabaseForTable(Item.class)).execSQL(sql, args);
     }
 
     private static long count(SQLCondition condition) {

@@ -91,15 +91,6 @@ public abstract class BaseModelQueriable<T extends Model> implements Query {
         return load(FlowManager.getQueryModelAdapter(queryModelClass), query(), Integer.MAX_VALUE);
     }
 
-    public <Q extends BaseQueryModel> Q queryCustomSingle(Class<Q> queryModelClass) {
-        List<Q> list = load(FlowManager.getQueryModelAdapter(queryModelClass), query(), 1);
-        return list.isEmpty() ? null : list.get(0);
-    }
-
-    public CursorResult<T> queryResults() {
-        return new CursorResult<>(table, query());
-    }
-
     public FlowCursorList<T> cursorList() {
         return new FlowCursorList<>(FlowManager.getModelAdapter(table), query());
     }

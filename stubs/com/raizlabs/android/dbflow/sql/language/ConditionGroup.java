@@ -16,10 +16,6 @@ public class ConditionGroup implements SQLCondition {
         return add(" AND ", condition);
     }
 
-    public ConditionGroup or(SQLCondition condition) {
-        return add(" OR ", condition);
-    }
-
     public ConditionGroup andAll(SQLCondition... conditions) {
         for (SQLCondition c : conditions) and(c);
         return this;

@@ -10,32 +10,13 @@ import com.raizlabs.android.dbflow.structure.Model;
 import java.util.List;
 
 public class CursorResult<T extends Model> {
-    private final Class<T> table;
     private final Cursor cursor;
 
-    public CursorResult(Class<T> table, Cursor cursor) {
-        this.table = table;
+    public CursorResult(Cursor cursor) {
         this.cursor = cursor;
-    }
-
-    public int getCount() {
-        return cursor.getCount();
-    }
-
-    public List<T> toListClose() {
-        return BaseModelQueriable.load(FlowManager.getModelAdapter(table), cursor, Integer.MAX_VALUE);
-    }
-
-    public T toModelClose() {
-        List<T> list = BaseModelQueriable.load(FlowManager.getModelAdapter(table), cursor, 1);
-        return list.isEmpty() ? null : list.get(0);
     }
 
     public <Q extends BaseQueryModel> List<Q> toCustomListClose(Class<Q> queryModelClass) {
         return BaseModelQueriable.load(FlowManager.getQueryModelAdapter(queryModelClass), cursor, Integer.MAX_VALUE);
-    }
-
-    public void close() {
-        cursor.close();
     }
 }

@@ -43,14 +43,6 @@ public class From<T extends Model> extends BaseModelQueriable<T> {
         return where().orderBy(property, ascending);
     }
 
-    public Where<T> groupBy(IProperty... properties) {
-        return where().groupBy(properties);
-    }
-
-    public Where<T> limit(int count) {
-        return where().limit(count);
-    }
-
     @Override
     public void appendTo(StringBuilder sql, List<Object> args) {
         head.appendTo(sql, args);

@@ -25,8 +25,4 @@ public class Method extends Property<Object> {
     public static Method max(IProperty... properties) {
         return new Method("MAX", properties);
     }
-
-    public static Method min(IProperty... properties) {
-        return new Method("MIN", properties);
-    }
 }

@@ -21,10 +21,6 @@ public class NameAlias implements Query {
         return name;
     }
 
-    public String getAliasName() {
-        return aliasName;
-    }
-
     @Override
     public String getQuery() {
         return QueryBuilder.quote(name) + (aliasName != null ? " AS " + QueryBuilder.quoteIfNeeded(aliasName) : "");
@@ -36,11 +32,6 @@ public class NameAlias implements Query {
 
         Builder(String name) {
             this.name = name;
-        }
-
-        public Builder as(String aliasName) {
-            this.aliasName = aliasName;
-            return this;
         }
 
         public NameAlias build() {

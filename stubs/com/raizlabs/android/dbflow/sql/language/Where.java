@@ -26,11 +26,6 @@ public class Where<T extends Model> extends BaseModelQueriable<T> {
         return this;
     }
 
-    public Where<T> or(SQLCondition condition) {
-        conditions.or(condition);
-        return this;
-    }
-
     public Where<T> andAll(SQLCondition... conditions) {
         this.conditions.andAll(conditions);
         return this;

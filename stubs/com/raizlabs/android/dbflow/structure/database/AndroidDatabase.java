@@ -62,11 +62,6 @@ public class AndroidDatabase implements DatabaseWrapper {
     }
 
     @Override
-    public int getVersion() {
-        return database.getVersion();
-    }
-
-    @Override
     public DatabaseStatement compileStatement(String rawQuery) {
         SQLiteStatement statement = database.compileStatement(rawQuery);
         return new DatabaseStatement() {
@@ -75,7 +70,6 @@ public class AndroidDatabase implements DatabaseWrapper {
             @Override public void bindLong(int index, long value) { statement.bindLong(index, value); }
             @Override public void bindDouble(int index, double value) { statement.bindDouble(index, value); }
             @Override public long executeInsert() { return statement.executeInsert(); }
-            @Override public long executeUpdateDelete() { return statement.executeUpdateDelete(); }
             @Override public void close() { statement.close(); }
         };
     }

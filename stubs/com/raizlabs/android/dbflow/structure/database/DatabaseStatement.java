@@ -12,7 +12,5 @@ public interface DatabaseStatement {
 
     long executeInsert();
 
-    long executeUpdateDelete();
-
     void close();
 }

@@ -24,18 +24,9 @@ public abstract class BaseProperty<P extends BaseProperty> implements IProperty<
         this.columnName = QueryBuilder.stripQuotes(columnName);
     }
 
-    public Class<?> getTable() {
-        return table;
-    }
-
     /** The column's name as a cursor or ContentValues key. */
     public String getCursorKey() {
         return columnName;
-    }
-
-    @Override
-    public NameAlias getNameAlias() {
-        return NameAlias.builder(columnName).as(aliasName).build();
     }
 
     @SuppressWarnings("unchecked")
@@ -107,19 +98,11 @@ public abstract class BaseProperty<P extends BaseProperty> implements IProperty<
         return new Condition(column(), " = ", null, property);
     }
 
-    public Condition notEq(IProperty property) {
-        return new Condition(column(), " != ", null, property);
-    }
-
     public Condition in(BaseModelQueriable query) {
         return new Condition(column(), " IN ", null, query);
     }
 
     public Condition notIn(BaseModelQueriable query) {
         return new Condition(column(), " NOT IN ", null, query);
-    }
-
-    public Condition isNull() {
-        return op(" = ", null);
     }
 }

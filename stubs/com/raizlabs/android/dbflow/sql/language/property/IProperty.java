@@ -9,8 +9,6 @@ public interface IProperty<P extends IProperty> extends Query {
 
     P withTable(NameAlias tableNameAlias);
 
-    NameAlias getNameAlias();
-
     /** The property as used in a condition (no alias). */
     void appendColumn(StringBuilder sql, java.util.List<Object> args);
 }

@@ -12,16 +12,8 @@ public class IntProperty extends BaseProperty<IntProperty> {
         return op(" = ", value);
     }
 
-    public Condition notEq(int value) {
-        return op(" != ", value);
-    }
-
     public Condition greaterThan(int value) {
         return op(" > ", value);
-    }
-
-    public Condition lessThan(int value) {
-        return op(" < ", value);
     }
 
     public Condition.In in(int first, int... rest) {

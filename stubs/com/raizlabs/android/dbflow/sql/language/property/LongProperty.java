@@ -12,21 +12,7 @@ public class LongProperty extends BaseProperty<LongProperty> {
         return op(" = ", value);
     }
 
-    public Condition notEq(long value) {
-        return op(" != ", value);
-    }
-
-    public Condition greaterThan(long value) {
-        return op(" > ", value);
-    }
-
     public Condition lessThan(long value) {
         return op(" < ", value);
-    }
-
-    public Condition.In in(long first, long... rest) {
-        Object[] others = new Object[rest.length];
-        for (int i = 0; i < rest.length; i++) others[i] = rest[i];
-        return new Condition.In(column(), first, others);
     }
 }

@@ -11,8 +11,4 @@ public class Property<T> extends BaseProperty<Property<T>> {
     public Condition eq(T value) {
         return op(" = ", value);
     }
-
-    public Condition notEq(T value) {
-        return op(" != ", value);
-    }
 }

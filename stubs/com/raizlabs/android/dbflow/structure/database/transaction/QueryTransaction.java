@@ -40,7 +40,7 @@ public class QueryTransaction<T extends Model> implements ITransaction {
     @Override
     public void execute(DatabaseWrapper databaseWrapper) {
         if (resultCallback != null) {
-            CursorResult<T> result = new CursorResult<>(queriable.getTable(), queriable.query(databaseWrapper));
+            CursorResult<T> result = new CursorResult<>(queriable.query(databaseWrapper));
             new Handler(Looper.getMainLooper()).post(() -> resultCallback.onQueryResult(this, result));
         }
         if (listCallback != null) {
