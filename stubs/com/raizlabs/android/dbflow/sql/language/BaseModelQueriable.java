@@ -29,9 +29,7 @@ public abstract class BaseModelQueriable<T extends Model> implements Query {
 
     @Override
     public String getQuery() {
-        StringBuilder sb = new StringBuilder();
-        appendTo(sb, new ArrayList<>());
-        return sb.toString();
+        return Query.toSql(this);
     }
 
     private DatabaseWrapper db() {

@@ -32,9 +32,7 @@ public class Condition implements SQLCondition {
 
     @Override
     public String getQuery() {
-        StringBuilder sb = new StringBuilder();
-        appendTo(sb, new ArrayList<>());
-        return sb.toString();
+        return Query.toSql(this);
     }
 
     @Override

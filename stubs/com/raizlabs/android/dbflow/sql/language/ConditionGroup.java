@@ -1,6 +1,8 @@
 // Stands in for DBFlow 3 (com.raizlabs.android.dbflow): conditions joined with AND / OR.
 package com.raizlabs.android.dbflow.sql.language;
 
+import com.raizlabs.android.dbflow.sql.Query;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,9 +45,7 @@ public class ConditionGroup implements SQLCondition {
 
     @Override
     public String getQuery() {
-        StringBuilder sb = new StringBuilder();
-        appendTo(sb, new ArrayList<>());
-        return sb.toString();
+        return Query.toSql(this);
     }
 
     @Override

@@ -5,7 +5,6 @@ import com.raizlabs.android.dbflow.sql.Query;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.structure.Model;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class Select implements Query {
@@ -21,9 +20,7 @@ public class Select implements Query {
 
     @Override
     public String getQuery() {
-        StringBuilder sb = new StringBuilder();
-        appendTo(sb, new ArrayList<>());
-        return sb.toString();
+        return Query.toSql(this);
     }
 
     @Override
