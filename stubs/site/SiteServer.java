@@ -51,8 +51,8 @@ public final class SiteServer {
     private static final Map<String, String[]> sessions = new ConcurrentHashMap<>();
 
     // ads.tsv columns
-    static final int ID = 0, DOMAIN = 1, RUB = 2, CAT = 3, TYP = 4, STATUS = 5, DATE = 6, PRICE = 7, PSC = 8, SELLER = 9,
-            PHONE = 10, IMAGES = 11, FORM = 12, VIDEO = 13, CATEGORY = 14, SUBCATEGORY = 15, TITLE = 16, DESC = 17;
+    static final int ID = 0, DOMAIN = 1, HOST = 2, RUB = 3, CAT = 4, TYP = 5, STATUS = 6, DATE = 7, PRICE = 8, PSC = 9,
+            SELLER = 10, PHONE = 11, IMAGES = 12, FORM = 13, VIDEO = 14, CATEGORY = 15, SUBCATEGORY = 16, TITLE = 17, DESC = 18;
 
     private SiteServer() {
     }
@@ -314,7 +314,7 @@ public final class SiteServer {
 
     static String adUrl(String[] ad) {
         String slug = fold(ad[TITLE]).replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", "");
-        return "https://" + ad[RUB] + ".bazos." + ad[DOMAIN] + "/inzerat/" + ad[ID] + "/" + slug + ".php";
+        return "https://" + ad[HOST] + ".bazos." + ad[DOMAIN] + "/inzerat/" + ad[ID] + "/" + slug + ".php";
     }
 
     static String imageUrl(String[] ad, int n, boolean thumb) {
@@ -410,7 +410,7 @@ public final class SiteServer {
     // ---- ad page ----
 
     static String adPage(String[] ad) {
-        String d = ad[DOMAIN], home = "https://www.bazos." + d + "/", rubHome = "https://" + ad[RUB] + ".bazos." + d + "/";
+        String d = ad[DOMAIN], home = "https://www.bazos." + d + "/", rubHome = "https://" + ad[HOST] + ".bazos." + d + "/";
         String[] at = place(ad[PSC]);
         StringBuilder b = new StringBuilder("<div class=\"drobky\"><a href=\"" + home + "\">Bazoš." + d + "</a> &gt; <a href=\""
                 + rubHome + "\">" + esc(ad[CATEGORY]) + "</a> &gt; <a href=\"" + rubHome + ad[CAT] + "/\">"

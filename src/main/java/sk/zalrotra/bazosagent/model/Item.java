@@ -192,7 +192,7 @@ public class Item extends com.raizlabs.android.dbflow.structure.BaseModel implem
     @Override public String getSecondDescription() { return mLocality; }
     @Override public String getDate() { return getCreatedText(); }
     @Override public String getText() { return mUrl; }
-    /** Only the detail page sets the contact form flag. */
-    @Override public boolean isDetailLoaded() { return favorite != null; }
+    /** Only the detail page gives the seller. */
+    @Override public boolean isDetailLoaded() { return !TextUtils.isEmpty(mSeller); }
     @Override public String getUrlPrefix() { return mUrl; }
 }

@@ -34,11 +34,9 @@ import sk.zalrotra.bazosagent.events.ArticlesRefreshEvent;
 import sk.zalrotra.bazosagent.events.CleanupFinishedEvent;
 import sk.zalrotra.bazosagent.events.RefreshArticlesErrorEvent;
 import sk.zalrotra.bazosagent.model.AdColumns;
-import sk.zalrotra.bazosagent.model.DomainRegistry;
 import sk.zalrotra.bazosagent.model.Item;
 import sk.zalrotra.bazosagent.model.SearchFilter;
 import sk.zalrotra.bazosagent.promo.ArticleSyncHelper;
-import sk.zalrotra.bazoscore.model.Category;
 
 /** Refresh, clean-up and the background tasks against the site stand-in (stubs/site). */
 @RunWith(RobolectricTestRunner.class)
@@ -80,14 +78,7 @@ public class RefreshSyncTest {
     }
 
     private static SearchFilter bikeFilter(boolean activated) {
-        SearchFilter filter = new SearchFilter();
-        Category[] categories = DomainRegistry.INSTANCE.getDomains()[0].getCategories(); // bazos.sk
-        for (int i = 0; i < categories.length; i++) {
-            if ("sport".equals(categories[i].getSlug())) {
-                filter.setCategoryIndex(i);
-            }
-        }
-        filter.setKeyword("bicykel"); // three active ads on the site
+        SearchFilter filter = SiteClientTest.filter(0, "SP", "Horské bicykle", "bicykel"); // three active ads on the site
         filter.setActivated(activated);
         filter.save();
         return filter;

@@ -1,24 +1,29 @@
 package sk.zalrotra.bazosagent.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
+import android.app.IntentService;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.After;
@@ -32,29 +37,26 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 import site.SiteServer;
 import sk.zalrotra.bazosagent.R;
-import sk.zalrotra.bazosagent.model.AdColumns;
-import sk.zalrotra.bazosagent.model.Item;
 import sk.zalrotra.bazosagent.model.Message;
-import sk.zalrotra.bazosagent.net.RestService;
+import sk.zalrotra.bazosagent.model.SearchFilter;
 import sk.zalrotra.bazosagent.ui.activities.ArticleDetailActivity;
 import sk.zalrotra.bazosagent.ui.activities.AuthCheckActivity;
 import sk.zalrotra.bazosagent.ui.activities.EmailActivity;
 import sk.zalrotra.bazosagent.ui.activities.MainActivity;
+import sk.zalrotra.bazosagent.ui.fragments.AllArticlesFragment;
 import sk.zalrotra.bazosagent.ui.fragments.RepliedArticlesListFragment;
 
 /**
- * Article detail and contacting its seller by e-mail, against the site stand-in (ad 12345601, active, with a form).
- * RestService is run as Android would run it for each intent the screens start.
+ * Article detail and contacting its seller, against the site stand-in: the ads come from the All tab's refresh, as the
+ * app stores them, and are opened from that list. The services the screens start are run as Android would run them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailContactTest {
-    private static final String URL = "https://sport.bazos.sk/inzerat/12345601/horsky-bicykel.php";
     private ArticleDetailActivity detail;
 
     /** Screens left open would stay subscribed to the one EventBus of the test run. */
@@ -72,19 +74,35 @@ public class DetailContactTest {
     }
 
     @Test
-    public void detailShowsStoredThenFetchedArticle() throws Exception {
-        openDetail();
-        assertEquals("Bicykel", text(detail, R.id.titleTextView));
-        runServices();
-        assertEquals("Horský bicykel Author 26", text(detail, R.id.titleTextView));
+    public void freshAdShowsItsDetailAndDialsTheSeller() throws Exception {
+        openFromAllTab("Horský bicykel Author 26");
         assertTrue(text(detail, R.id.descTextView).startsWith("Predám horský bicykel"));
         assertEquals("Peter Novák", text(detail, R.id.sellerTextView));
+        assertEquals("811 01 Bratislava", text(detail, R.id.localityTextView));
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.applicationInfo = new ApplicationInfo();
+        dialer.activityInfo.packageName = dialer.activityInfo.name = "dialer";
+        shadowOf(detail.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:0901 123 456")), dialer);
+
+        detail.findViewById(R.id.imageView).performClick();
+        assertEquals(3, shadowOf(detail).getNextStartedActivity().getIntExtra("img_count", 0));
+        detail.findViewById(R.id.actionImageView1).performClick();
+        assertEquals("tel:0901 123 456", shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void adWithoutContactFormIsNotEmailed() throws Exception {
+        openFromAllTab("Audi A4 Avant 2.0 TDI");
+        detail.findViewById(R.id.actionImageView2).performClick();
+        idle();
+        assertEquals(detail.getString(R.string.toast_contact_seller_unable), text(detail, android.support.design.R.id.snackbar_text));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     @Test
     public void emailThroughVerificationIsSentStoredAndReplied() throws Exception {
-        openDetail();
-        runServices();
+        openFromAllTab("Horský bicykel Author 26");
         detail.findViewById(R.id.actionImageView2).performClick();
         runServices();
         AuthCheckActivity auth = next(detail, AuthCheckActivity.class);
@@ -130,8 +148,7 @@ public class DetailContactTest {
 
     @Test
     public void rejectedPhoneStaysOnPhoneStep() throws Exception {
-        openDetail();
-        runServices();
+        openFromAllTab("Horský bicykel Author 26");
         detail.findViewById(R.id.actionImageView2).performClick();
         runServices();
         AuthCheckActivity auth = next(detail, AuthCheckActivity.class);
@@ -144,25 +161,40 @@ public class DetailContactTest {
 
     // ---- helpers
 
-    private void openDetail() throws Exception {
-        ((com.raizlabs.android.dbflow.structure.database.AndroidDatabase) FlowManager.getWritableDatabaseForTable(Item.class)).execSQL(
-                "INSERT INTO `Article`(`mTitle`,`mUrl`,`mPrice`,`mTimestamp`,`mType`,`mTrashed`,`mTrashedAt`,`mSeen`,`mWatched`,`mFilterId_mId`)"
-                        + " VALUES ('Bicykel',?,'250 €',1000,0,0,1,0,0,1)", new Object[] {URL});
-        int id = SQLite.select(AdColumns.idColumn).from(Item.class).where(AdColumns.urlColumn.eq(URL)).querySingle().getRowId();
-        detail = start(ArticleDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class)
-                .putExtra("article_id", id).putExtra("adapter_position", -1));
+    /** A filter for every ad of bazos.sk, the All tab's refresh, then a tap on the ad's row. */
+    private void openFromAllTab(String title) throws Exception {
+        SearchFilter filter = new SearchFilter();
+        filter.setActivated(true);
+        filter.save();
+        MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_refresh, 0);
+        runServices();
+        RecyclerView list = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AllArticlesFragment) list = f.getView().findViewById(R.id.recyclerView);
+        }
+        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.titleTextView)).getText().toString().equals(title)) {
+                row.performClick();
+                detail = next(main, ArticleDetailActivity.class);
+                runServices();
+                return;
+            }
+        }
+        throw new AssertionError(title + " not in the All tab");
     }
 
-    /** Runs each RestService intent the screens started, as the service's worker would. */
+    /** Runs each intent service the screens started, as the service's worker would. */
     static void runServices() throws Exception {
         idle();
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (intent.getComponent().getClassName().equals(RestService.class.getName())) {
-                Service service = Robolectric.buildService(RestService.class, intent).create().get();
-                Method handle = RestService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-                handle.setAccessible(true);
-                handle.invoke(service, intent);
+            Class<?> type = Class.forName(intent.getComponent().getClassName());
+            if (IntentService.class.isAssignableFrom(type)) {
+                Robolectric.buildIntentService(type.asSubclass(IntentService.class), intent).create().handleIntent();
             }
             idle();
         }
