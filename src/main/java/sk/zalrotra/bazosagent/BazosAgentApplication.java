@@ -14,6 +14,7 @@ import sk.zalrotra.bazosagent.model.BazosDatabase;
 import sk.zalrotra.bazosagent.net.ArticleClient;
 import sk.zalrotra.bazosagent.net.ArticleService;
 import sk.zalrotra.bazosagent.promo.Analytics;
+import sk.zalrotra.bazosagent.util.NotificationHelper;
 import sk.zalrotra.bazoscore.BazosApplication;
 import sk.zalrotra.bazoscore.BazosSubscriberIndex;
 
@@ -32,6 +33,8 @@ public class BazosAgentApplication extends BazosApplication {
         }
         FlowManager.init(new FlowConfig.Builder(this).addDatabaseHolder(BazosDatabase.Holder.class).openDatabasesOnInit(true).build());
         Fabric.with(this, new Crashlytics());
+        // channels exist from the start, so on Android 13+ the system asks for the notification permission
+        NotificationHelper.createChannels(this);
 
         Analytics.applyPreferences(this, PreferenceManager.getDefaultSharedPreferences(this));
     }

@@ -23,6 +23,23 @@ import sk.zalrotra.bazosagent.ui.activities.MainActivity;
 public class NotificationHelper {
     public static final int NOTIFICATION_ID = 1;
     private static final String CHANNEL_ID = "new_articles";
+    private static final String CHANNEL_VIBRATE = "new_articles_vibrate";
+    private static final String CHANNEL_QUIET = "new_articles_quiet";
+
+    /**
+     * On Android 8+ sound and vibration belong to the channel: one channel for each case the
+     * settings give (sound, sound with vibration, silent in quiet hours).
+     */
+    public static void createChannels(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationChannel vibrate = new NotificationChannel(CHANNEL_VIBRATE, context.getString(R.string.pref_vibration), NotificationManager.IMPORTANCE_DEFAULT);
+            vibrate.enableVibration(true);
+            manager.createNotificationChannel(vibrate);
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_QUIET, context.getString(R.string.pref_quiet_hours), NotificationManager.IMPORTANCE_LOW));
+        }
+    }
 
     public static void showNewArticles(Context context, ArrayList articleIds) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -30,23 +47,22 @@ public class NotificationHelper {
             return;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
-        }
+        // quiet hours keep it silent
+        boolean quiet = PromoUtils.isQuietHourNow(prefs);
+        boolean vibrate = AuthCleaner.isVibrationEnabled(prefs);
         int count = articleIds.size();
         PendingIntent open = PendingIntent.getActivity(context, 0,
                 new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, quiet ? CHANNEL_QUIET : vibrate ? CHANNEL_VIBRATE : CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(context.getResources().getQuantityString(R.plurals.notif_articles_found, count, count))
                 .setNumber(count)
                 .setContentIntent(open)
                 .setAutoCancel(true);
-        // quiet hours keep it silent
-        if (!PromoUtils.isQuietHourNow(prefs)) {
-            builder.setDefaults(AuthCleaner.isVibrationEnabled(prefs) ? NotificationCompat.DEFAULT_ALL : NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS);
+        if (!quiet) {
+            builder.setDefaults(vibrate ? NotificationCompat.DEFAULT_ALL : NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS);
         }
         manager.notify(NOTIFICATION_ID, builder.build());
     }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -38,6 +41,7 @@ import sk.zalrotra.bazosagent.model.DomainRegistry;
 import sk.zalrotra.bazosagent.model.Item;
 import sk.zalrotra.bazosagent.model.SearchFilter;
 import sk.zalrotra.bazosagent.promo.ArticleSyncHelper;
+import sk.zalrotra.bazosagent.util.NotificationHelper;
 import sk.zalrotra.bazoscore.model.Category;
 
 /** Refresh, clean-up and the background tasks against the site stand-in (stubs/site). */
@@ -177,11 +181,13 @@ public class RefreshSyncTest {
         ArticleSyncHelper.sync(app, PreferenceManager.getDefaultSharedPreferences(app));
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm sync = null;
         Intent clean = null;
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             Intent intent = shadowOf(alarm.operation).getSavedIntent();
             if ("periodic_sync".equals(intent.getStringExtra("tag"))) {
                 assertEquals(1800_000L, alarm.interval);
+                sync = alarm;
             } else if ("periodic_clean".equals(intent.getStringExtra("tag"))) {
                 clean = intent;
             }
@@ -190,5 +196,34 @@ public class RefreshSyncTest {
         Robolectric.buildService(TaskService.class, clean).create().startCommand(0, 1);
         assertTrue(cleaned.await(20, TimeUnit.SECONDS));
         assertEquals(0, ((CleanupFinishedEvent) events.get(0)).trashedCount);
+
+        // the sync alarm goes off: the service it starts refreshes the filter and notifies
+        bikeFilter(true);
+        alarms.fireAlarm(sync);
+        Robolectric.buildService(TaskService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
+        for (Thread task : Thread.getAllStackTraces().keySet()) {
+            if ("gcm-task".equals(task.getName())) {
+                task.join(20_000);
+            }
+        }
+        assertEquals(3, SQLite.select().from(Item.class).queryList().size());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(manager).getNotification(NotificationHelper.NOTIFICATION_ID);
+        assertEquals(3, posted.number);
+        assertTrue(manager.getNotificationChannel(posted.getChannelId()).shouldVibrate());
+
+        // the channel follows the vibration setting, and quiet hours (equal bounds: all day) are silent
+        ArrayList<Long> ids = new ArrayList<>(java.util.Arrays.asList(1L));
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("vibration", false).commit();
+        NotificationHelper.showNewArticles(app, ids);
+        NotificationChannel channel = manager.getNotificationChannel(shadowOf(manager).getNotification(NotificationHelper.NOTIFICATION_ID).getChannelId());
+        assertFalse(channel.shouldVibrate());
+        assertEquals(NotificationManager.IMPORTANCE_DEFAULT, channel.getImportance());
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("vibration", true)
+                .putBoolean("quiet_hours", true).putString("quiet_from", "0:0").putString("quiet_to", "0:0").commit();
+        NotificationHelper.showNewArticles(app, ids);
+        channel = manager.getNotificationChannel(shadowOf(manager).getNotification(NotificationHelper.NOTIFICATION_ID).getChannelId());
+        assertFalse(channel.shouldVibrate());
+        assertEquals(NotificationManager.IMPORTANCE_LOW, channel.getImportance());
     }
 }
