@@ -57,10 +57,6 @@ public final class SiteServer {
     private SiteServer() {
     }
 
-    public static void main(String[] args) {
-        ensureStarted();
-    }
-
     static String baseDir() {
         return System.getProperty("basedir", System.getProperty("user.dir"));
     }

@@ -80,8 +80,5 @@ public class IabHelper {
     }
 
     public static class IabException extends Exception {
-        public IabException(String message) {
-            super(message);
-        }
     }
 }

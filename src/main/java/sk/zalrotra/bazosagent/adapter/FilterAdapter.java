@@ -62,7 +62,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         } else {
             //deactivated
             holder.stateTextView.setText(R.string.filter_disabled);
-            holder.stateTextView.setTextColor(ThemeUtils.getColor2(context2, R.color.gray_500));
+            holder.stateTextView.setTextColor(ThemeUtils.getColor(context2, R.color.gray_500));
             holder.switchView.setChecked(false);
         }
     }

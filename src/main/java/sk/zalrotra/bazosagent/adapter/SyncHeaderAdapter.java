@@ -90,7 +90,7 @@ public class SyncHeaderAdapter extends HintHeaderAdapter {
         if (syncEnabled) {
             holder.syncSwitch.setChecked(true);
             holder.statusText.setText(R.string.sync_activated);
-            holder.statusText.setTextColor(ThemeUtils.getColor2(context, R.color.defaultTextColor));
+            holder.statusText.setTextColor(ThemeUtils.getColor(context, R.color.defaultTextColor));
             // A negative lastSyncTime means no sync has happened yet, and the row shows the
             // "never" text.
             String statusText = lastSyncTime < 0 ? context.getString(R.string.never) : PromoUtils.getRelativeTime(lastSyncTime, 1000);
@@ -104,7 +104,7 @@ public class SyncHeaderAdapter extends HintHeaderAdapter {
         } else {
             holder.syncSwitch.setChecked(false);
             holder.statusText.setText(R.string.sync_disabled);
-            holder.statusText.setTextColor(ThemeUtils.getColor2(context, R.color.gray_500));
+            holder.statusText.setTextColor(ThemeUtils.getColor(context, R.color.gray_500));
             holder.subStatusText.setText(null);
             holder.subStatusText.setVisibility(View.GONE);
         }

@@ -346,10 +346,10 @@ public class DatabaseMigrations {
                 // missing.
                 if (context != null) {
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-                    if (AuthCleaner.needsCleanup(prefs)) {
+                    if (AuthCleaner.isAutoSyncEnabled(prefs)) {
                         // switched off and on again while it is on
-                        AuthCleaner.setPending(prefs, false);
-                        AuthCleaner.setPending(prefs, true);
+                        AuthCleaner.setAutoSync(prefs, false);
+                        AuthCleaner.setAutoSync(prefs, true);
                     }
                 }
             }

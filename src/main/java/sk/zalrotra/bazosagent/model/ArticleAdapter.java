@@ -168,9 +168,9 @@ public final class ArticleAdapter extends com.raizlabs.android.dbflow.structure.
     }
 
     /**
-     * Parameters are bound at i+1 to i+25, in the column order of the INSERT text in f(); mId is
+     * Parameters are bound at i+1 to i+25, in the column order of the INSERT text in getInsertStatementQuery(); mId is
      * not bound. For example, with i = 0 mTitle is parameter 1 and mFilterId_mId is parameter 25.
-     * Adding or moving a column means changing f() and these offsets together.
+     * Adding or moving a column means changing getInsertStatementQuery() and these offsets together.
      */
     public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Item item, int i) {
         if (item.mTitle != null) {

@@ -160,7 +160,7 @@ public final class FilterAdapter extends ModelAdapter {
 
   /**
    * Binds 13 parameters at start+1 through start+13, in the column order of the INSERT string in
-   * f(). Adding, removing or reordering a column means changing both together. mId is not bound,
+   * getInsertStatementQuery(). Adding, removing or reordering a column means changing both together. mId is not bound,
    * so AUTOINCREMENT assigns it.
    */
   public final void bindToStatement(DatabaseStatement statement, SearchFilter model, int start) {

@@ -108,7 +108,7 @@ public final class MessageAdapter extends ModelAdapter {
 
   /**
    * Binds four parameters at start+1 through start+4, in the column order of the INSERT string in
-   * f(). mId is not bound and is left to AUTOINCREMENT.
+   * getInsertStatementQuery(). mId is not bound and is left to AUTOINCREMENT.
    */
   public final void bindToStatement(DatabaseStatement statement, Message model, int start) {
     if (model.content != null) {

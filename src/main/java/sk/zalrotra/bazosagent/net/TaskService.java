@@ -71,7 +71,7 @@ public class TaskService extends com.google.android.gms.gcm.GcmTaskService {
 	@Override
 	public void onInitializeTasks() {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-		if(AuthCleaner.isSyncEnabled(preferences)) {
+		if(AuthCleaner.isAutoSyncEnabled(preferences)) {
 			schedulePeriodicTasks(this);
 		}
 	}

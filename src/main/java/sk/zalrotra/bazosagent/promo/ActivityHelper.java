@@ -64,18 +64,6 @@ public class ActivityHelper extends BillingManager {
         return premium;
     }
 
-    public boolean isEnabled() {
-        return premium;
-    }
-
-    public boolean hasAllUpgrades() {
-        return premium;
-    }
-
-    public boolean hasAnyUpgrade() {
-        return premium;
-    }
-
     /** Frequency positions that stay locked; none once premium. */
     public int[] getPremiumState() {
         return premium ? new int[0] : PREMIUM_FREQUENCIES;

@@ -11,7 +11,7 @@ import sk.zalrotra.bazosagent.net.TaskService;
 public class ArticleSyncHelper {
 
     public static void sync(Context context, SharedPreferences prefs) {
-        if (AuthCleaner.isSyncEnabled(prefs)) {
+        if (AuthCleaner.isAutoSyncEnabled(prefs)) {
             TaskService.schedulePeriodicTasks(context);
         } else {
             TaskService.cancelPeriodicTasks(context);

@@ -31,22 +31,9 @@ public class AuthCleaner {
         prefs.edit().putBoolean("auto_sync", enabled).apply();
     }
 
-    public static boolean isSyncEnabled(SharedPreferences prefs) {
-        return isAutoSyncEnabled(prefs);
-    }
-
     // the frequency preference holds minutes; the task scheduler takes seconds
     public static long getSyncInterval(SharedPreferences prefs) {
         return Long.parseLong(prefs.getString("frequency", "60")) * 60;
-    }
-
-    // after a data import, sync is switched off and on so that its listeners run again
-    public static boolean needsCleanup(SharedPreferences prefs) {
-        return isAutoSyncEnabled(prefs);
-    }
-
-    public static void setPending(SharedPreferences prefs, boolean pending) {
-        setAutoSync(prefs, pending);
     }
 
     public static int getRetryCount(SharedPreferences prefs, String tag) {
@@ -67,10 +54,6 @@ public class AuthCleaner {
 
     public static void setFlag(SharedPreferences prefs, String name, boolean value) {
         prefs.edit().putBoolean("flag_" + name, value).apply();
-    }
-
-    public static void putFlag(SharedPreferences prefs, String name, boolean value) {
-        setFlag(prefs, name, value);
     }
 
     public static boolean isVibrationEnabled(SharedPreferences prefs) {

@@ -92,10 +92,10 @@ public class PremiumHighlightAdapter implements WrapperListAdapter {
             // over unchanged. With null premiumPositions, colour and drawables are left as they
             // are.
             if(containsPosition(premiumPositions, position)) {
-                checkedView.setTextColor(ThemeUtils.getColor2(view.getContext(), R.color.gray_400));
-                checkedView.setCompoundDrawablesWithIntrinsicBounds(drawables[0], null, ThemeUtils.getTintedDrawable(view.getContext(), R.drawable.ic_upg_premium, ThemeUtils.getColor2(view.getContext(), R.color.orange)), null);
+                checkedView.setTextColor(ThemeUtils.getColor(view.getContext(), R.color.gray_400));
+                checkedView.setCompoundDrawablesWithIntrinsicBounds(drawables[0], null, ThemeUtils.getTintedDrawable(view.getContext(), R.drawable.ic_upg_premium, ThemeUtils.getColor(view.getContext(), R.color.orange)), null);
             } else {
-                checkedView.setTextColor(ThemeUtils.getColor2(view.getContext(), R.color.defaultTextColor));
+                checkedView.setTextColor(ThemeUtils.getColor(view.getContext(), R.color.defaultTextColor));
                 checkedView.setCompoundDrawablesWithIntrinsicBounds(drawables[0], null, null, null);
             }
         }

@@ -94,7 +94,7 @@ public abstract class AboutActivity extends ToolbarActivity implements OnClickLi
 
     @Override
     public void onClick(View v) {
-        // The four buttons and the email text share this listener and are told apart by view id.
+        // The five buttons and the email text share this listener and are told apart by view id.
         int clickId = v.getId();
         if(clickId == R.id.emailTextView) {
             IntentHelper.contactDeveloper(AboutActivity.this);

@@ -65,7 +65,7 @@ abstract public class ContactActionActivity extends ArticleDetailActivity {
             });
             // Tint follows article.hasContact(), the same check adjustScrollPadding makes before it starts
             // the auth check.
-            int color = ThemeUtils.getColor2(this, article.hasContact() ? R.color.orange : R.color.gray_400);
+            int color = ThemeUtils.getColor(this, article.hasContact() ? R.color.orange : R.color.gray_400);
             imageView.setTintColor(color);
 
             view = findViewById(R.id.actionImageView3);

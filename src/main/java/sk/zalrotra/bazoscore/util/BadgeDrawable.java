@@ -48,7 +48,7 @@ public class BadgeDrawable extends Drawable {
         this.icon = icon;
         dotPaint = new Paint();
         dotPaint.setAntiAlias(true);
-        dotPaint.setColor(ThemeUtils.getColor2(context, R.color.purple));
+        dotPaint.setColor(ThemeUtils.getColor(context, R.color.purple));
         // The dot radius is 5dp. The clip radius is 7dp, which leaves a 2dp gap cut out of the
         // icon around the dot.
         dotRadius = ThemeUtils.dpToPx(context.getResources(), 5);

@@ -22,10 +22,6 @@ public class ThemeUtils {
         return ContextCompat.getColor(context, colorRes);
     }
 
-    public static int getColor2(Context context, int colorRes) {
-        return getColor(context, colorRes);
-    }
-
     public static Drawable getDrawable(Context context, int drawableRes) {
         return ContextCompat.getDrawable(context, drawableRes);
     }

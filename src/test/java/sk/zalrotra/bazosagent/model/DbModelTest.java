@@ -64,7 +64,7 @@ public class DbModelTest {
     public void articleUrlIsUnique() {
         Item item = article("https://a.bazos.sk/inzerat/3/c.php", 1, false);
         assertTrue(item.getRowId() > 0);
-        assertEquals("Bicykel", SQLite.select().from(Item.class).where(ArticleQuery.id.eq(item.getRowId())).querySingle().getTitle());
+        assertEquals("Bicykel", SQLite.select().from(Item.class).where(AdColumns.idColumn.eq(item.getRowId())).querySingle().getTitle());
         try {
             article("https://a.bazos.sk/inzerat/3/c.php", 1, false);
             fail("a second article with the same URL was stored");

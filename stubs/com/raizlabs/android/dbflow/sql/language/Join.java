@@ -10,7 +10,7 @@ import java.util.List;
 
 public class Join<J extends Model, F extends Model> implements Query {
     public enum JoinType {
-        LEFT_OUTER("LEFT OUTER JOIN"), INNER("INNER JOIN"), CROSS("CROSS JOIN"), NATURAL("NATURAL JOIN");
+        LEFT_OUTER("LEFT OUTER JOIN"), INNER("INNER JOIN");
 
         final String sql;
 

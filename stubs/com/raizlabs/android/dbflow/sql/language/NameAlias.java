@@ -1,4 +1,4 @@
-// Stands in for DBFlow 3 (com.raizlabs.android.dbflow): a name with an optional table and alias.
+// Stands in for DBFlow 3 (com.raizlabs.android.dbflow): a table's name or alias that a column is qualified with.
 package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.sql.Query;
@@ -6,11 +6,9 @@ import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 public class NameAlias implements Query {
     private final String name;
-    private final String aliasName;
 
-    private NameAlias(String name, String aliasName) {
+    private NameAlias(String name) {
         this.name = QueryBuilder.stripQuotes(name);
-        this.aliasName = aliasName;
     }
 
     public static Builder builder(String name) {
@@ -23,19 +21,18 @@ public class NameAlias implements Query {
 
     @Override
     public String getQuery() {
-        return QueryBuilder.quote(name) + (aliasName != null ? " AS " + QueryBuilder.quoteIfNeeded(aliasName) : "");
+        return QueryBuilder.quote(name);
     }
 
     public static class Builder {
         private final String name;
-        private String aliasName;
 
         Builder(String name) {
             this.name = name;
         }
 
         public NameAlias build() {
-            return new NameAlias(name, aliasName);
+            return new NameAlias(name);
         }
     }
 }

@@ -14,7 +14,6 @@ public class Where<T extends Model> extends BaseModelQueriable<T> {
     private final ConditionGroup having = ConditionGroup.clause();
     private final List<String> orderBy = new ArrayList<>();
     private int limit = -1;
-    private int offset = -1;
 
     public Where(BaseModelQueriable<T> source) {
         super(source.getTable());
@@ -53,11 +52,6 @@ public class Where<T extends Model> extends BaseModelQueriable<T> {
         return this;
     }
 
-    public Where<T> offset(int offset) {
-        this.offset = offset;
-        return this;
-    }
-
     @Override
     public void appendTo(StringBuilder sql, List<Object> args) {
         source.appendTo(sql, args);
@@ -77,6 +71,5 @@ public class Where<T extends Model> extends BaseModelQueriable<T> {
             sql.append(i == 0 ? " ORDER BY " : ",").append(orderBy.get(i));
         }
         if (limit >= 0) sql.append(" LIMIT ").append(limit);
-        if (offset >= 0) sql.append(" OFFSET ").append(offset);
     }
 }

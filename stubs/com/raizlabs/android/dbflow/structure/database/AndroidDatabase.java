@@ -42,11 +42,6 @@ public class AndroidDatabase implements DatabaseWrapper {
     }
 
     @Override
-    public Cursor rawQuery(String query, String[] selectionArgs) {
-        return database.rawQuery(query, selectionArgs);
-    }
-
-    @Override
     public void beginTransaction() {
         database.beginTransaction();
     }

@@ -1,8 +1,6 @@
 // Stands in for DBFlow 3 (com.raizlabs.android.dbflow): the open database as the models see it.
 package com.raizlabs.android.dbflow.structure.database;
 
-import android.database.Cursor;
-
 public interface DatabaseWrapper {
     void execSQL(String query);
 
@@ -13,6 +11,4 @@ public interface DatabaseWrapper {
     void endTransaction();
 
     DatabaseStatement compileStatement(String rawQuery);
-
-    Cursor rawQuery(String query, String[] selectionArgs);
 }

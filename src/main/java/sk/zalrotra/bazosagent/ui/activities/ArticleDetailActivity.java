@@ -31,7 +31,7 @@ import sk.zalrotra.bazosagent.events.ArticlesRefreshEvent;
 import sk.zalrotra.bazosagent.events.GetArticleDetailErrorEvent;
 import sk.zalrotra.bazosagent.events.GetArticleDetailStartedEvent;
 import sk.zalrotra.bazosagent.events.GetArticleDetailSuccessEvent;
-import sk.zalrotra.bazosagent.model.ArticleQuery;
+import sk.zalrotra.bazosagent.model.AdColumns;
 import sk.zalrotra.bazosagent.model.DomainRegistry;
 import sk.zalrotra.bazosagent.model.FilterColumns;
 import sk.zalrotra.bazosagent.model.Item;
@@ -102,7 +102,7 @@ public class ArticleDetailActivity extends ContactActionActivity {
         if (articleId != -1) {
             SQLite.select()
                     .from(Item.class)
-                    .where(ArticleQuery.id.eq(articleId))
+                    .where(AdColumns.idColumn.eq(articleId))
                     .async()
                     .querySingleResultCallback((transaction, result) -> onArticleFetched(runAfter, transaction, result))
                     .execute();

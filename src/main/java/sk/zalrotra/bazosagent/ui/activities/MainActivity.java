@@ -156,7 +156,7 @@ public class MainActivity extends BaseArticleActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        getWindow().setBackgroundDrawable(new ColorDrawable(ThemeUtils.getColor2(this, R.color.gray_200)));
+        getWindow().setBackgroundDrawable(new ColorDrawable(ThemeUtils.getColor(this, R.color.gray_200)));
         super.onCreate(savedInstanceState);
 
         Fabric.with(this, new Crashlytics());
@@ -220,7 +220,7 @@ public class MainActivity extends BaseArticleActivity {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                // Passes the event to the fragment at the position from tab.c(); nothing happens
+                // Passes the event to the fragment at the position from tab.getPosition(); nothing happens
                 // if that page has no instantiated fragment.
                 BaseListFragment frag = MainActivity.this.pagerAdapter.getFragment(tab.getPosition());
                 if (frag != null) {
@@ -451,7 +451,7 @@ public class MainActivity extends BaseArticleActivity {
         if (activityHelper != null) {
             // With every upgrade owned, the upgrades item is removed. Otherwise the badge shows
             // only while no upgrade is owned.
-            if (activityHelper.hasAllUpgrades()) {
+            if (activityHelper.isPremium()) {
                 if (menu.findItem(getUpgradesMenuId()) != null) {
                     menu.removeItem(getUpgradesMenuId());
                 }
@@ -471,7 +471,7 @@ public class MainActivity extends BaseArticleActivity {
     }
 
     private boolean shouldShowUpgrades() {
-        return !activityHelper.hasAnyUpgrade();
+        return !activityHelper.isPremium();
     }
 
     @Override

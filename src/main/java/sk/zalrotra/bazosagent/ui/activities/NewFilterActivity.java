@@ -652,7 +652,7 @@ public class NewFilterActivity extends ToolbarActivity implements
     private void insertFilter() {
         filter = new SearchFilter();
         formState.saveTo(filter);
-        // The event below is built after filter.a(), so it carries getId() as it stands after that
+        // The event below is built after filter.save(), so it carries getId() as it stands after that
         // call.
         filter.save();
         Intent intent = getIntent();

@@ -91,7 +91,7 @@ public class AllArticlesFragment extends RefreshableArticleListFragment implemen
     @Override
     public void onOkClick() {
         // the stored "sync" flag keeps isSyncPending false from now on
-        AuthCleaner.putFlag(prefs, "sync", true);
+        AuthCleaner.setFlag(prefs, "sync", true);
         setDecorationEnabled(false);
     }
 

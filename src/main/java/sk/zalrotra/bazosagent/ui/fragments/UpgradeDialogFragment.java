@@ -26,13 +26,13 @@ public class UpgradeDialogFragment extends DialogFragment {
 		@Override
 		public UpgradeItem[] getUpgrades() {
 			// getString needs an attached fragment, so this is only valid after onAttach.
-			// isEnabled is read each time this method is called.
+			// isPremium is read each time this method is called.
 			return new UpgradeItem[] {
 					new UpgradeItem(
 							R.drawable.ic_upg_remove_ads,
 							UpgradeDialogFragment.this.getString(R.string.upgrade_title_removeads),
 							UpgradeDialogFragment.this.getString(R.string.upgrade_desc_removeads),
-							ActivityHelper.getInstance().isEnabled()){
+							ActivityHelper.getInstance().isPremium()){
 
 						@Override
 						public void perform() {
