@@ -221,6 +221,8 @@ public final class SiteServer {
     private static void send(HttpExchange ex, int code, String type, Object body) throws IOException {
         byte[] bytes = body instanceof byte[] ? (byte[]) body : body.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
+        // no kept-alive connections: each request connects anew, as over a network that may go down
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

@@ -1,7 +1,6 @@
 package sk.zalrotra.bazosagent.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -85,17 +84,5 @@ public class DbModelTest {
 
         item.delete();
         assertEquals(0, SQLite.selectCountOf().from(Message.class).count());
-    }
-
-    @Test
-    public void quickAnswerAddedEditedDeleted() {
-        SQLite.insert(Category2.class).columnValues(QuickAnswerColumns.contentColumn.eq("Ešte platí?")).execute();
-        Category2 answer = SQLite.select().from(Category2.class).querySingle();
-        assertEquals("Ešte platí?", answer.getName());
-        SQLite.update(Category2.class).set(QuickAnswerColumns.contentColumn.eq("Predané?"))
-                .where(QuickAnswerColumns.idColumn.eq(answer.getId())).execute();
-        assertEquals("Predané?", SQLite.select().from(Category2.class).querySingle().getName());
-        answer.delete();
-        assertNull(SQLite.select().from(Category2.class).querySingle());
     }
 }

@@ -131,9 +131,6 @@ public class RefreshSyncTest {
         filter.setActivated(true);
         filter.save();
         // network down: the site is reached only through a proxy that is not there
-        java.lang.reflect.Field client = sk.zalrotra.bazoscore.service.BazosClient.class.getDeclaredField("client");
-        client.setAccessible(true);
-        ((okhttp3.OkHttpClient) client.get(ArticleClient.getInstance())).connectionPool().evictAll();
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", "9");
         assertEquals(1, RefreshService.refreshAll(app, true));

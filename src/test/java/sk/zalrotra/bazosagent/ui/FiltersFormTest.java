@@ -75,7 +75,7 @@ public class FiltersFormTest {
         filter.save();
         int id = onlyFilter().getId();
         ((com.raizlabs.android.dbflow.structure.database.AndroidDatabase) FlowManager.getWritableDatabaseForTable(Item.class)).execSQL("INSERT INTO `Article`(`mTitle`,`mUrl`,`mPrice`,`mTimestamp`,`mType`,`mTrashed`,`mTrashedAt`,`mSeen`,`mWatched`,`mFilterId_mId`)"
-                + " VALUES ('Bicykel','https://bazos.sk/inzerat/7/a.php','10 €',1000,0,0,0,0,0,?)", new Object[] {id});
+                + " VALUES (?,?,?,?,?,?,?,?,?,?)", new Object[] {"Bicykel", "https://bazos.sk/inzerat/7/a.php", "10 €", 1000, 0, 0, 0, 0, 0, id});
         NewFilterActivity activity = Robolectric.buildActivity(NewFilterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewFilterActivity.class).putExtra("draft_id", id)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -20,6 +20,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,14 @@ import sk.zalrotra.bazoscore.billing.IabHelper;
 public class FiltersTabTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
+
+    /** Screens of other tests left open would keep the billing's first inventory. */
+    @Before
+    public void resetBilling() throws Exception {
+        java.lang.reflect.Field instance = ActivityHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @After
     public void close() {
@@ -145,8 +154,8 @@ public class FiltersTabTest {
     }
 
     private static void addArticle(String title, int filterId) {
-        ((com.raizlabs.android.dbflow.structure.database.AndroidDatabase) FlowManager.getWritableDatabaseForTable(Item.class)).execSQL("INSERT INTO `Article`(`mTitle`,`mUrl`,`mPrice`,`mTimestamp`,`mType`,`mTrashed`,`mTrashedAt`,`mSeen`,`mWatched`,`mFilterId_mId`) VALUES (?,?,'10 €',1000,0,0,0,0,0,?)",
-                new Object[] {title, "https://bazos.sk/inzerat/" + (500 + filterId) + "/a.php", filterId});
+        ((com.raizlabs.android.dbflow.structure.database.AndroidDatabase) FlowManager.getWritableDatabaseForTable(Item.class)).execSQL("INSERT INTO `Article`(`mTitle`,`mUrl`,`mPrice`,`mTimestamp`,`mType`,`mTrashed`,`mTrashedAt`,`mSeen`,`mWatched`,`mFilterId_mId`) VALUES (?,?,?,?,?,?,?,?,?,?)",
+                new Object[] {title, "https://bazos.sk/inzerat/" + (500 + filterId) + "/a.php", "10 €", 1000, 0, 0, 0, 0, 0, filterId});
     }
 
     private void start() {

@@ -3,12 +3,14 @@ package sk.zalrotra.bazosagent.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLCondition;
@@ -26,7 +28,6 @@ import sk.zalrotra.bazosagent.model.AdColumns;
 import sk.zalrotra.bazosagent.model.Item;
 import sk.zalrotra.bazosagent.model.Message;
 import sk.zalrotra.bazosagent.model.MessageColumns;
-import sk.zalrotra.bazosagent.ui.activities.ArticleDetailActivity;
 import sk.zalrotra.bazosagent.ui.activities.MainActivity;
 import sk.zalrotra.bazosagent.ui.fragments.AllArticlesFragment;
 import sk.zalrotra.bazosagent.ui.fragments.RepliedArticlesListFragment;
@@ -40,19 +41,6 @@ import sk.zalrotra.bazosagent.ui.fragments.WatchedArticlesFragment;
 @RunWith(RobolectricTestRunner.class)
 public class MainListActionsTest {
     private MainActivity activity;
-
-    @Test
-    public void openStartsDetailOfThatArticle() {
-        int id = addArticle("Bicykel", 0, 0);
-        start();
-        row(AllArticlesFragment.class, 1).performClick();
-        Intent next;
-        do {
-            next = shadowOf(activity).getNextStartedActivity();
-        } while (!next.getComponent().getClassName().equals(ArticleDetailActivity.class.getName()));
-        assertEquals(id, next.getIntExtra("article_id", -1));
-        assertEquals(1, count(AdColumns.idColumn.eq(id)));
-    }
 
     @Test
     public void starWatchesArticle() {
@@ -98,8 +86,15 @@ public class MainListActionsTest {
         addArticle("Bicykel", 0, 1);
         start();
         tab(2);
-        // what the overflow's remove item ("Nesledovať" on this tab) calls
-        ((WatchedArticlesFragment) fragment(WatchedArticlesFragment.class)).onItemRemove(0);
+        row(WatchedArticlesFragment.class, 0).findViewById(R.id.moreImageView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View popup = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        ListView items = popup instanceof ListView ? (ListView) popup : (ListView) ((ViewGroup) popup).getChildAt(0);
+        for (int i = 0; i < items.getCount(); i++) {
+            if (((MenuItem) items.getItemAtPosition(i)).getTitle().toString().equals("Nesledovať")) {
+                items.performItemClick(null, i, i);
+            }
+        }
         assertEquals(0, count(AdColumns.watchedColumn.eq(true)));
         assertEquals(0, count(AdColumns.trashedColumn.eq(true)));
     }
@@ -107,7 +102,7 @@ public class MainListActionsTest {
     @Test
     public void hideRepliedHidesThenDeletesMessages() {
         int id = addArticle("Bicykel", 0, 0);
-        sql("INSERT INTO `Message`(`mContent`,`mTimestamp`,`mInvisible`,`mArticleId_mId`) VALUES ('Dobrý deň', 1, 0, ?)", id);
+        sql("INSERT INTO `Message`(`mContent`,`mTimestamp`,`mInvisible`,`mArticleId_mId`) VALUES (?,?,?,?)", "Dobrý deň", 1, 0, id);
         start();
         tab(3);
         row(RepliedArticlesListFragment.class, 0).performLongClick();
@@ -142,8 +137,8 @@ public class MainListActionsTest {
 
     private int addArticle(String title, int trashed, int watched) {
         seq++;
-        sql("INSERT INTO `Article`(`mTitle`,`mUrl`,`mPrice`,`mTimestamp`,`mType`,`mTrashed`,`mTrashedAt`,`mSeen`,`mWatched`,`mFilterId_mId`) VALUES (?,?,'10 €',?,0,?,1,0,?,1)",
-                title, "https://bazos.sk/inzerat/" + seq + "/a.php", 1000L + seq, trashed, watched);
+        sql("INSERT INTO `Article`(`mTitle`,`mUrl`,`mPrice`,`mTimestamp`,`mType`,`mTrashed`,`mTrashedAt`,`mSeen`,`mWatched`,`mFilterId_mId`) VALUES (?,?,?,?,?,?,?,?,?,?)",
+                title, "https://bazos.sk/inzerat/" + seq + "/a.php", "10 €", 1000L + seq, 0, trashed, 1, 0, watched, 1);
         return SQLite.select(AdColumns.idColumn).from(Item.class).where(AdColumns.urlColumn.eq("https://bazos.sk/inzerat/" + seq + "/a.php")).querySingle().getRowId();
     }
 

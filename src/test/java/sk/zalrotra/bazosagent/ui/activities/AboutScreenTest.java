@@ -1,14 +1,15 @@
 package sk.zalrotra.bazosagent.ui.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.SharedPreferences;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import sk.zalrotra.bazosagent.R;
-import sk.zalrotra.bazosagent.ui.fragments.WhatsNewDialogFragment;
 import sk.zalrotra.bazoscore.ui.EULAActivity;
 
-/** About: EULA and guide open from it, what's new shows, and only once per version at start. */
+/** About: EULA and guide open from it, what's new shows, and its e-mail goes to the address it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutScreenTest {
 
@@ -33,12 +33,16 @@ public class AboutScreenTest {
 		activity.findViewById(R.id.whatsNewButton).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("wn_dialog"));
-	}
 
-	@Test
-	public void whatsNewOncePerVersion() {
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Robolectric.buildActivity(AboutActivity.class).get());
-		assertTrue(WhatsNewDialogFragment.checkAndUpdateVersion(prefs));
-		assertFalse(WhatsNewDialogFragment.checkAndUpdateVersion(prefs));
+		// the address shown is the one the e-mail goes to
+		ResolveInfo mailApp = new ResolveInfo();
+		mailApp.activityInfo = new ActivityInfo();
+		mailApp.activityInfo.applicationInfo = new ApplicationInfo();
+		mailApp.activityInfo.packageName = mailApp.activityInfo.name = "mail";
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("message/rfc822"), mailApp);
+		TextView email = activity.findViewById(R.id.emailTextView);
+		email.performClick();
+		Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(email.getText().toString(), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 	}
 }

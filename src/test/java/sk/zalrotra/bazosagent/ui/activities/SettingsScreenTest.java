@@ -2,19 +2,19 @@ package sk.zalrotra.bazosagent.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,23 +25,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 import sk.zalrotra.bazosagent.R;
-import sk.zalrotra.bazosagent.events.ArticlesClearedEvent;
+import sk.zalrotra.bazosagent.model.AdColumns;
+import sk.zalrotra.bazosagent.model.Item;
+import sk.zalrotra.bazosagent.model.Message;
 import sk.zalrotra.bazosagent.promo.ActivityHelper;
+import sk.zalrotra.bazoscore.ConfirmDialogPreference;
 import sk.zalrotra.bazoscore.PremiumListPreference;
 import sk.zalrotra.bazoscore.billing.IabHelper;
 
-/** Settings: locked frequencies, clearing data, and the upgrade purchase on the billing stand-in. */
+/** Settings: locked frequencies, the upgrade purchase on the billing stand-in, and clearing data. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
-
-	public static class ClearedListener {
-		int count;
-
-		@Subscribe
-		public void onCleared(ArticlesClearedEvent event) {
-			count++;
-		}
-	}
 
 	@Before
 	public void resetBilling() throws Exception {
@@ -66,17 +60,10 @@ public class SettingsScreenTest {
 	}
 
 	@Test
-	public void lockedFrequencyOpensUpgradeDialog() {
+	public void lockedFrequencyOpensUpgradeWhosePurchaseEndsUnpaid() {
 		SettingsActivity activity = open();
 		openFrequencyAndPick(activity, 0);
-		assertNotNull(activity.getFragmentManager().findFragmentByTag("upgrades_dialog"));
 		assertEquals("60", activity.getPreferenceScreen().getSharedPreferences().getString("frequency", "60"));
-	}
-
-	@Test
-	public void purchaseEndsUnpaid() {
-		SettingsActivity activity = open();
-		openFrequencyAndPick(activity, 1);
 		View dialogView = ((android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("upgrades_dialog")).getView();
 		RecyclerView list = (RecyclerView) dialogView.findViewById(R.id.recyclerView);
 		list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -101,16 +88,28 @@ public class SettingsScreenTest {
 	}
 
 	@Test
-	public void clearAllPostsArticlesCleared() {
-		SettingsActivity activity = open();
-		ClearedListener listener = new ClearedListener();
-		EventBus.getDefault().register(listener);
-		try {
-			activity.getPreferenceScreen().getSharedPreferences().edit().putBoolean("clear_all", true).commit();
-			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(1, listener.count);
-		} finally {
-			EventBus.getDefault().unregister(listener);
+	public void safeClearKeepsWatchedAndRepliedThenClearAllDeletesEvery() {
+		Item plain = new Item(), watched = new Item(), replied = new Item();
+		watched.setReserved(true);
+		for (Item item : new Item[] {plain, watched, replied}) {
+			item.setUrl("https://bazos.sk/inzerat/" + System.identityHashCode(item) + "/a.php");
+			item.save();
 		}
+		Message message = new Message();
+		message.setArticleId(replied.getRowId());
+		message.save();
+		SettingsActivity activity = open();
+
+		confirm(activity, "safe_clear");
+		assertEquals(2, SQLite.selectCountOf().from(Item.class).count());
+		assertEquals(0, SQLite.selectCountOf().from(Item.class).where(AdColumns.idColumn.eq(plain.getRowId())).count());
+		confirm(activity, "clear_all");
+		assertEquals(0, SQLite.selectCountOf().from(Item.class).count());
+	}
+
+	private static void confirm(SettingsActivity activity, String key) {
+		((ConfirmDialogPreference) activity.findPreference(key)).performClick(activity.getPreferenceScreen());
+		((AlertDialog) ((ConfirmDialogPreference) activity.findPreference(key)).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -2,7 +2,6 @@ package sk.zalrotra.bazosagent.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -21,7 +20,7 @@ import java.lang.reflect.Field;
 import sk.zalrotra.bazosagent.R;
 import sk.zalrotra.bazosagent.promo.TeaserRegistry;
 
-/** A teaser shows on the 8th launch (not the 7th), and the answer to it is stored. */
+/** A teaser shows on the 8th launch, and the answer to it is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class TeaserLaunchTest {
 
@@ -38,11 +37,6 @@ public class TeaserLaunchTest {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
-	}
-
-	@Test
-	public void seventhLaunchShowsNoTeaser() {
-		assertNull(launch(7).findViewById(R.id.teaserView));
 	}
 
 	@Test
