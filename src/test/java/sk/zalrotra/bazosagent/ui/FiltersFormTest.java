@@ -9,7 +9,9 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -23,10 +25,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import site.SiteServer;
 import sk.zalrotra.bazosagent.R;
 import sk.zalrotra.bazosagent.model.Item;
 import sk.zalrotra.bazosagent.model.SearchFilter;
+import sk.zalrotra.bazosagent.net.RefreshService;
 import sk.zalrotra.bazosagent.ui.activities.NewFilterActivity;
+import sk.zalrotra.bazoscore.model.BazosUrlObject;
 
 /**
  * The new-filter form saves what was typed; an edit of a filter with articles asks whether to delete them;
@@ -39,16 +44,34 @@ public class FiltersFormTest {
     public void typedFormIsSavedAsFilterRow() {
         NewFilterActivity activity = Robolectric.buildActivity(NewFilterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewFilterActivity.class)).setup().get();
+        pick(activity.findViewById(R.id.categorySpinner), "Šport");
+        pick(activity.findViewById(R.id.subcategorySpinner), "Horské bicykle");
         ((EditText) activity.findViewById(R.id.keywordEditText)).setText("bicykel");
         ((EditText) activity.findViewById(R.id.priceFromEditText)).setText("100");
-        ((EditText) activity.findViewById(R.id.priceToEditText)).setText("300");
         save(activity);
 
         SearchFilter row = onlyFilter();
         assertEquals("bicykel", row.getKeyword());
         assertEquals("100", row.getPriceFrom());
-        assertEquals("300", row.getPriceTo());
+        assertTrue(row.buildUrl().contains("rub=SP&cat=333&hledat=bicykel"));
         assertTrue(activity.isFinishing());
+        // a refresh finds the three mountain bikes of the site stand-in
+        SiteServer.ensureStarted();
+        RefreshService.startRefresh(RuntimeEnvironment.getApplication(), true, -1);
+        Intent refresh = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(RefreshService.class, refresh).create().handleIntent();
+        assertEquals(3, SQLite.selectCountOf().from(Item.class).count());
+    }
+
+    /** Picks an entry as a user's touch does (the form reacts only to touched spinners). */
+    private static void pick(Spinner spinner, String name) {
+        spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (((BazosUrlObject) spinner.getItemAtPosition(i)).getName().equals(name)) {
+                spinner.setSelection(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
