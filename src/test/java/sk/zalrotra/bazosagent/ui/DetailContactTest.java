@@ -107,6 +107,11 @@ public class DetailContactTest {
         runServices();
         AuthCheckActivity auth = next(detail, AuthCheckActivity.class);
 
+        type(auth, R.id.numberEditText, "123"); // rejected: stays on the phone step
+        auth.findViewById(R.id.phoneFab).performClick();
+        runServices();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Chybné telefónne"));
+        assertTrue(auth.findViewById(R.id.phoneFab).isShown());
         type(auth, R.id.numberEditText, "0902 345 678");
         auth.findViewById(R.id.phoneFab).performClick();
         runServices();
@@ -144,19 +149,6 @@ public class DetailContactTest {
             }
         }
         throw new AssertionError("Replied tab not shown");
-    }
-
-    @Test
-    public void rejectedPhoneStaysOnPhoneStep() throws Exception {
-        openFromAllTab("Horský bicykel Author 26");
-        detail.findViewById(R.id.actionImageView2).performClick();
-        runServices();
-        AuthCheckActivity auth = next(detail, AuthCheckActivity.class);
-        type(auth, R.id.numberEditText, "123");
-        auth.findViewById(R.id.phoneFab).performClick();
-        runServices();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("Chybné telefónne"));
-        assertTrue(auth.findViewById(R.id.phoneFab).isShown());
     }
 
     // ---- helpers
