@@ -132,6 +132,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.imageView);
         } else {
+            Glide.clear(holder.imageView);
             holder.imageView.setImageResource(R.drawable.placeholder_no_image);
         }
     }

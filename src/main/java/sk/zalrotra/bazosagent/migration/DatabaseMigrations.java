@@ -51,6 +51,7 @@ public class DatabaseMigrations {
         @Override
         public void migrate(DatabaseWrapper database) {
             Context context = null;
+            SQLiteDatabase legacyDb = null;
             try {
                 context = FlowManager.getContext();
                 File dbFile = context.getDatabasePath("articles.db");
@@ -60,7 +61,7 @@ public class DatabaseMigrations {
                     return;
                 }
                 Toast.makeText(context, R.string.migrating_database, Toast.LENGTH_SHORT).show();
-                SQLiteDatabase legacyDb = SQLiteDatabase.openDatabase(dbFile.getPath(), null,
+                legacyDb = SQLiteDatabase.openDatabase(dbFile.getPath(), null,
                         SQLiteDatabase.OPEN_READWRITE);
                 Cursor cursor = null;
                 // Step 1: Migrate quick answers
@@ -344,6 +345,9 @@ public class DatabaseMigrations {
             } finally {
                 // Runs after success, failure and the early return when the legacy file is
                 // missing.
+                if (legacyDb != null && legacyDb.isOpen()) {
+                    legacyDb.close();
+                }
                 if (context != null) {
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                     if (AuthCleaner.isAutoSyncEnabled(prefs)) {

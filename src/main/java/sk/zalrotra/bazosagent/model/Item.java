@@ -1,6 +1,7 @@
 package sk.zalrotra.bazosagent.model;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import org.simpleframework.xml.Element;
@@ -130,9 +131,9 @@ public class Item extends com.raizlabs.android.dbflow.structure.BaseModel implem
         // Only "sk" and "cz" produce a URL; any other code returns "". countryCode must be
         // non-null, or equals throws.
         return countryCode.equals("sk") ? "https://www.bazos.sk/hodnotenie.php?telefon=" +
-                mPhoneNumber + "&jmeno=" + mSeller :
+                Uri.encode(mPhoneNumber) + "&jmeno=" + Uri.encode(mSeller) :
                 countryCode.equals("cz") ? "https://www.bazos.cz/hodnoceni.php?telefon=" +
-                mPhoneNumber + "&jmeno=" + mSeller : "";
+                Uri.encode(mPhoneNumber) + "&jmeno=" + Uri.encode(mSeller) : "";
     }
 
     @Override
@@ -160,7 +161,7 @@ public class Item extends com.raizlabs.android.dbflow.structure.BaseModel implem
     public void setFavorite(boolean favorite) { this.favorite = favorite; }
 
     @Override
-    public boolean getFavorite() { return favorite; }
+    public boolean getFavorite() { return Boolean.TRUE.equals(favorite); }
 
     /**
      * Both null and empty count as no token.

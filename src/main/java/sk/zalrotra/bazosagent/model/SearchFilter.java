@@ -155,7 +155,7 @@ public class SearchFilter extends com.raizlabs.android.dbflow.structure.BaseMode
     }
 
     /**
-     * Splits encodedIds on the first call and returns that same cached array on later calls.
+     * Splits encodedIds on the first call and returns that same cached array on later calls, until setIdList.
      */
     public String[] getIdArray() {
         if (idCache == null) {
@@ -166,6 +166,7 @@ public class SearchFilter extends com.raizlabs.android.dbflow.structure.BaseMode
 
     public void setIdList(ArrayList<String> idList) {
         encodedIds = StringArrays.join(idList);
+        idCache = null;
     }
 
     public int getColorValue() {
@@ -173,7 +174,7 @@ public class SearchFilter extends com.raizlabs.android.dbflow.structure.BaseMode
     }
 
     public boolean isActivated() {
-        return activated;
+        return Boolean.TRUE.equals(activated);
     }
 
     public void setActivated(boolean activated) {

@@ -60,8 +60,8 @@ public class RssParser extends PageParser {
 
             // With no dash, both title and price stay empty strings.
             if(sep != -1) {
-                String t1 = title.substring(0, 1).toUpperCase();
-                String t2 = title.substring(1, sep - 1);
+                String t1 = title.substring(0, Math.min(1, sep)).toUpperCase();
+                String t2 = title.substring(Math.min(1, sep), sep).replaceFirst("\\s+$", "");
                 parsedTitle = t1 + t2;
                 parsedPrice = title.substring(sep + 1).trim();
                 // The filter's currency is added only to a price made of digits; any other text is

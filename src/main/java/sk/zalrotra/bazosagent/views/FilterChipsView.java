@@ -155,7 +155,7 @@ public class FilterChipsView extends FlowLayout {
             chip.setVisibility(VISIBLE);
         }
 
-        Drawable bg = chip.getBackground();
+        Drawable bg = chip.getBackground().mutate();
         // Hidden chips are tinted too. currentTint is only updated after all chips are bound, so
         // every chip in one bind is compared against the previous tint.
         if (bg instanceof GradientDrawable && tintColor != currentTint) {

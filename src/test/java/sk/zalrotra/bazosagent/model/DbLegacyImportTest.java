@@ -54,6 +54,7 @@ public class DbLegacyImportTest {
         Item item = SQLite.select().from(Item.class).querySingle();
         assertEquals(filter.getId(), item.getRating());
         assertEquals("Jano", item.getSeller());
+        assertEquals("Pekné", item.getDescription());
         assertEquals("123", item.mBazosId);
         assertEquals(1, item.regionId);
         assertEquals("Mám záujem", SQLite.select().from(Message.class)

@@ -57,9 +57,11 @@ public class DetailQuickAnswersTest {
         assertEquals("Dobrý deň, je to ešte na predaj?", ((EditText) email.findViewById(R.id.edittext_message)).getText().toString());
 
         menu(null, R.id.menu_predefined_answers);
-        row(0).performLongClick();
+        android.view.View removed = row(0);
+        removed.performLongClick();
         DetailContactTest.idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        removed.performClick(); // the row being removed has no position: the tap is ignored
         DetailContactTest.idle();
         assertEquals(0, SQLite.selectCountOf().from(Category2.class).count());
     }

@@ -129,6 +129,17 @@ public class FiltersTabTest {
     }
 
     @Test
+    public void eachRowsChipsTakeItsFiltersColor() {
+        int red = addFilter("auto");
+        int blue = addFilter("bicykel");
+        SQLite.update(SearchFilter.class).set(FilterColumns.color.eq(0xFFE53935)).where(FilterColumns.id.eq(red)).execute();
+        SQLite.update(SearchFilter.class).set(FilterColumns.color.eq(0xFF1E88E5)).where(FilterColumns.id.eq(blue)).execute();
+        start();
+        assertEquals(0xFF1E88E5, chipColor(0));
+        assertEquals(0xFFE53935, chipColor(1));
+    }
+
+    @Test
     public void fabOpensNewFilterForm() {
         start();
         activity.findViewById(R.id.fab).performClick();
@@ -167,10 +178,20 @@ public class FiltersTabTest {
     }
 
     private View filterRow() {
+        return filterRow(0);
+    }
+
+    /** The domain chip, shown for every filter. */
+    private int chipColor(int row) {
+        View chip = ((ViewGroup) filterRow(row).findViewById(R.id.chipsView)).getChildAt(1);
+        return ((android.graphics.drawable.GradientDrawable) chip.getBackground()).getColor().getDefaultColor();
+    }
+
+    private View filterRow(int position) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof FilterListFragment) {
                 RecyclerView list = f.getView().findViewById(R.id.recyclerView);
-                return list.findViewHolderForAdapterPosition(0).itemView;
+                return list.findViewHolderForAdapterPosition(position).itemView;
             }
         }
         throw new AssertionError("Filters tab not shown");

@@ -131,6 +131,25 @@ public class MainListActionsTest {
         assertEquals(1, count(AdColumns.trashedColumn.eq(false)));
     }
 
+    @Test
+    public void rowReusedForAdWithoutPictureKeepsNoPicture() throws InterruptedException {
+        addArticle("Bez fotky", 0, 0);
+        int withPicture = addArticle("S fotkou", 0, 0);
+        sql("UPDATE `Article` SET `mImageUrl` = ? WHERE `mId` = ?", "https://www.bazos.sk/img/1t/601/12345601.jpg", withPicture);
+        start();
+        RecyclerView list = list(AllArticlesFragment.class);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        // the row is reused for the ad without a picture while the picture still loads
+        list.getAdapter().bindViewHolder(row, 2);
+        android.widget.ImageView image = row.itemView.findViewById(R.id.imageView);
+        android.graphics.drawable.Drawable noPicture = image.getDrawable();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(noPicture, image.getDrawable());
+    }
+
     // ---- helpers
 
     private static int seq;

@@ -126,7 +126,9 @@ public class ArticleDetailActivity extends ContactActionActivity {
     private void bindArticle(@Nullable Item result, boolean isAfterRefetch) {
         if (result != null) {
             article = result;
-            markSeenIfUnseen(result);
+            if (!isAfterRefetch) {
+                markSeenIfUnseen(result);
+            }
             bindArticle((Article) result, isAfterRefetch);
 
             loadMessages();

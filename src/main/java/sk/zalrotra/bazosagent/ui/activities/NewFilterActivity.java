@@ -306,7 +306,9 @@ public class NewFilterActivity extends ToolbarActivity implements
         // The typed text is copied into formState before it is parcelled, so unsaved edits survive
         // recreation.
         locationHelper.saveState(outState);
-        collectFormState();
+        if (formState != null) {
+            collectFormState();
+        }
         outState.putParcelable("form_state", formState);
     }
 
@@ -566,10 +568,10 @@ public class NewFilterActivity extends ToolbarActivity implements
     }
 
     private boolean restoreFormState(Bundle savedInstanceState) {
-        // Returns true whenever a bundle exists, even when it holds no "form_state". In that case
-        // formState is left null.
-        boolean restored = savedInstanceState != null;
-        if (savedInstanceState != null) {
+        // A bundle without "form_state", saved while a draft query was pending, counts as a fresh
+        // start.
+        boolean restored = savedInstanceState != null && savedInstanceState.getParcelable("form_state") != null;
+        if (restored) {
             formState = savedInstanceState.getParcelable("form_state");
             if (formState != null) {
                 formState.setListener(this);

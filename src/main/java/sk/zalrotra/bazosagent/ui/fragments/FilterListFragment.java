@@ -52,9 +52,9 @@ public class FilterListFragment extends BaseListFragment implements MainActivity
     @BindView(R.id.emptyView)
     TextView mEmptyTextView;
     /**
-     * Holds a position, not an id. It is set to -1 after a confirmed delete.
+     * Holds the id of the filter to delete. It is set to -1 after a confirmed delete.
      */
-    private int pendingPosition;
+    private int pendingFilterId = -1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -113,9 +113,8 @@ public class FilterListFragment extends BaseListFragment implements MainActivity
             public void onFilterDelete(int position) {
                 SavedFilter item = adapter.getItem(position);
                 if (item != null) {
-                    // onPositiveClick deletes whichever filter sits at this position when the
-                    // dialog is confirmed.
-                    pendingPosition = position;
+                    // onPositiveClick deletes this filter when the dialog is confirmed.
+                    pendingFilterId = item.getId();
                     PromoUtils.showDeleteConfirm(FilterListFragment.this);
                 }
             }
@@ -235,13 +234,9 @@ public class FilterListFragment extends BaseListFragment implements MainActivity
 
     @Override
     public void onPositiveClick(int actionId) {
-        // The position is cleared only when a filter was found there.
-        if (pendingPosition != -1) {
-            SavedFilter item = adapter.getItem(pendingPosition);
-            if (item != null) {
-                PromoUtils.removeItem(item.getId());
-                pendingPosition = -1;
-            }
+        if (pendingFilterId != -1) {
+            PromoUtils.removeItem(pendingFilterId);
+            pendingFilterId = -1;
         }
     }
 

@@ -260,11 +260,14 @@ public class QuickAnswersListFragment extends ToolbarFragment implements QuickAn
 			}
 
 			void onClick(QuickAnswerActionListener listener, View v) {
-				listener.onItemClicked(getAdapterPosition());
+				// A row that is being removed has no position.
+				if (getAdapterPosition() != RecyclerView.NO_POSITION)
+					listener.onItemClicked(getAdapterPosition());
 			}
 
 			boolean onLongClick(QuickAnswerActionListener listener, View v) {
-				listener.onItemLongClicked(getAdapterPosition());
+				if (getAdapterPosition() != RecyclerView.NO_POSITION)
+					listener.onItemLongClicked(getAdapterPosition());
 				return true;
 			}
 		}

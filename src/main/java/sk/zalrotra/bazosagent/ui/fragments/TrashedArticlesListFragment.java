@@ -119,8 +119,10 @@ public class TrashedArticlesListFragment extends BaseArticleListFragment impleme
 	}
 
 	private void checkDeletedArticles() {
-		if(!PromoUtils.isNetworkAvailable(getActivity()))
+		if(!PromoUtils.isNetworkAvailable(getActivity())) {
 			getToolbar().show(getString(R.string.trash_need_online_to_check));
+			return;
+		}
 
 		getActivity().startService(new Intent(getActivity(), CleanupService.class)
 				.setAction("sk.zalrotra.bazosagent.ACTION_CHECK_DELETED")
