@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import sk.zalrotra.bazosagent.R;
@@ -129,7 +135,8 @@ public class FiltersTabTest {
     }
 
     @Test
-    public void eachRowsChipsTakeItsFiltersColor() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachRowTakesItsFiltersColor() {
         int red = addFilter("auto");
         int blue = addFilter("bicykel");
         SQLite.update(SearchFilter.class).set(FilterColumns.color.eq(0xFFE53935)).where(FilterColumns.id.eq(red)).execute();
@@ -137,6 +144,8 @@ public class FiltersTabTest {
         start();
         assertEquals(0xFF1E88E5, chipColor(0));
         assertEquals(0xFFE53935, chipColor(1));
+        assertTrue(Color.blue(switchColor(0)) > Color.red(switchColor(0)));
+        assertTrue(Color.red(switchColor(1)) > Color.blue(switchColor(1)));
     }
 
     @Test
@@ -185,6 +194,15 @@ public class FiltersTabTest {
     private int chipColor(int row) {
         View chip = ((ViewGroup) filterRow(row).findViewById(R.id.chipsView)).getChildAt(1);
         return ((android.graphics.drawable.GradientDrawable) chip.getBackground()).getColor().getDefaultColor();
+    }
+
+    /** The centre of the switch's thumb as drawn. */
+    private int switchColor(int row) {
+        Drawable thumb = ((SwitchCompat) filterRow(row).findViewById(R.id.switchView)).getThumbDrawable();
+        Bitmap bitmap = Bitmap.createBitmap(thumb.getIntrinsicWidth(), thumb.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        thumb.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        thumb.draw(new Canvas(bitmap));
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     private View filterRow(int position) {
