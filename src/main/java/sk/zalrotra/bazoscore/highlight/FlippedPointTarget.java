@@ -7,6 +7,14 @@ public class FlippedPointTarget extends PointTarget {
     private Point point;
 
     /**
+     * Creates a target at the given point, which flip then changes.
+     */
+    public FlippedPointTarget(Point point) {
+        super();
+        this.point = point;
+    }
+
+    /**
      * Swaps x and y in place, so anyone holding the returned Point sees the change; a second call
      * restores it.
      */

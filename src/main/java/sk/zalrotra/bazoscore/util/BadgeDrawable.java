@@ -7,6 +7,7 @@ import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 import android.view.MenuItem;
@@ -76,6 +77,12 @@ public class BadgeDrawable extends Drawable {
             this.badgeVisible = visible;
             invalidateSelf(); // trigger redraw
         }
+    }
+
+    /** The toolbar sizes this wrapper only; the wrapped icon takes the same bounds. */
+    @Override
+    protected void onBoundsChange(Rect bounds) {
+        icon.setBounds(bounds);
     }
 
     @Override

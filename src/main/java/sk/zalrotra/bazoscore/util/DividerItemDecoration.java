@@ -67,17 +67,21 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 top = parent.getPaddingTop();
                 bottom = parent.getHeight() - parent.getPaddingBottom();
             }
-            // Starting at 1 skips the divider before the first attached child unless
-            // drawFirstDivider is set. Each divider sits just outside the child's leading margin.
-            for (int i = drawFirstDivider ? 0 : 1; i < childCount; i++) {
+            // As in getItemOffsets, the item at adapter position 0 gets no divider unless
+            // drawFirstDivider is set. Each divider fills the gap just outside the child's leading
+            // margin.
+            for (int i = 0; i < childCount; i++) {
                 View child = parent.getChildAt(i);
+                if (!drawFirstDivider && parent.getChildAdapterPosition(child) < 1) {
+                    continue;
+                }
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 if (orientation == LinearLayoutManager.VERTICAL) {
-                    top = child.getTop() - params.topMargin;
-                    bottom = top + size;
+                    bottom = child.getTop() - params.topMargin;
+                    top = bottom - size;
                 } else { //horizontal
-                    left = child.getLeft() - params.leftMargin;
-                    right = left + size;
+                    right = child.getLeft() - params.leftMargin;
+                    left = right - size;
                 }
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(c);

@@ -53,7 +53,13 @@ public class ImageSaver {
         File destFile = new File(destDir, destFileName);
         // An existing file is reused without downloading, and its path is returned either way.
         if (!destFile.exists()) {
-            writeDownsampled(destFile, client);
+            try {
+                writeDownsampled(destFile, client);
+            } catch (IOException | RuntimeException e) {
+                // A partial file would be reused as saved by every later call.
+                destFile.delete();
+                throw e;
+            }
         }
         return buildPath(destFileName, destDir);
     }
@@ -75,11 +81,17 @@ public class ImageSaver {
 
         // down sample
         is = source.openStream();
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = calculateSampleSize(options.outWidth, options.outHeight);
-        Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
-        saveBitmap(destFile, bitmap);
-        closeQuietly(is);
+        try {
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = calculateSampleSize(options.outWidth, options.outHeight);
+            Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+            if (bitmap == null) {
+                throw new IOException("Not an image");
+            }
+            saveBitmap(destFile, bitmap);
+        } finally {
+            closeQuietly(is);
+        }
     }
 
     private static void saveBitmap(File destFile, Bitmap bitmap) throws IOException {

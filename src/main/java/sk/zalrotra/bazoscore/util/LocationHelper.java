@@ -102,8 +102,11 @@ public class LocationHelper implements ConnectionCallbacks, OnConnectionFailedLi
                         .addApi(LocationServices.API)
                         .build();
             }
-            if (!googleApiClient.isConnected() && !googleApiClient.isConnecting()) {
-                googleApiClient.connect();
+            if (!googleApiClient.isConnected()) {
+                // A client still connecting, e.g. after a suspension, is not connected again.
+                if (!googleApiClient.isConnecting()) {
+                    googleApiClient.connect();
+                }
                 // The flag tells onConnected to continue with resolveLocation.
                 requestingLocation = true;
             } else {

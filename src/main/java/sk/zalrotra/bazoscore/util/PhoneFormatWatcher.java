@@ -58,6 +58,6 @@ public class PhoneFormatWatcher implements TextWatcher {
     }
 
     public static String digitsAndPlus(String number) {
-        return TextUtils.isEmpty(number) ? "" : number.replaceAll("[^\\d|\\+]", "");
+        return TextUtils.isEmpty(number) ? "" : number.replaceAll("[^\\d+]", "");
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.IntentService;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +52,7 @@ import sk.zalrotra.bazosagent.ui.activities.EmailActivity;
 import sk.zalrotra.bazosagent.ui.activities.MainActivity;
 import sk.zalrotra.bazosagent.ui.fragments.AllArticlesFragment;
 import sk.zalrotra.bazosagent.ui.fragments.RepliedArticlesListFragment;
+import sk.zalrotra.bazoscore.ui.GalleryActivity;
 
 /**
  * Article detail and contacting its seller, against the site stand-in: the ads come from the All tab's refresh, as the
@@ -89,6 +92,25 @@ public class DetailContactTest {
         assertEquals(3, shadowOf(detail).getNextStartedActivity().getIntExtra("img_count", 0));
         detail.findViewById(R.id.actionImageView1).performClick();
         assertEquals("tel:0901 123 456", shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void galleryImageIsSavedUnlessTheSiteNoLongerHasIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getString(R.string.toast_image_saved), saveGalleryImage("https://www.bazos.sk/img/1/601/12345601.jpg"));
+        assertEquals(app.getString(R.string.toast_image_not_saved), saveGalleryImage("https://www.bazos.sk/img/1/699/12345699.jpg"));
+    }
+
+    /** Opens the gallery on one picture, presses its save and returns the toast shown when the save ends. */
+    private static String saveGalleryImage(String url) throws Exception {
+        GalleryActivity gallery = start(GalleryActivity.class, new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
+                .putExtra("title", "Bicykel").putExtra("img_url", url).putExtra("img_count", 1));
+        ShadowToast.reset();
+        ((Toolbar) gallery.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save, 0);
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) idle();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test

@@ -1,9 +1,14 @@
 package sk.zalrotra.bazosagent.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -16,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import sk.zalrotra.bazosagent.R;
@@ -64,6 +70,26 @@ public class DetailQuickAnswersTest {
         removed.performClick(); // the row being removed has no position: the tap is ignored
         DetailContactTest.idle();
         assertEquals(0, SQLite.selectCountOf().from(Category2.class).count());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dividerFillsTheGapBetweenAnswers() throws Exception {
+        for (String text : new String[] {"Platí ešte?", "Kde sa dá pozrieť?"}) {
+            Category2 answer = new Category2();
+            answer.setName(text);
+            answer.save();
+        }
+        email = DetailContactTest.start(EmailActivity.class, new Intent(RuntimeEnvironment.getApplication(), EmailActivity.class)
+                .putExtra("article_id", 1).putExtra("article_title", "Bicykel"));
+        menu(null, R.id.menu_predefined_answers);
+        RecyclerView list = fragment("quick_answers").getView().findViewById(R.id.recyclerView);
+        assertTrue(row(1).getTop() > row(0).getBottom());
+        Bitmap bitmap = Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888);
+        list.draw(new Canvas(bitmap));
+        for (int y = row(0).getBottom(); y < row(1).getTop(); y++) {
+            assertNotEquals(0, Color.alpha(bitmap.getPixel(list.getWidth() / 2, y)));
+        }
     }
 
     private Fragment fragment(String tag) {
