@@ -97,16 +97,18 @@ public class DetailContactTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void galleryImageIsSavedUnlessTheSiteNoLongerHasIt() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals(app.getString(R.string.toast_image_saved), saveGalleryImage("https://www.bazos.sk/img/1/601/12345601.jpg"));
-        assertEquals(app.getString(R.string.toast_image_not_saved), saveGalleryImage("https://www.bazos.sk/img/1/699/12345699.jpg"));
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openFromAllTab("Horský bicykel Author 26");
+        detail.findViewById(R.id.imageView).performClick();
+        assertEquals(app.getString(R.string.toast_image_saved), saveGalleryImage(shadowOf(detail).getNextStartedActivity()));
+        Intent gone = new Intent(app, GalleryActivity.class).putExtra("img_url", "https://www.bazos.sk/img/1/699/12345699.jpg").putExtra("img_count", 1);
+        assertEquals(app.getString(R.string.toast_image_not_saved), saveGalleryImage(gone));
     }
 
-    /** Opens the gallery on one picture, presses its save and returns the toast shown when the save ends. */
-    private static String saveGalleryImage(String url) throws Exception {
-        GalleryActivity gallery = start(GalleryActivity.class, new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
-                .putExtra("title", "Bicykel").putExtra("img_url", url).putExtra("img_count", 1));
+    /** Opens the gallery, presses its save and returns the toast shown when the save ends. */
+    private static String saveGalleryImage(Intent intent) throws Exception {
+        GalleryActivity gallery = start(GalleryActivity.class, intent);
         ShadowToast.reset();
         ((Toolbar) gallery.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save, 0);
         for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) idle();
