@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import sk.zalrotra.bazosagent.ui.activities.GuideActivity;
 import sk.zalrotra.bazosagent.ui.activities.NewFilterActivity;
 
-/** J1: the app started from its launcher entry, as Android starts it. */
+/** The app started from its launcher entry, as Android starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** J17: the first open of the database imports the old articles.db and deletes it. */
+/** The first open of the database imports the old articles.db and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class DbLegacyImportTest {
     @Test
