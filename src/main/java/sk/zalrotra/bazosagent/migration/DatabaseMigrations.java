@@ -28,7 +28,7 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 
 import sk.zalrotra.bazosagent.R;
-import sk.zalrotra.bazosagent.model.Category2;
+import sk.zalrotra.bazosagent.model.QuickAnswer;
 import sk.zalrotra.bazosagent.model.DomainRegistry;
 import sk.zalrotra.bazosagent.model.Item;
 import sk.zalrotra.bazosagent.model.Message;
@@ -69,9 +69,9 @@ public class DatabaseMigrations {
                     cursor = legacyDb.query("quick_answers", null, null, null, null, null, null);
                     if (cursor != null) {
                         while (cursor.moveToNext()) {
-                            Category2 category = new Category2();
-                            category.setName(cursor.getString(cursor.getColumnIndex("message")));
-                            category.save(database);
+                            QuickAnswer answer = new QuickAnswer();
+                            answer.setContent(cursor.getString(cursor.getColumnIndex("message")));
+                            answer.save(database);
                         }
                     }
                 } finally {

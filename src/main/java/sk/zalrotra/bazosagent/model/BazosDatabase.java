@@ -20,13 +20,13 @@ public final class BazosDatabase extends DatabaseDefinition {
         holder.putDatabaseForTable(Item.class, this);
         holder.putDatabaseForTable(SearchFilter.class, this);
         holder.putDatabaseForTable(Message.class, this);
-        holder.putDatabaseForTable(Category2.class, this);
+        holder.putDatabaseForTable(QuickAnswer.class, this);
         holder.putDatabaseForTable(CachedItem.class, this);
         holder.putDatabaseForTable(SavedFilter.class, this);
         modelAdapters.put(Item.class, new ArticleAdapter(holder, this));
         modelAdapters.put(SearchFilter.class, new FilterAdapter(holder, this));
         modelAdapters.put(Message.class, new MessageAdapter(holder, this));
-        modelAdapters.put(Category2.class, new QuickAnswerAdapter(holder, this));
+        modelAdapters.put(QuickAnswer.class, new QuickAnswerAdapter(holder, this));
         queryModelAdapterMap.put(CachedItem.class, new ItemRecordAdapter(holder, this));
         queryModelAdapterMap.put(SavedFilter.class, new SavedSearchAdapter(holder, this));
     }

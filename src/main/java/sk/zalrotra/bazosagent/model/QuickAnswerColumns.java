@@ -4,9 +4,9 @@ public final class QuickAnswerColumns {
   public static final com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter defaultAdapter = new com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter() {
   };
 
-  public static final com.raizlabs.android.dbflow.sql.language.property.IntProperty idColumn = new com.raizlabs.android.dbflow.sql.language.property.IntProperty(Category2.class, "mId");
+  public static final com.raizlabs.android.dbflow.sql.language.property.IntProperty idColumn = new com.raizlabs.android.dbflow.sql.language.property.IntProperty(QuickAnswer.class, "mId");
 
-  public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> contentColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<String>(Category2.class, "mContent");
+  public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> contentColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<String>(QuickAnswer.class, "mContent");
 
   /**
    * Matches only the quoted forms `mId` and `mContent`. Any other name throws

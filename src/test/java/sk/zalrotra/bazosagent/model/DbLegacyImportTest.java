@@ -59,7 +59,7 @@ public class DbLegacyImportTest {
         assertEquals(1, item.regionId);
         assertEquals("Mám záujem", SQLite.select().from(Message.class)
                 .where(MessageColumns.articleId.eq(item.getRowId())).querySingle().getContent());
-        assertEquals("Platí?", SQLite.select().from(Category2.class).querySingle().getName());
+        assertEquals("Platí?", SQLite.select().from(QuickAnswer.class).querySingle().getContent());
         assertFalse(legacy.exists());
     }
 }

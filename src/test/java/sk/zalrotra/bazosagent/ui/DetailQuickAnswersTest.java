@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import sk.zalrotra.bazosagent.R;
-import sk.zalrotra.bazosagent.model.Category2;
+import sk.zalrotra.bazosagent.model.QuickAnswer;
 import sk.zalrotra.bazosagent.ui.activities.EmailActivity;
 
 /** Quick answers on the e-mail form: add, edit (titled as an edit), pick into the message, delete. */
@@ -46,7 +46,7 @@ public class DetailQuickAnswersTest {
         menu(fragment("quick_answers"), R.id.menu_add);
         type(fragment("new_quick_answer"), "Dobrý deň, platí ešte?");
         menu(fragment("new_quick_answer"), R.id.menu_save);
-        assertEquals("Dobrý deň, platí ešte?", SQLite.select().from(Category2.class).querySingle().getName());
+        assertEquals("Dobrý deň, platí ešte?", SQLite.select().from(QuickAnswer.class).querySingle().getContent());
 
         row(0).performLongClick();
         DetailContactTest.idle();
@@ -56,7 +56,7 @@ public class DetailQuickAnswersTest {
         assertEquals("Upraviť odpoveď", ((Toolbar) edit.getView().findViewById(R.id.toolbar)).getTitle().toString());
         type(edit, "Dobrý deň, je to ešte na predaj?");
         menu(edit, R.id.menu_save);
-        assertEquals("Dobrý deň, je to ešte na predaj?", SQLite.select().from(Category2.class).querySingle().getName());
+        assertEquals("Dobrý deň, je to ešte na predaj?", SQLite.select().from(QuickAnswer.class).querySingle().getContent());
 
         row(0).performClick();
         DetailContactTest.idle();
@@ -69,15 +69,15 @@ public class DetailQuickAnswersTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         removed.performClick(); // the row being removed has no position: the tap is ignored
         DetailContactTest.idle();
-        assertEquals(0, SQLite.selectCountOf().from(Category2.class).count());
+        assertEquals(0, SQLite.selectCountOf().from(QuickAnswer.class).count());
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dividerFillsTheGapBetweenAnswers() throws Exception {
         for (String text : new String[] {"Platí ešte?", "Kde sa dá pozrieť?"}) {
-            Category2 answer = new Category2();
-            answer.setName(text);
+            QuickAnswer answer = new QuickAnswer();
+            answer.setContent(text);
             answer.save();
         }
         email = DetailContactTest.start(EmailActivity.class, new Intent(RuntimeEnvironment.getApplication(), EmailActivity.class)

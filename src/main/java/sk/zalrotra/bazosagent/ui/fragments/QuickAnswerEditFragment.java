@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import sk.zalrotra.bazosagent.R;
 import sk.zalrotra.bazosagent.events.RefreshQuickAnswersEvent;
-import sk.zalrotra.bazosagent.model.Category2;
+import sk.zalrotra.bazosagent.model.QuickAnswer;
 import sk.zalrotra.bazosagent.model.QuickAnswerColumns;
 import sk.zalrotra.bazosagent.promo.Analytics;
 import sk.zalrotra.bazoscore.util.AppUtils;
@@ -45,10 +45,10 @@ public class QuickAnswerEditFragment extends ToolbarFragment {
 		return new QuickAnswerEditFragment();
 	}
 
-	public static Fragment newInstance(int id, String name) {
+	public static Fragment newInstance(int id, String content) {
 		Bundle args = new Bundle();
 		args.putInt("quick_id", id);
-		args.putString("quick_message", name);
+		args.putString("quick_message", content);
 		QuickAnswerEditFragment fragment = new QuickAnswerEditFragment();
 		fragment.setArguments(args);
 		return fragment;
@@ -74,9 +74,9 @@ public class QuickAnswerEditFragment extends ToolbarFragment {
 		if(args != null) {
 			// getInt returns 0 for a missing key, which selects insert mode.
 			quickId = args.getInt("quick_id");
-			String name = args.getString("quick_message");
-			if(!TextUtils.isEmpty(name))
-				messageEditText.setText(name);
+			String content = args.getString("quick_message");
+			if(!TextUtils.isEmpty(content))
+				messageEditText.setText(content);
 		}
 		// Runs setupToolbar, whose title depends on quickId, so it comes after the arguments.
 		super.onViewCreated(view, savedInstanceState);
@@ -116,7 +116,7 @@ public class QuickAnswerEditFragment extends ToolbarFragment {
 	private void updateAnswer() {
 		String message = messageEditText.getText().toString();
 		if (validateMessage(message)) {
-			SQLite.update(Category2.class).set(QuickAnswerColumns.contentColumn.eq(message))
+			SQLite.update(QuickAnswer.class).set(QuickAnswerColumns.contentColumn.eq(message))
 					.where(QuickAnswerColumns.idColumn.eq(quickId)).execute();
 			// The fragment is closed only after valid input, so rejected text stays in the editor.
 			getFragmentManager().popBackStack();
@@ -132,7 +132,7 @@ public class QuickAnswerEditFragment extends ToolbarFragment {
 	private void insertAnswer() {
 		String message = messageEditText.getText().toString();
 		if (validateMessage(message)) {
-			SQLite.insert(Category2.class)
+			SQLite.insert(QuickAnswer.class)
 					.columnValues(QuickAnswerColumns.contentColumn.eq(message)).execute();
 			getFragmentManager().popBackStack();
 		}

@@ -21,7 +21,7 @@ import java.util.List;
 
 import sk.zalrotra.bazosagent.R;
 import sk.zalrotra.bazosagent.events.RefreshQuickAnswersEvent;
-import sk.zalrotra.bazosagent.model.Category2;
+import sk.zalrotra.bazosagent.model.QuickAnswer;
 import sk.zalrotra.bazosagent.promo.Analytics;
 import sk.zalrotra.bazoscore.ui.ToolbarFragment;
 import sk.zalrotra.bazoscore.util.DividerItemDecoration;
@@ -80,11 +80,11 @@ public class QuickAnswersListFragment extends ToolbarFragment implements QuickAn
 		adapter = new QuickAnswersAdapter(getActivity(), new QuickAnswersAdapter.QuickAnswerActionListener() {
 			@Override
 			public void onItemClicked(int position) {
-				final Category2 answer = adapter.getItem(position);
+				final QuickAnswer answer = adapter.getItem(position);
 				if(answer != null) {
 					if (host != null) {
 						// The back stack is popped even when no host is attached.
-						host.onQuickMessageSelected(answer.getName());
+						host.onQuickMessageSelected(answer.getContent());
 					}
 					getFragmentManager().popBackStack();
 				}
@@ -107,7 +107,7 @@ public class QuickAnswersListFragment extends ToolbarFragment implements QuickAn
 
 	private void loadAnswers() {
 		// Runs again on every RefreshQuickAnswersEvent and replaces the whole list.
-		SQLite.select().from(Category2.class).async().queryListResultCallback(this::onAnswersLoaded).execute();
+		SQLite.select().from(QuickAnswer.class).async().queryListResultCallback(this::onAnswersLoaded).execute();
 	}
 
 	void onAnswersLoaded(QueryTransaction transaction, List items) {
@@ -158,16 +158,16 @@ public class QuickAnswersListFragment extends ToolbarFragment implements QuickAn
 	@Override
 	public void onEditRequested(int position) {
 		if (host != null) {
-			final Category2 answer = adapter.getItem(position);
+			final QuickAnswer answer = adapter.getItem(position);
 			if(answer != null) {
-				host.onQuickAnswerSelected(answer.getId(), answer.getName());
+				host.onQuickAnswerSelected(answer.getId(), answer.getContent());
 			}
 		}
 	}
 
 	@Override
 	public void onDeleteRequested(int position) {
-		final Category2 answer = adapter.getItem(position);
+		final QuickAnswer answer = adapter.getItem(position);
 		if(answer != null) {
 			// The row is removed from the adapter before the entity is deleted. The empty view
 			// then follows the adapter's new count.
@@ -205,7 +205,7 @@ public class QuickAnswersListFragment extends ToolbarFragment implements QuickAn
 		private final QuickAnswerActionListener listener;
 		private final LayoutInflater inflater;
 
-		private List<Category2> items;
+		private List<QuickAnswer> items;
 
 		public QuickAnswersAdapter(Context context, QuickAnswerActionListener listener) {
 			this.listener = listener;
@@ -219,7 +219,7 @@ public class QuickAnswersListFragment extends ToolbarFragment implements QuickAn
 
 		@Override
 		public void onBindViewHolder(QuickAnswersAdapter.QuickAnswerViewHolder holder, int position) {
-			holder.messageTextView.setText(items.get(position).getName());
+			holder.messageTextView.setText(items.get(position).getContent());
 		}
 
 		@Override
@@ -227,7 +227,7 @@ public class QuickAnswersListFragment extends ToolbarFragment implements QuickAn
 			return items != null ? items.size() : 0;
 		}
 
-		public void setItems(List<Category2> items) {
+		public void setItems(List<QuickAnswer> items) {
 			this.items = items;
 			notifyDataSetChanged();
 		}
@@ -237,7 +237,7 @@ public class QuickAnswersListFragment extends ToolbarFragment implements QuickAn
 			notifyItemRemoved(position);
 		}
 
-		public Category2 getItem(int position) {
+		public QuickAnswer getItem(int position) {
 			// Once items are loaded, the position must be within range.
 			return items != null ? items.get(position) : null;
 		}
