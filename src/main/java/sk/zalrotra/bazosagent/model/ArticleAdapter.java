@@ -46,7 +46,7 @@ public final class ArticleAdapter extends com.raizlabs.android.dbflow.structure.
         return exists((Item) model, wrapper);
     }
 
-    public ArticleAdapter(com.raizlabs.android.dbflow.config.DatabaseHolder realm, com.raizlabs.android.dbflow.config.DatabaseDefinition database) {
+    public ArticleAdapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition database) {
         super(database);
     }
 

@@ -18,9 +18,9 @@ public final class ItemRecordAdapter extends com.raizlabs.android.dbflow.structu
     }
 
     /**
-     * The realm argument is not used. Only the database is passed to the superclass.
+     * The holder argument is not used. Only the database is passed to the superclass.
      */
-    public ItemRecordAdapter(com.raizlabs.android.dbflow.config.DatabaseHolder realm, com.raizlabs.android.dbflow.config.DatabaseDefinition database) {
+    public ItemRecordAdapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition database) {
         super(database);
     }
 

@@ -9,8 +9,8 @@ import android.database.Cursor;
  */
 public final class SavedSearchAdapter extends com.raizlabs.android.dbflow.structure.QueryModelAdapter {
 
-    public SavedSearchAdapter(com.raizlabs.android.dbflow.config.DatabaseHolder databaseDefinition, com.raizlabs.android.dbflow.config.DatabaseDefinition holderDefinition) {
-        super(holderDefinition);
+    public SavedSearchAdapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
+        super(databaseDefinition);
     }
 
     @Override
