@@ -189,15 +189,15 @@ public class DatabaseMigrations {
                                 item.setRowId(cursor.getInt(cursor.getColumnIndex("_id")));
                                 item.setTitle(cursor.getString(cursor.getColumnIndex("title")));
                                 item.setUrl(cursor.getString(cursor.getColumnIndex("url")));
-                                item.setToken(cursor.getString(cursor.getColumnIndex("img_url")));
-                                if (item.hasToken()) {
+                                item.setImageUrl(cursor.getString(cursor.getColumnIndex("img_url")));
+                                if (item.hasImage()) {
                                     // Step 4 overwrites this with the detail row's image count, so
                                     // 1 remains only for articles without a detail row.
-                                    item.setStateCode(1);
+                                    item.setImageCount(1);
                                 }
                                 // Stays "XX" only when the article has no detail row or an empty
                                 // locality.
-                                item.setAltText("XX");
+                                item.setLocalityCondensed("XX");
                                 // A timestamp that fails to parse is only logged, and the item
                                 // keeps its default created time.
                                 try {
@@ -209,19 +209,19 @@ public class DatabaseMigrations {
                                     Log2.exception(e);
                                 }
                                 item.setPrice(cursor.getString(cursor.getColumnIndex("price")));
-                                item.setSold(cursor.getInt(cursor.getColumnIndex("visible")) != 1);
+                                item.setTrashed(cursor.getInt(cursor.getColumnIndex("visible")) != 1);
                                 try {
-                                    String sold = cursor.getString(cursor.getColumnIndex("trashed_at"));
-                                    if (!TextUtils.isEmpty(sold)) {
-                                        item.setSoldAtMillis(dateFormat2.parse(sold).getTime());
+                                    String trashedAt = cursor.getString(cursor.getColumnIndex("trashed_at"));
+                                    if (!TextUtils.isEmpty(trashedAt)) {
+                                        item.setTrashedAtMillis(dateFormat2.parse(trashedAt).getTime());
                                     }
                                 } catch (ParseException e) {
                                     Log2.exception(e);
                                 }
-                                item.setExpiryDays(cursor.getInt(cursor.getColumnIndex("trashed_by_remote")));
-                                item.setReserved(cursor.getInt(cursor.getColumnIndex("watched")) == 1);
-                                item.setArchived(cursor.getInt(cursor.getColumnIndex("seen")) == 1);
-                                item.setRating(legacyFilterId);
+                                item.setTrashedBy(cursor.getInt(cursor.getColumnIndex("trashed_by_remote")));
+                                item.setWatched(cursor.getInt(cursor.getColumnIndex("watched")) == 1);
+                                item.setSeen(cursor.getInt(cursor.getColumnIndex("seen")) == 1);
+                                item.setFilterId(legacyFilterId);
                                 articleIdMap.put(item.getRowId(), item);
                             }
                         }
@@ -251,7 +251,7 @@ public class DatabaseMigrations {
                                     // non-empty locality shorter than 7 characters throws here,
                                     // and the outer catch then shows the error toast and keeps the
                                     // legacy file.
-                                    item.setAltText(CityCodes.cityCode(locality.substring(7, locality.length())));
+                                    item.setLocalityCondensed(CityCodes.cityCode(locality.substring(7, locality.length())));
                                 }
                                 String[] coordinates = UrlPatterns.parseCoordinates(cursor.getString(cursor.getColumnIndex("maps_url")));
                                 if (coordinates != null) {
@@ -260,10 +260,10 @@ public class DatabaseMigrations {
                                     item.setLatitude(Float.valueOf(coordinates[0]));
                                     item.setLongitude(Float.valueOf(coordinates[1]));
                                 }
-                                item.setFavorite(cursor.getInt(cursor.getColumnIndex("has_form")) == 1);
+                                item.setHasForm(cursor.getInt(cursor.getColumnIndex("has_form")) == 1);
                                 item.setSeller(cursor.getString(cursor.getColumnIndex("seller")));
                                 item.setPhoneNumber(cursor.getString(cursor.getColumnIndex("seller_phone")));
-                                item.setStateCode(cursor.getInt(cursor.getColumnIndex("image_count")));
+                                item.setImageCount(cursor.getInt(cursor.getColumnIndex("image_count")));
                                 // One matcher is reset for every row rather than built again.
                                 // Country and id are taken only when the whole URL matches, and
                                 // only "sk" or "cz" is kept as the country.
@@ -274,7 +274,7 @@ public class DatabaseMigrations {
                                     }
                                     item.setBazosId(urlMatcher.group(3));
                                 }
-                                item.setRegionId(CityCodes.typeCode(cursor.getString(cursor.getColumnIndex("type"))));
+                                item.setTypeCode(CityCodes.typeCode(cursor.getString(cursor.getColumnIndex("type"))));
                             }
                         }
                     }

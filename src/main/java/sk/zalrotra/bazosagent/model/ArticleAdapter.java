@@ -6,8 +6,8 @@ import android.database.Cursor;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 /**
- * Maps Item onto the Article table. Several Item fields are kept in columns with other names, for
- * example regionId in mType and sold in mTrashed. toContentValues, bindToStatement and loadArticle
+ * Maps Item onto the Article table. Each Item field is kept in the column named after it, for
+ * example typeCode in mType and trashed in mTrashed. toContentValues, bindToStatement and loadArticle
  * must all use the same field-to-column pairs, or data lands in the wrong field on reload.
  */
 public final class ArticleAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter {
@@ -106,29 +106,29 @@ public final class ArticleAdapter extends com.raizlabs.android.dbflow.structure.
         } else {
             contentValues.putNull(AdColumns.bazosIdColumn.getCursorKey());
         }
-        contentValues.put(AdColumns.typeColumn.getCursorKey(), Integer.valueOf(item.regionId));
-        if (item.token != null) {
-            contentValues.put(AdColumns.imageUrlColumn.getCursorKey(), item.token);
+        contentValues.put(AdColumns.typeColumn.getCursorKey(), Integer.valueOf(item.typeCode));
+        if (item.imageUrl != null) {
+            contentValues.put(AdColumns.imageUrlColumn.getCursorKey(), item.imageUrl);
         } else {
             contentValues.putNull(AdColumns.imageUrlColumn.getCursorKey());
         }
-        if (item.altText != null) {
-            contentValues.put(AdColumns.localityCondensedColumn.getCursorKey(), item.altText);
+        if (item.localityCondensed != null) {
+            contentValues.put(AdColumns.localityCondensedColumn.getCursorKey(), item.localityCondensed);
         } else {
             contentValues.putNull(AdColumns.localityCondensedColumn.getCursorKey());
         }
         contentValues.put(AdColumns.timestampColumn.getCursorKey(), Long.valueOf(item.createdMillis));
-        contentValues.put(AdColumns.imageCountColumn.getCursorKey(), Integer.valueOf(item.stateCode));
-        if (item.sourceUrl != null) {
-            contentValues.put(AdColumns.videoIdColumn.getCursorKey(), item.sourceUrl);
+        contentValues.put(AdColumns.imageCountColumn.getCursorKey(), Integer.valueOf(item.imageCount));
+        if (item.videoId != null) {
+            contentValues.put(AdColumns.videoIdColumn.getCursorKey(), item.videoId);
         } else {
             contentValues.putNull(AdColumns.videoIdColumn.getCursorKey());
         }
         Integer integer;
         // The converter is looked up from FlowManager for every call. The Boolean is stored in
         // whatever integer form that converter returns.
-        if (item.favorite != null) {
-            integer = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(item.favorite);
+        if (item.hasForm != null) {
+            integer = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(item.hasForm);
         } else {
             integer = null;
         }
@@ -144,13 +144,13 @@ public final class ArticleAdapter extends com.raizlabs.android.dbflow.structure.
             contentValues.putNull(AdColumns.domainColumn.getCursorKey());
         }
         // Booleans are written as 1 or 0 because loadArticle treats only 1 as true.
-        contentValues.put(AdColumns.trashedColumn.getCursorKey(), Integer.valueOf(item.sold ? 1 : 0));
-        contentValues.put(AdColumns.trashedAtColumn.getCursorKey(), Long.valueOf(item.soldAtMillis));
-        contentValues.put(AdColumns.trashedByColumn.getCursorKey(), Integer.valueOf(item.expiryDays));
-        contentValues.put(AdColumns.seenColumn.getCursorKey(), Integer.valueOf(item.archived ? 1 : 0));
-        contentValues.put(AdColumns.watchedColumn.getCursorKey(), Integer.valueOf(item.reserved ? 1 : 0));
-        contentValues.put(AdColumns.watchedAtColumn.getCursorKey(), Long.valueOf(item.reservedAtMillis));
-        contentValues.put(AdColumns.filterIdColumn.getCursorKey(), Integer.valueOf(item.rating));
+        contentValues.put(AdColumns.trashedColumn.getCursorKey(), Integer.valueOf(item.trashed ? 1 : 0));
+        contentValues.put(AdColumns.trashedAtColumn.getCursorKey(), Long.valueOf(item.trashedAtMillis));
+        contentValues.put(AdColumns.trashedByColumn.getCursorKey(), Integer.valueOf(item.trashedBy));
+        contentValues.put(AdColumns.seenColumn.getCursorKey(), Integer.valueOf(item.seen ? 1 : 0));
+        contentValues.put(AdColumns.watchedColumn.getCursorKey(), Integer.valueOf(item.watched ? 1 : 0));
+        contentValues.put(AdColumns.watchedAtColumn.getCursorKey(), Long.valueOf(item.watchedAtMillis));
+        contentValues.put(AdColumns.filterIdColumn.getCursorKey(), Integer.valueOf(item.filterId));
     }
 
     /**
@@ -217,27 +217,27 @@ public final class ArticleAdapter extends com.raizlabs.android.dbflow.structure.
         } else {
             statement.bindNull(i + 10);
         }
-        statement.bindLong(i + 11, (long) item.regionId);
-        if (item.token != null) {
-            statement.bindString(i + 12, item.token);
+        statement.bindLong(i + 11, (long) item.typeCode);
+        if (item.imageUrl != null) {
+            statement.bindString(i + 12, item.imageUrl);
         } else {
             statement.bindNull(i + 12);
         }
-        if (item.altText != null) {
-            statement.bindString(i + 13, item.altText);
+        if (item.localityCondensed != null) {
+            statement.bindString(i + 13, item.localityCondensed);
         } else {
             statement.bindNull(i + 13);
         }
         statement.bindLong(i + 14, item.createdMillis);
-        statement.bindLong(i + 15, (long) item.stateCode);
-        if (item.sourceUrl != null) {
-            statement.bindString(i + 16, item.sourceUrl);
+        statement.bindLong(i + 15, (long) item.imageCount);
+        if (item.videoId != null) {
+            statement.bindString(i + 16, item.videoId);
         } else {
             statement.bindNull(i + 16);
         }
         Integer integer;
-        if (item.favorite != null) {
-            integer = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(item.favorite);
+        if (item.hasForm != null) {
+            integer = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(item.hasForm);
         } else {
             integer = null;
         }
@@ -254,13 +254,13 @@ public final class ArticleAdapter extends com.raizlabs.android.dbflow.structure.
             statement.bindNull(i + 18);
         }
         // Stored as 1 or 0, matching the read in loadArticle.
-        statement.bindLong(i + 19, item.sold ? 1L : 0L);
-        statement.bindLong(i + 20, item.soldAtMillis);
-        statement.bindLong(i + 21, (long) item.expiryDays);
-        statement.bindLong(i + 22, item.archived ? 1L : 0L);
-        statement.bindLong(i + 23, item.reserved ? 1L : 0L);
-        statement.bindLong(i + 24, item.reservedAtMillis);
-        statement.bindLong(i + 25, (long) item.rating);
+        statement.bindLong(i + 19, item.trashed ? 1L : 0L);
+        statement.bindLong(i + 20, item.trashedAtMillis);
+        statement.bindLong(i + 21, (long) item.trashedBy);
+        statement.bindLong(i + 22, item.seen ? 1L : 0L);
+        statement.bindLong(i + 23, item.watched ? 1L : 0L);
+        statement.bindLong(i + 24, item.watchedAtMillis);
+        statement.bindLong(i + 25, (long) item.filterId);
     }
 
     @Override
@@ -353,21 +353,21 @@ public final class ArticleAdapter extends com.raizlabs.android.dbflow.structure.
         }
         int columnIndex12 = cursor.getColumnIndex("mType");
         if (columnIndex12 != -1 && !cursor.isNull(columnIndex12)) {
-            item.regionId = cursor.getInt(columnIndex12);
+            item.typeCode = cursor.getInt(columnIndex12);
         } else {
-            item.regionId = 0;
+            item.typeCode = 0;
         }
         int columnIndex13 = cursor.getColumnIndex("mImageUrl");
         if (columnIndex13 != -1 && !cursor.isNull(columnIndex13)) {
-            item.token = cursor.getString(columnIndex13);
+            item.imageUrl = cursor.getString(columnIndex13);
         } else {
-            item.token = null;
+            item.imageUrl = null;
         }
         int columnIndex14 = cursor.getColumnIndex("mLocalityCondensed");
         if (columnIndex14 != -1 && !cursor.isNull(columnIndex14)) {
-            item.altText = cursor.getString(columnIndex14);
+            item.localityCondensed = cursor.getString(columnIndex14);
         } else {
-            item.altText = null;
+            item.localityCondensed = null;
         }
         int columnIndex15 = cursor.getColumnIndex("mTimestamp");
         if (columnIndex15 != -1 && !cursor.isNull(columnIndex15)) {
@@ -377,23 +377,23 @@ public final class ArticleAdapter extends com.raizlabs.android.dbflow.structure.
         }
         int columnIndex16 = cursor.getColumnIndex("mImageCount");
         if (columnIndex16 != -1 && !cursor.isNull(columnIndex16)) {
-            item.stateCode = cursor.getInt(columnIndex16);
+            item.imageCount = cursor.getInt(columnIndex16);
         } else {
-            item.stateCode = 0;
+            item.imageCount = 0;
         }
         int columnIndex17 = cursor.getColumnIndex("mVideoId");
         if (columnIndex17 != -1 && !cursor.isNull(columnIndex17)) {
-            item.sourceUrl = cursor.getString(columnIndex17);
+            item.videoId = cursor.getString(columnIndex17);
         } else {
-            item.sourceUrl = null;
+            item.videoId = null;
         }
         int columnIndex18 = cursor.getColumnIndex("mHasForm");
         if (columnIndex18 != -1 && !cursor.isNull(columnIndex18)) {
-            // favorite becomes null only when mHasForm is NULL. Both write paths here always store
+            // hasForm becomes null only when mHasForm is NULL. Both write paths here always store
             // a value, so rows saved through this adapter do not read back as null.
-            item.favorite = (Boolean) FlowManager.getTypeConverterForClass(Boolean.class).getModelValue(cursor.getInt(columnIndex18));
+            item.hasForm = (Boolean) FlowManager.getTypeConverterForClass(Boolean.class).getModelValue(cursor.getInt(columnIndex18));
         } else {
-            item.favorite = null;
+            item.hasForm = null;
         }
         int columnIndex19 = cursor.getColumnIndex("mDomain");
         if (columnIndex19 != -1 && !cursor.isNull(columnIndex19)) {
@@ -404,45 +404,45 @@ public final class ArticleAdapter extends com.raizlabs.android.dbflow.structure.
         int columnIndex20 = cursor.getColumnIndex("mTrashed");
         if (columnIndex20 != -1 && !cursor.isNull(columnIndex20)) {
             // Only the exact value 1 counts as true. Any other integer reads as false.
-            item.sold = cursor.getInt(columnIndex20) == 1;
+            item.trashed = cursor.getInt(columnIndex20) == 1;
         } else {
-            item.sold = false;
+            item.trashed = false;
         }
         int columnIndex21 = cursor.getColumnIndex("mTrashedAt");
         if (columnIndex21 != -1 && !cursor.isNull(columnIndex21)) {
-            item.soldAtMillis = cursor.getLong(columnIndex21);
+            item.trashedAtMillis = cursor.getLong(columnIndex21);
         } else {
-            item.soldAtMillis = 0;
+            item.trashedAtMillis = 0;
         }
         int columnIndex22 = cursor.getColumnIndex("mTrashedBy");
         if (columnIndex22 != -1 && !cursor.isNull(columnIndex22)) {
-            item.expiryDays = cursor.getInt(columnIndex22);
+            item.trashedBy = cursor.getInt(columnIndex22);
         } else {
-            item.expiryDays = 0;
+            item.trashedBy = 0;
         }
         int columnIndex23 = cursor.getColumnIndex("mSeen");
         if (columnIndex23 != -1 && !cursor.isNull(columnIndex23)) {
-            item.archived = cursor.getInt(columnIndex23) == 1;
+            item.seen = cursor.getInt(columnIndex23) == 1;
         } else {
-            item.archived = false;
+            item.seen = false;
         }
         int columnIndex24 = cursor.getColumnIndex("mWatched");
         if (columnIndex24 != -1 && !cursor.isNull(columnIndex24)) {
-            item.reserved = cursor.getInt(columnIndex24) == 1;
+            item.watched = cursor.getInt(columnIndex24) == 1;
         } else {
-            item.reserved = false;
+            item.watched = false;
         }
         int columnIndex25 = cursor.getColumnIndex("mWatchedAt");
         if (columnIndex25 != -1 && !cursor.isNull(columnIndex25)) {
-            item.reservedAtMillis = cursor.getLong(columnIndex25);
+            item.watchedAtMillis = cursor.getLong(columnIndex25);
         } else {
-            item.reservedAtMillis = 0;
+            item.watchedAtMillis = 0;
         }
         int columnIndex26 = cursor.getColumnIndex("mFilterId_mId");
         if (columnIndex26 != -1 && !cursor.isNull(columnIndex26)) {
-            item.rating = cursor.getInt(columnIndex26);
+            item.filterId = cursor.getInt(columnIndex26);
         } else {
-            item.rating = 0;
+            item.filterId = 0;
         }
     }
 

@@ -19,26 +19,26 @@ import sk.zalrotra.bazoscore.util.CityCodes;
 public class Item extends com.raizlabs.android.dbflow.structure.BaseModel implements Article {
     int rowId;
 
-    int regionId;
-    String token;
+    int typeCode;
+    String imageUrl;
 
-    String altText;
+    String localityCondensed;
     long createdMillis;
-    int stateCode;
-    String sourceUrl;
+    int imageCount;
+    String videoId;
 
-    Boolean favorite;
+    Boolean hasForm;
     String countryCode;
 
-    boolean sold;
-    long soldAtMillis;
-    int expiryDays;
+    boolean trashed;
+    long trashedAtMillis;
+    int trashedBy;
 
-    boolean archived;
-    boolean reserved;
-    long reservedAtMillis;
+    boolean seen;
+    boolean watched;
+    long watchedAtMillis;
 
-    int rating;
+    int filterId;
 
     @Element(name = "IDAD") String mBazosId;
     @Element(name = "TITLE", required = false) String mTitle;
@@ -95,35 +95,35 @@ public class Item extends com.raizlabs.android.dbflow.structure.BaseModel implem
     public float getLongitude() { return mLong; }
 
     public void setBazosId(String bazosId) { this.mBazosId = bazosId; }
-    public void setRegionId(int id) { this.regionId = id; }
+    public void setTypeCode(int id) { this.typeCode = id; }
 
-    public void setToken(String token) { this.token = token; }
-    @Override public String getToken() { return token; }
+    public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+    @Override public String getToken() { return imageUrl; }
 
-    public void setAltText(String altText) { this.altText = altText; }
+    public void setLocalityCondensed(String localityCondensed) { this.localityCondensed = localityCondensed; }
     public void setCreatedMillis(long createdMillis) { this.createdMillis = createdMillis; }
-    public void setStateCode(int stateCode) { this.stateCode = stateCode; }
-    @Override public int getStateCode() { return stateCode; }
-    @Override public String getSourceUrl() { return sourceUrl; }
+    public void setImageCount(int imageCount) { this.imageCount = imageCount; }
+    @Override public int getStateCode() { return imageCount; }
+    @Override public String getSourceUrl() { return videoId; }
     public void setCountryCode(String countryCode) { this.countryCode = countryCode; }
 
-    public void setSold(boolean sold) { this.sold = sold; }
-    public boolean isSold() { return sold; }
-    public void setSoldAtMillis(long soldAtMillis) { this.soldAtMillis = soldAtMillis; }
-    public void setExpiryDays(int expiryDays) { this.expiryDays = expiryDays; }
-    public int getExpiryDays() { return expiryDays; }
+    public void setTrashed(boolean trashed) { this.trashed = trashed; }
+    public boolean isTrashed() { return trashed; }
+    public void setTrashedAtMillis(long trashedAtMillis) { this.trashedAtMillis = trashedAtMillis; }
+    public void setTrashedBy(int trashedBy) { this.trashedBy = trashedBy; }
+    public int getTrashedBy() { return trashedBy; }
 
-    public boolean isArchived() { return archived; }
-    public void setArchived(boolean archived) { this.archived = archived; }
-    public boolean isReserved() { return reserved; }
-    public void setReserved(boolean reserved) { this.reserved = reserved; }
-    public int getRating() { return rating; }
-    public void setRating(int rating) { this.rating = rating; }
+    public boolean isSeen() { return seen; }
+    public void setSeen(boolean seen) { this.seen = seen; }
+    public boolean isWatched() { return watched; }
+    public void setWatched(boolean watched) { this.watched = watched; }
+    public int getFilterId() { return filterId; }
+    public void setFilterId(int filterId) { this.filterId = filterId; }
 
     @Override
     public String getTypeName(Context c) {
-        // The label comes from regionId.
-        return CityCodes.typeLabel(c, regionId);
+        // The label comes from typeCode.
+        return CityCodes.typeLabel(c, typeCode);
     }
 
     @Override
@@ -143,30 +143,30 @@ public class Item extends com.raizlabs.android.dbflow.structure.BaseModel implem
     }
 
     /**
-     * Unsold resets the sold time to 0 and the expiry to 5 days. The expiryDays argument applies
-     * only when sold.
+     * Untrashing resets the trash time to 0 and trashedBy to 5. The trashedBy argument applies
+     * only when trashed.
      */
-    public void setSoldState(boolean sold, int expiryDays) {
-        this.sold = sold;
-        this.soldAtMillis = sold ? System.currentTimeMillis() : 0;
-        this.expiryDays = sold ? expiryDays : 5;
+    public void setTrashedState(boolean trashed, int trashedBy) {
+        this.trashed = trashed;
+        this.trashedAtMillis = trashed ? System.currentTimeMillis() : 0;
+        this.trashedBy = trashed ? trashedBy : 5;
     }
 
-    public void updateReserved(boolean reserved) {
-        this.reserved = reserved;
-        // The reserve time is the current time when reserved and 0 otherwise.
-        this.reservedAtMillis = reserved ? System.currentTimeMillis() : 0;
+    public void updateWatched(boolean watched) {
+        this.watched = watched;
+        // The watch time is the current time when watched and 0 otherwise.
+        this.watchedAtMillis = watched ? System.currentTimeMillis() : 0;
     }
 
-    public void setFavorite(boolean favorite) { this.favorite = favorite; }
+    public void setHasForm(boolean hasForm) { this.hasForm = hasForm; }
 
     @Override
-    public boolean getFavorite() { return Boolean.TRUE.equals(favorite); }
+    public boolean getFavorite() { return Boolean.TRUE.equals(hasForm); }
 
     /**
-     * Both null and empty count as no token.
+     * Both null and empty count as no image URL.
      */
-    public boolean hasToken() { return !TextUtils.isEmpty(token); }
+    public boolean hasImage() { return !TextUtils.isEmpty(imageUrl); }
     @Override public boolean hasDescription() { return !TextUtils.isEmpty(mDesc); }
 
     @Override
@@ -179,16 +179,16 @@ public class Item extends com.raizlabs.android.dbflow.structure.BaseModel implem
         return false;
     }
 
-    @Override public String getImageUrl() { return token; }
-    @Override public int getImageCount() { return stateCode; }
-    @Override public String getVideoId() { return sourceUrl; }
+    @Override public String getImageUrl() { return imageUrl; }
+    @Override public int getImageCount() { return imageCount; }
+    @Override public String getVideoId() { return videoId; }
     @Override public String getTimestamp() { return getCreatedText(); }
     @Override public String getTypeLabel(Context c) { return getTypeName(c); }
     @Override public String getSellerUrl() { return getReviewUrl(); }
     @Override public String getMapUrl() { return mLat == 0 && mLong == 0 ? null : "https://www.google.com/maps/@" + mLat + "," + mLong + ",15z/"; }
     @Override public boolean isTop() { return isFeatured(); }
     @Override public boolean isSearchable() { return hasDescription(); }
-    @Override public boolean hasContact() { return Boolean.TRUE.equals(favorite); }
+    @Override public boolean hasContact() { return Boolean.TRUE.equals(hasForm); }
     @Override public String getFirstDescription() { return mPrice; }
     @Override public String getSecondDescription() { return mLocality; }
     @Override public String getDate() { return getCreatedText(); }

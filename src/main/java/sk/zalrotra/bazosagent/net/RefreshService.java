@@ -207,12 +207,12 @@ public class RefreshService extends IntentService {
 		String[] blacklist = filter.getIdArray();
 		for (Iterator<Item> it = articles.iterator(); it.hasNext(); ) {
 			Item item = it.next();
-			if (filter.isEnabled() && !item.hasToken()) {
+			if (filter.isEnabled() && !item.hasImage()) {
 				it.remove();
 			} else if (blacklist != null && item.getTitle() != null) {
 				for (String word : blacklist) {
 					if (!word.isEmpty() && item.getTitle().toLowerCase().contains(word.toLowerCase())) {
-						item.setSoldState(true, 4);
+						item.setTrashedState(true, 4);
 						break;
 					}
 				}
@@ -269,7 +269,7 @@ public class RefreshService extends IntentService {
 			try {
 				Item item = (Item) items.get(i);
 				item.save();
-				if (!item.isArchived() && !item.isSold()) {
+				if (!item.isSeen() && !item.isTrashed()) {
 					articleIds.add(item.getRowId());
 				}
 			} catch (SQLException e) {

@@ -75,11 +75,11 @@ public class RssParser extends PageParser {
             item.setPrice(parsedPrice);
 
             String imgUrl = null;
-            // The token stays null when the description has no image tag.
+            // The image URL stays null when the description has no image tag.
             if(desc.contains("<img src=")) {
                 imgUrl = desc.substring(10, 35) + "1" + desc.substring(37, 54);
             }
-            item.setToken(imgUrl);
+            item.setImageUrl(imgUrl);
 
             // A pubDate that fails to parse is only logged. The item is still added, and
             // setCreatedMillis is never called for it.
@@ -92,7 +92,7 @@ public class RssParser extends PageParser {
 
             item.setUrl(art.link);
 
-            item.setRating(settings.getId());
+            item.setFilterId(settings.getId());
             ret.add(item);
         }
 

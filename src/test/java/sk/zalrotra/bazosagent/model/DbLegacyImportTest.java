@@ -52,11 +52,11 @@ public class DbLegacyImportTest {
         assertEquals("kolo", filter.getKeyword());
         assertEquals("5", filter.getIdArray()[0]);
         Item item = SQLite.select().from(Item.class).querySingle();
-        assertEquals(filter.getId(), item.getRating());
+        assertEquals(filter.getId(), item.getFilterId());
         assertEquals("Jano", item.getSeller());
         assertEquals("Pekné", item.getDescription());
         assertEquals("123", item.mBazosId);
-        assertEquals(1, item.regionId);
+        assertEquals(1, item.typeCode);
         assertEquals("Mám záujem", SQLite.select().from(Message.class)
                 .where(MessageColumns.articleId.eq(item.getRowId())).querySingle().getContent());
         assertEquals("Platí?", SQLite.select().from(QuickAnswer.class).querySingle().getContent());

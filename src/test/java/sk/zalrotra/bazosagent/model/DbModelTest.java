@@ -25,8 +25,8 @@ public class DbModelTest {
         Item item = new Item();
         item.setTitle("Bicykel");
         item.setUrl(url);
-        item.setRating(filterId);
-        item.setArchived(seen);
+        item.setFilterId(filterId);
+        item.setSeen(seen);
         item.save();
         return item;
     }

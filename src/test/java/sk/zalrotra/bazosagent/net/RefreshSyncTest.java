@@ -115,8 +115,8 @@ public class RefreshSyncTest {
         assertEquals("stored", find(ACTIVE).getTitle());
         assertEquals(1, ((ArticlesRefreshEvent) events.get(0)).count); // the blacklisted one is not announced
         Item blacklisted = SQLite.select().from(Item.class).where(AdColumns.titleColumn.eq("Celoodpružený horský bicykel")).querySingle();
-        assertTrue(blacklisted.isSold());
-        assertEquals(4, blacklisted.getExpiryDays()); // trash reason: blacklist
+        assertTrue(blacklisted.isTrashed());
+        assertEquals(4, blacklisted.getTrashedBy()); // trash reason: blacklist
     }
 
     @Test
@@ -145,8 +145,8 @@ public class RefreshSyncTest {
         stored(REMOVED);
         stored(ACTIVE);
         Item old = stored("https://sport.bazos.sk/inzerat/1/old.php");
-        old.setSoldState(true, 0);
-        old.setSoldAtMillis(System.currentTimeMillis() - CleanupService.TRASH_EXPIRY_MILLIS - 1000);
+        old.setTrashedState(true, 0);
+        old.setTrashedAtMillis(System.currentTimeMillis() - CleanupService.TRASH_EXPIRY_MILLIS - 1000);
         old.save();
 
         app.startService(new Intent(app, CleanupService.class).setAction("sk.zalrotra.bazosagent.ACTION_CHECK_DELETED"));
@@ -154,9 +154,9 @@ public class RefreshSyncTest {
         Robolectric.buildService(CleanupService.class, intent).create().get().onHandleIntent(intent);
 
         Item removed = find(REMOVED);
-        assertTrue(removed.isSold());
-        assertEquals(1, removed.getExpiryDays()); // trash reason: removed by the seller
-        assertFalse(find(ACTIVE).isSold());
+        assertTrue(removed.isTrashed());
+        assertEquals(1, removed.getTrashedBy()); // trash reason: removed by the seller
+        assertFalse(find(ACTIVE).isTrashed());
         assertEquals(2, SQLite.select().from(Item.class).queryList().size());
         CleanupFinishedEvent done = (CleanupFinishedEvent) events.get(0);
         assertEquals(1, done.trashedCount);

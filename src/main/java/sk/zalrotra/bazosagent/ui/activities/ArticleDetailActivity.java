@@ -147,7 +147,7 @@ public class ArticleDetailActivity extends ContactActionActivity {
 
     /**
      * Both queries are async and independent, so either callback may arrive first. Messages are
-     * keyed by the article's row id. The filter id is taken from getRating() of the current
+     * keyed by the article's row id. The filter id is taken from getFilterId() of the current
      * article.
      */
     private void loadMessages() {
@@ -160,7 +160,7 @@ public class ArticleDetailActivity extends ContactActionActivity {
 
         SQLite.select()
                 .from(SearchFilter.class)
-                .where(FilterColumns.id.eq(currentArticle().getRating()))
+                .where(FilterColumns.id.eq(currentArticle().getFilterId()))
                 .async()
                 .querySingleResultCallback(this::onSearchFilterLoaded)
                 .execute();
@@ -247,12 +247,12 @@ public class ArticleDetailActivity extends ContactActionActivity {
 
         // sync item state to menu
         Item article = currentArticle();
-        // Menu items may be absent from the inflated menu, so each is null-checked. isReserved
-        // drives watched, isArchived drives seen and isSold drives hidden.
+        // Menu items may be absent from the inflated menu, so each is null-checked. isWatched
+        // drives watched, isSeen drives seen and isTrashed drives hidden.
         if (article != null) {
             MenuItem watched = menu.findItem(R.id.menu_watch);
             if (watched != null) {
-                if (article.isReserved()) {
+                if (article.isWatched()) {
                     watched.setIcon(R.drawable.ic_action_stared);
                     watched.setTitle(R.string.menu_unwatch);
                 } else {
@@ -262,11 +262,11 @@ public class ArticleDetailActivity extends ContactActionActivity {
             }
             MenuItem seen = menu.findItem(R.id.menu_seen);
             if (seen != null) {
-                seen.setTitle(article.isArchived() ? R.string.menu_unsee : R.string.menu_see);
+                seen.setTitle(article.isSeen() ? R.string.menu_unsee : R.string.menu_see);
             }
             MenuItem hidden = menu.findItem(R.id.menu_hide);
             if (hidden != null) {
-                hidden.setTitle(article.isSold() ? R.string.menu_untrash : R.string.menu_trash);
+                hidden.setTitle(article.isTrashed() ? R.string.menu_untrash : R.string.menu_trash);
             }
         }
     }
@@ -300,21 +300,21 @@ public class ArticleDetailActivity extends ContactActionActivity {
     private void toggleSeen() {
         Item article = currentArticle();
         if (article != null) {
-            setSeen(article, !article.isArchived());
+            setSeen(article, !article.isSeen());
 
             toolbar.invalidateMenu();
         }
     }
 
     private void markSeenIfUnseen(Item article) {
-        if (!article.isArchived()) {
+        if (!article.isSeen()) {
             setSeen(article, true);
         }
     }
 
     private void setSeen(Item article, boolean isSeen) {
         // The change is persisted before listeners are told, so they read the new state.
-        article.setArchived(isSeen);
+        article.setSeen(isSeen);
         article.save();
 
         final int position = getIntent().getIntExtra("adapter_position", -1);
@@ -330,7 +330,7 @@ public class ArticleDetailActivity extends ContactActionActivity {
     private void toggleWatched() {
         Item article = currentArticle();
         if (article != null) {
-            article.updateReserved(!article.isReserved());
+            article.updateWatched(!article.isWatched());
             article.save();
             EventBus.getDefault().post(new ArticlesChangedEvent());
 
@@ -341,13 +341,13 @@ public class ArticleDetailActivity extends ContactActionActivity {
     private void toggleHidden() {
         Item article = currentArticle();
         if (article != null) {
-            setHidden(article, !article.isSold());
+            setHidden(article, !article.isTrashed());
         }
     }
 
     private void setHidden(Item article, boolean isHidden) {
-        // After saving, the filter label is rebound because buildBreadcrumbs depends on isSold.
-        article.setSoldState(isHidden, 3);
+        // After saving, the filter label is rebound because buildBreadcrumbs depends on isTrashed.
+        article.setTrashedState(isHidden, 3);
         article.save();
 
         bindFilterLabel(article);
@@ -416,10 +416,10 @@ public class ArticleDetailActivity extends ContactActionActivity {
         String result;
 
         Item item = currentArticle();
-        // Sold items show the trash reason from their expiry days instead of the category
+        // Trashed items show the trash reason from their trashedBy instead of the category
         // breadcrumbs.
-        if (item.isSold()) {
-            result = ItemStatusXml.getTrashReason(this, item.getExpiryDays());
+        if (item.isTrashed()) {
+            result = ItemStatusXml.getTrashReason(this, item.getTrashedBy());
         } else {
             result = super.buildBreadcrumbs(article);
         }

@@ -90,7 +90,7 @@ public class SettingsScreenTest {
 	@Test
 	public void safeClearKeepsWatchedAndRepliedThenClearAllDeletesEvery() {
 		Item plain = new Item(), watched = new Item(), replied = new Item();
-		watched.setReserved(true);
+		watched.setWatched(true);
 		for (Item item : new Item[] {plain, watched, replied}) {
 			item.setUrl("https://bazos.sk/inzerat/" + System.identityHashCode(item) + "/a.php");
 			item.save();
