@@ -152,10 +152,10 @@ public class DatabaseMigrations {
                                 ArrayList<String> idList = new ArrayList<>();
                                 Collections.addAll(idList, ids);
                                 if (!idList.isEmpty()) {
-                                    filter.setIdList(idList);
+                                    filter.setBlacklist(idList);
                                 }
                             }
-                            filter.setEnabled(cursor.getInt(cursor.getColumnIndex("skip_imageless")) == 1);
+                            filter.setPicsOnly(cursor.getInt(cursor.getColumnIndex("skip_imageless")) == 1);
                             filter.setActivated(cursor.getInt(cursor.getColumnIndex("activated")) == 1);
                             int oldId = cursor.getInt(cursor.getColumnIndex("_id"));
                             filter.save(database);

@@ -17,8 +17,8 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
- * Maps SearchFilter to the `Filter` table. Several columns are not named after their fields
- * (enabled is mPicsOnly, encodedIds is mBlacklist, colorIndex is mColor), so look columns up
+ * Maps SearchFilter to the `Filter` table. Each column is its field name with an m prefix
+ * (picsOnly is mPicsOnly, blacklist is mBlacklist, color is mColor); still look columns up
  * through FilterColumns rather than by field name.
  */
 public final class FilterAdapter extends ModelAdapter {
@@ -125,14 +125,14 @@ public final class FilterAdapter extends ModelAdapter {
     }
 
     // Booleans are stored as 1 or 0. loadFromCursor reads only exactly 1 as true.
-    values.put(FilterColumns.picsOnly.getCursorKey(), model.enabled ? 1 : 0);
-    if (model.encodedIds != null) {
-      values.put(FilterColumns.blacklist.getCursorKey(), model.encodedIds);
+    values.put(FilterColumns.picsOnly.getCursorKey(), model.picsOnly ? 1 : 0);
+    if (model.blacklist != null) {
+      values.put(FilterColumns.blacklist.getCursorKey(), model.blacklist);
     } else {
       values.putNull(FilterColumns.blacklist.getCursorKey());
     }
 
-    values.put(FilterColumns.color.getCursorKey(), model.colorIndex);
+    values.put(FilterColumns.color.getCursorKey(), model.color);
 
     // A null activated, or a conversion that yields null, is written as 1. A filter with no stored
     // state therefore counts as activated once it is saved.
@@ -199,14 +199,14 @@ public final class FilterAdapter extends ModelAdapter {
     }
 
     // Same 1/0 encoding as toContentValues.
-    statement.bindLong(10 + start, model.enabled ? 1L : 0L);
-    if (model.encodedIds != null) {
-      statement.bindString(11 + start, model.encodedIds);
+    statement.bindLong(10 + start, model.picsOnly ? 1L : 0L);
+    if (model.blacklist != null) {
+      statement.bindString(11 + start, model.blacklist);
     } else {
       statement.bindNull(11 + start);
     }
 
-    statement.bindLong(12 + start, model.colorIndex);
+    statement.bindLong(12 + start, model.color);
 
     // Same default of 1 for a null activated as in toContentValues.
     Integer refactoredactivated;
@@ -313,23 +313,23 @@ public final class FilterAdapter extends ModelAdapter {
     int index_mPicsOnly = cursor.getColumnIndex("mPicsOnly");
     if (index_mPicsOnly != -1 && !cursor.isNull(index_mPicsOnly)) {
       // Any stored value other than 1, such as 2, reads as false.
-      model.enabled = cursor.getInt(index_mPicsOnly) == 1;
+      model.picsOnly = cursor.getInt(index_mPicsOnly) == 1;
     } else {
-      model.enabled = false;
+      model.picsOnly = false;
     }
 
     int index_mBlacklist = cursor.getColumnIndex("mBlacklist");
     if (index_mBlacklist != -1 && !cursor.isNull(index_mBlacklist)) {
-      model.encodedIds = cursor.getString(index_mBlacklist);
+      model.blacklist = cursor.getString(index_mBlacklist);
     } else {
-      model.encodedIds = null;
+      model.blacklist = null;
     }
 
     int index_mColor = cursor.getColumnIndex("mColor");
     if (index_mColor != -1 && !cursor.isNull(index_mColor)) {
-      model.colorIndex = cursor.getInt(index_mColor);
+      model.color = cursor.getInt(index_mColor);
     } else {
-      model.colorIndex = 0;
+      model.color = 0;
     }
 
     int index_mActivated = cursor.getColumnIndex("mActivated");

@@ -45,10 +45,10 @@ public class FormState implements Parcelable {
         setPriceTo(filter.getLocality());
         setSortOrder(filter.getRadius());
 
-        setOnlyWithPhotoFlag(filter.isEnabled() ? 1 : 0);
-        setSelectedTags(filter.getIdList());
+        setOnlyWithPhotoFlag(filter.isPicsOnly() ? 1 : 0);
+        setSelectedTags(filter.getBlacklist());
 
-        setSortIndex(filter.getColorIndex());
+        setSortIndex(filter.getColor());
     }
 
     /**
@@ -66,10 +66,10 @@ public class FormState implements Parcelable {
         filter.setLocality(priceTo);
         filter.setRadius(sortOrder);
 
-        filter.setEnabled(onlyWithPhotoFlag != 0);
-        filter.setIdList(selectedTags);
+        filter.setPicsOnly(onlyWithPhotoFlag != 0);
+        filter.setBlacklist(selectedTags);
 
-        filter.setColorIndex(sortIndex);
+        filter.setColor(sortIndex);
     }
 
     private Listener listener;

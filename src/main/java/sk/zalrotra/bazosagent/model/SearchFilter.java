@@ -28,9 +28,9 @@ public class SearchFilter extends com.raizlabs.android.dbflow.structure.BaseMode
     String priceTo;
     String locality;
     String radius;
-    boolean enabled;
-    String encodedIds;
-    int colorIndex;
+    boolean picsOnly;
+    String blacklist;
+    int color;
 
     Boolean activated;
 
@@ -111,25 +111,25 @@ public class SearchFilter extends com.raizlabs.android.dbflow.structure.BaseMode
         return radius;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setPicsOnly(boolean picsOnly) {
+        this.picsOnly = picsOnly;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isPicsOnly() {
+        return picsOnly;
     }
 
-    public void setColorIndex(int colorIndex) {
-        this.colorIndex = colorIndex;
+    public void setColor(int color) {
+        this.color = color;
     }
 
-    public int getColorIndex() {
-        return colorIndex;
+    public int getColor() {
+        return color;
     }
 
     /**
      * Copies every search criterion but leaves id and activated at their defaults. The clone's id
-     * cache is empty, so it splits encodedIds afresh.
+     * cache is empty, so it splits blacklist afresh.
      */
     public SearchFilter copy() {
         SearchFilter clone = new SearchFilter();
@@ -142,35 +142,35 @@ public class SearchFilter extends com.raizlabs.android.dbflow.structure.BaseMode
         clone.priceTo = this.priceTo;
         clone.locality = this.locality;
         clone.radius = this.radius;
-        clone.enabled = this.enabled;
-        clone.encodedIds = this.encodedIds;
-        clone.colorIndex = this.colorIndex;
+        clone.picsOnly = this.picsOnly;
+        clone.blacklist = this.blacklist;
+        clone.color = this.color;
         return clone;
     }
 
-    private String[] idCache;
+    private String[] blacklistCache;
 
-    public ArrayList<String> getIdList() {
-        return PromoUtils.toArrayList(getIdArray());
+    public ArrayList<String> getBlacklist() {
+        return PromoUtils.toArrayList(getBlacklistArray());
     }
 
     /**
-     * Splits encodedIds on the first call and returns that same cached array on later calls, until setIdList.
+     * Splits blacklist on the first call and returns that same cached array on later calls, until setBlacklist.
      */
-    public String[] getIdArray() {
-        if (idCache == null) {
-            idCache = StringArrays.parse(encodedIds);
+    public String[] getBlacklistArray() {
+        if (blacklistCache == null) {
+            blacklistCache = StringArrays.parse(blacklist);
         }
-        return idCache;
+        return blacklistCache;
     }
 
-    public void setIdList(ArrayList<String> idList) {
-        encodedIds = StringArrays.join(idList);
-        idCache = null;
+    public void setBlacklist(ArrayList<String> blacklist) {
+        this.blacklist = StringArrays.join(blacklist);
+        blacklistCache = null;
     }
 
     public int getColorValue() {
-        return PromoUtils.zeroToSentinel(colorIndex);
+        return PromoUtils.zeroToSentinel(color);
     }
 
     public boolean isActivated() {

@@ -204,10 +204,10 @@ public class RefreshService extends IntentService {
 
 	// the filter's blacklist trashes (reason 4) an article whose title holds a listed word; "only with photos" skips one without an image
 	private static ArrayList<Item> applyFilterRules(SearchFilter filter, ArrayList<Item> articles) {
-		String[] blacklist = filter.getIdArray();
+		String[] blacklist = filter.getBlacklistArray();
 		for (Iterator<Item> it = articles.iterator(); it.hasNext(); ) {
 			Item item = it.next();
-			if (filter.isEnabled() && !item.hasImage()) {
+			if (filter.isPicsOnly() && !item.hasImage()) {
 				it.remove();
 			} else if (blacklist != null && item.getTitle() != null) {
 				for (String word : blacklist) {

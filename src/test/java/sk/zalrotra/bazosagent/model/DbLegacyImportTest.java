@@ -50,7 +50,7 @@ public class DbLegacyImportTest {
 
         SearchFilter filter = SQLite.select().from(SearchFilter.class).querySingle();
         assertEquals("kolo", filter.getKeyword());
-        assertEquals("5", filter.getIdArray()[0]);
+        assertEquals("5", filter.getBlacklistArray()[0]);
         Item item = SQLite.select().from(Item.class).querySingle();
         assertEquals(filter.getId(), item.getFilterId());
         assertEquals("Jano", item.getSeller());

@@ -35,7 +35,7 @@ public class DbModelTest {
     public void filterSavedAndListedWithUnseenCount() {
         SearchFilter filter = new SearchFilter();
         filter.setKeyword("bike");
-        filter.setIdList(new ArrayList<>(Arrays.asList("1", "2")));
+        filter.setBlacklist(new ArrayList<>(Arrays.asList("1", "2")));
         filter.setActivated(true);
         filter.save();
         article("https://a.bazos.sk/inzerat/1/a.php", filter.getId(), false);
@@ -43,7 +43,7 @@ public class DbModelTest {
 
         SearchFilter read = SQLite.select().from(SearchFilter.class).where(FilterColumns.id.eq(filter.getId())).querySingle();
         assertEquals("bike", read.getKeyword());
-        assertEquals(Arrays.asList("1", "2"), read.getIdList());
+        assertEquals(Arrays.asList("1", "2"), read.getBlacklist());
         assertTrue(read.isActivated());
 
         // the filter list's query: each filter with its unseen, untrashed articles counted

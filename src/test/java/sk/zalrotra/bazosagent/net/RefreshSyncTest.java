@@ -103,7 +103,7 @@ public class RefreshSyncTest {
     @Test
     public void refreshStoresTwoNewArticlesAndSkipsTheKnownOne() {
         SearchFilter filter = bikeFilter(true);
-        filter.setIdList(new ArrayList<>(java.util.Arrays.asList("odpružený"))); // blacklist
+        filter.setBlacklist(new ArrayList<>(java.util.Arrays.asList("odpružený"))); // blacklist
         filter.save();
         stored(ACTIVE);
 
