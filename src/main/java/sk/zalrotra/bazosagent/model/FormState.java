@@ -40,15 +40,15 @@ public class FormState implements Parcelable {
         setType(filter.getTypeIndex());
 
         setQuery(filter.getKeyword());
-        setLocation(filter.getPriceFrom());
-        setPriceFrom(filter.getPriceTo());
-        setPriceTo(filter.getLocality());
-        setSortOrder(filter.getRadius());
+        setPriceFrom(filter.getPriceFrom());
+        setPriceTo(filter.getPriceTo());
+        setLocality(filter.getLocality());
+        setRadius(filter.getRadius());
 
         setOnlyWithPhotoFlag(filter.isPicsOnly() ? 1 : 0);
-        setSelectedTags(filter.getBlacklist());
+        setBlacklist(filter.getBlacklist());
 
-        setSortIndex(filter.getColor());
+        setColor(filter.getColor());
     }
 
     /**
@@ -61,25 +61,25 @@ public class FormState implements Parcelable {
         filter.setTypeIndex(typeIndex);
 
         filter.setKeyword(query);
-        filter.setPriceFrom(location);
-        filter.setPriceTo(priceFrom);
-        filter.setLocality(priceTo);
-        filter.setRadius(sortOrder);
+        filter.setPriceFrom(priceFrom);
+        filter.setPriceTo(priceTo);
+        filter.setLocality(locality);
+        filter.setRadius(radius);
 
         filter.setPicsOnly(onlyWithPhotoFlag != 0);
-        filter.setBlacklist(selectedTags);
+        filter.setBlacklist(blacklist);
 
-        filter.setColor(sortIndex);
+        filter.setColor(color);
     }
 
     private Listener listener;
 
     private int domainIndex, categoryIndex, subcategoryIndex, typeIndex;
 
-    private String query, location, priceFrom, priceTo, sortOrder;
+    private String query, priceFrom, priceTo, locality, radius;
     private int onlyWithPhotoFlag;
-    private ArrayList<String> selectedTags;
-    private int sortIndex;
+    private ArrayList<String> blacklist;
+    private int color;
 
     /**
      * domainIndex must be a valid index into the domain list. listener must already be set.
@@ -136,14 +136,6 @@ public class FormState implements Parcelable {
         this.query = query;
     }
 
-    public String getLocation() {
-        return location;
-    }
-
-    public void setLocation(String location) {
-        this.location = location;
-    }
-
     public String getPriceFrom() {
         return priceFrom;
     }
@@ -160,28 +152,36 @@ public class FormState implements Parcelable {
         this.priceTo = priceTo;
     }
 
-    public String getSortOrder() {
-        return sortOrder;
+    public String getLocality() {
+        return locality;
     }
 
-    public void setSortOrder(String sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setLocality(String locality) {
+        this.locality = locality;
     }
 
-    public ArrayList<String> getSelectedTags() {
-        return selectedTags;
+    public String getRadius() {
+        return radius;
     }
 
-    public void setSelectedTags(ArrayList<String> selectedTags) {
-        this.selectedTags = selectedTags;
+    public void setRadius(String radius) {
+        this.radius = radius;
     }
 
-    public void setSortIndex(int sortIndex) {
-        this.sortIndex = sortIndex;
+    public ArrayList<String> getBlacklist() {
+        return blacklist;
     }
 
-    public int getSortIndex() {
-        return sortIndex;
+    public void setBlacklist(ArrayList<String> blacklist) {
+        this.blacklist = blacklist;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public int getColor() {
+        return color;
     }
 
     public int getDomainIndex() {
@@ -220,14 +220,14 @@ public class FormState implements Parcelable {
         dest.writeInt(this.subcategoryIndex);
         dest.writeInt(this.typeIndex);
         dest.writeString(this.query);
-        dest.writeString(this.location);
         dest.writeString(this.priceFrom);
         dest.writeString(this.priceTo);
-        dest.writeString(this.sortOrder);
+        dest.writeString(this.locality);
+        dest.writeString(this.radius);
         dest.writeInt(this.onlyWithPhotoFlag);
         // The read order in FormState(Parcel) must match this write order field for field.
-        dest.writeStringList(this.selectedTags);
-        dest.writeInt(this.sortIndex);
+        dest.writeStringList(this.blacklist);
+        dest.writeInt(this.color);
     }
 
     protected FormState(Parcel in) {
@@ -236,14 +236,14 @@ public class FormState implements Parcelable {
         this.subcategoryIndex = in.readInt();
         this.typeIndex = in.readInt();
         this.query = in.readString();
-        this.location = in.readString();
         this.priceFrom = in.readString();
         this.priceTo = in.readString();
-        this.sortOrder = in.readString();
+        this.locality = in.readString();
+        this.radius = in.readString();
         this.onlyWithPhotoFlag = in.readInt();
-        // A null tag list written above comes back as null, not an empty list.
-        this.selectedTags = in.createStringArrayList();
-        this.sortIndex = in.readInt();
+        // A null blacklist written above comes back as null, not an empty list.
+        this.blacklist = in.createStringArrayList();
+        this.color = in.readInt();
     }
 
     public static final Parcelable.Creator<FormState> CREATOR = new

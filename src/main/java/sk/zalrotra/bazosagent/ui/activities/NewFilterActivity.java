@@ -684,13 +684,13 @@ public class NewFilterActivity extends ToolbarActivity implements
 
     private void populateViews() {
         mKeywordEditText.setText(formState.getQuery());
-        mPriceFromEditText.setText(formState.getLocation());
-        mPriceToEditText.setText(formState.getPriceFrom());
-        mLocalityEditText.setText(formState.getPriceTo());
-        mRadiusEditText.setText(formState.getSortOrder());
-        mBlacklistEditText.setChips(formState.getSelectedTags());
+        mPriceFromEditText.setText(formState.getPriceFrom());
+        mPriceToEditText.setText(formState.getPriceTo());
+        mLocalityEditText.setText(formState.getLocality());
+        mRadiusEditText.setText(formState.getRadius());
+        mBlacklistEditText.setChips(formState.getBlacklist());
         mBlacklistEditText.refresh();
-        colorAdapter.setColor(formState.getSortIndex());
+        colorAdapter.setColor(formState.getColor());
         mImagesOnlySpinner.setSelection(formState.getOnlyWithPhotoFlag(), false);
     }
 
@@ -698,14 +698,14 @@ public class NewFilterActivity extends ToolbarActivity implements
         formState.setQuery(mKeywordEditText.getText().toString());
         // Prices and radius are stored as digits only, without the prefix and formatting the
         // watchers add.
-        formState.setLocation(PhoneFormatWatcher.digitsOnly(mPriceFromEditText.getText().toString()));
-        formState.setPriceFrom(PhoneFormatWatcher.digitsOnly(mPriceToEditText.getText().toString()));
-        formState.setPriceTo(resolveLocality());
-        formState.setSortOrder(PhoneFormatWatcher.digitsOnly(mRadiusEditText.getText().toString()));
+        formState.setPriceFrom(PhoneFormatWatcher.digitsOnly(mPriceFromEditText.getText().toString()));
+        formState.setPriceTo(PhoneFormatWatcher.digitsOnly(mPriceToEditText.getText().toString()));
+        formState.setLocality(resolveLocality());
+        formState.setRadius(PhoneFormatWatcher.digitsOnly(mRadiusEditText.getText().toString()));
         // Pending typed text is turned into a chip first, so getChips includes it.
         mBlacklistEditText.submitInput();
-        formState.setSelectedTags(mBlacklistEditText.getChips());
-        formState.setSortIndex(colorAdapter.getColor());
+        formState.setBlacklist(mBlacklistEditText.getChips());
+        formState.setColor(colorAdapter.getColor());
     }
 
     @Override
