@@ -16,15 +16,15 @@ import sk.zalrotra.bazoscore.model.Type;
  */
 public class FormState implements Parcelable {
     public interface Listener {
-        void onStateApplied(FormState suggestedState, int suggestedCategoryIndex);
+        void onDomainSelected(FormState state, int domainIndex);
         void onCategoriesLoaded(Category[] categories);
         void onSubcategoriesLoaded(Subcategory[] subcategories);
         void onTypesLoaded(Type[] types);
-        void onDomainChanged(int domainIndex);
-        void onCategoryChanged(int categoryIndex);
-        void onSubcategoryChanged(int subcategoryIndex);
-        void onWatchedChanged(boolean available);
-        void onSeenChanged(boolean available);
+        void onCategorySelected(int categoryIndex);
+        void onSubcategorySelected(int subcategoryIndex);
+        void onTypeSelected(int typeIndex);
+        void onTypesEnabled(boolean enabled);
+        void onSubcategoriesEnabled(boolean enabled);
     }
 
     public FormState() { }
@@ -89,7 +89,7 @@ public class FormState implements Parcelable {
 
         listener.onCategoriesLoaded(domain.getCategories());
         this.domainIndex = domainIndex;
-        listener.onStateApplied(this, domainIndex);
+        listener.onDomainSelected(this, domainIndex);
         // Every domain change restarts the cascade at category 0.
         setCategory(0);
     }
@@ -101,12 +101,12 @@ public class FormState implements Parcelable {
         Category category = getDomain().getCategories()[categoryIndex];
 
         listener.onSubcategoriesLoaded(category.getSubcategories());
-        listener.onSeenChanged(category.isFilterable());
+        listener.onSubcategoriesEnabled(category.isFilterable());
         listener.onTypesLoaded(category.getTypes());
-        listener.onWatchedChanged(category.allowsSubcategories());
+        listener.onTypesEnabled(category.allowsSubcategories());
 
         this.categoryIndex = categoryIndex;
-        listener.onDomainChanged(categoryIndex);
+        listener.onCategorySelected(categoryIndex);
         // Subcategory and type both go back to 0 whenever the category changes.
         setSubcategory(0);
         setType(0);
@@ -114,12 +114,12 @@ public class FormState implements Parcelable {
 
     public void setSubcategory(int subcategoryIndex) {
         this.subcategoryIndex = subcategoryIndex;
-        listener.onCategoryChanged(subcategoryIndex);
+        listener.onSubcategorySelected(subcategoryIndex);
     }
 
     public void setType(int typeIndex) {
         this.typeIndex = typeIndex;
-        listener.onSubcategoryChanged(typeIndex);
+        listener.onTypeSelected(typeIndex);
     }
 
     public void setListener(Listener listener) { this.listener = listener; }

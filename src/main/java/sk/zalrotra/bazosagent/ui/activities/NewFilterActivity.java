@@ -234,7 +234,7 @@ public class NewFilterActivity extends ToolbarActivity implements
         mLocalityEditText.setOnItemClickListener((adapterView, view, position, id) ->
                 onLocalitySelected(localityAdapter, adapterView, view, position, id));
 
-        // The price prefix starts from the default domain. onStateApplied replaces it when another
+        // The price prefix starts from the default domain. onDomainSelected replaces it when another
         // domain is applied.
         priceFromWatcher = new PhoneFormatWatcher(mPriceFromEditText, defaultDomain.getDisplayName());
         mPriceFromEditText.addTextChangedListener(priceFromWatcher);
@@ -262,7 +262,7 @@ public class NewFilterActivity extends ToolbarActivity implements
         // Created before loadFilter and before onResume, which both can reach messageHelper.
         messageHelper = new SnackbarHelper(mRootView);
         // Runs last, after every adapter and watcher exists, because applying a state calls
-        // populateViews and onStateApplied, and those use them.
+        // populateViews and onDomainSelected, and those use them.
         loadFilter(savedInstanceState, draftId);
         initShowcase();
     }
@@ -406,7 +406,7 @@ public class NewFilterActivity extends ToolbarActivity implements
     }
 
     @Override
-    public void onStateApplied(FormState state, int domainIndex) {
+    public void onDomainSelected(FormState state, int domainIndex) {
         // false means the selection is set without animation.
         mDomainSpinner.setSelection(domainIndex, false);
         Domain domain = state.getDomain();
@@ -424,28 +424,28 @@ public class NewFilterActivity extends ToolbarActivity implements
     }
 
     @Override
-    public void onDomainChanged(int domainIndex) {
-        mCategorySpinner.setSelection(domainIndex, false);
+    public void onCategorySelected(int categoryIndex) {
+        mCategorySpinner.setSelection(categoryIndex, false);
     }
 
     @Override
-    public void onCategoryChanged(int categoryIndex) {
-        mSubcategorySpinner.setSelection(categoryIndex, false);
+    public void onSubcategorySelected(int subcategoryIndex) {
+        mSubcategorySpinner.setSelection(subcategoryIndex, false);
     }
 
     @Override
-    public void onSubcategoryChanged(int subcategoryIndex) {
-        mTypeSpinner.setSelection(subcategoryIndex, false);
+    public void onTypeSelected(int typeIndex) {
+        mTypeSpinner.setSelection(typeIndex, false);
     }
 
     @Override
-    public void onSeenChanged(boolean hideSeen) {
-        mSubcategorySpinner.setEnabled(hideSeen);
+    public void onSubcategoriesEnabled(boolean enabled) {
+        mSubcategorySpinner.setEnabled(enabled);
     }
 
     @Override
-    public void onWatchedChanged(boolean onlyWatched) {
-        mTypeSpinner.setEnabled(onlyWatched);
+    public void onTypesEnabled(boolean enabled) {
+        mTypeSpinner.setEnabled(enabled);
     }
 
     /**
