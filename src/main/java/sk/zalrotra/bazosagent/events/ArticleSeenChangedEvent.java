@@ -1,14 +1,14 @@
 package sk.zalrotra.bazosagent.events;
 
 /**
- * An article's seen flag changed; articleId is its adapter position.
+ * An article's seen flag changed; position is its adapter position.
  */
 public class ArticleSeenChangedEvent {
-    public final int articleId;
+    public final int position;
     public final boolean seen;
 
-    public ArticleSeenChangedEvent(int articleId, boolean seen) {
-        this.articleId = articleId;
+    public ArticleSeenChangedEvent(int position, boolean seen) {
+        this.position = position;
         this.seen = seen;
     }
 }

@@ -21,7 +21,7 @@ import java.util.Locale;
 
 import sk.zalrotra.bazosagent.R;
 import sk.zalrotra.bazosagent.events.ItemChangedEvent;
-import sk.zalrotra.bazosagent.events.RefreshEvent;
+import sk.zalrotra.bazosagent.events.FilterDeletedEvent;
 import sk.zalrotra.bazosagent.model.AdColumns;
 import sk.zalrotra.bazosagent.model.FilterColumns;
 import sk.zalrotra.bazosagent.model.Item;
@@ -140,7 +140,7 @@ public class PromoUtils extends AppUtils {
         markUnseen(id);
         SQLite.delete().from(SearchFilter.class).where(FilterColumns.id.eq(id)).execute();
         // Posted after the delete so listeners refresh against the new data.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FilterDeletedEvent());
     }
 
     public static void markUnseen(int filterId) {

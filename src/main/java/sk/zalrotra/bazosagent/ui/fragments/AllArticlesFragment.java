@@ -18,7 +18,7 @@ import sk.zalrotra.bazosagent.adapter.ArticleAdapter;
 import sk.zalrotra.bazosagent.adapter.SyncHeaderAdapter;
 import sk.zalrotra.bazosagent.events.ItemChangedEvent;
 import sk.zalrotra.bazosagent.events.FilterUpdatedEvent;
-import sk.zalrotra.bazosagent.events.RefreshEvent;
+import sk.zalrotra.bazosagent.events.FilterDeletedEvent;
 import sk.zalrotra.bazosagent.model.AdColumns;
 import sk.zalrotra.bazosagent.model.CachedItem;
 import sk.zalrotra.bazosagent.model.FilterColumns;
@@ -129,7 +129,7 @@ public class AllArticlesFragment extends RefreshableArticleListFragment implemen
     }
 
     @Subscribe
-    public void onFilterDeleted(RefreshEvent event) {
+    public void onFilterDeleted(FilterDeletedEvent event) {
         loadArticles();
     }
 

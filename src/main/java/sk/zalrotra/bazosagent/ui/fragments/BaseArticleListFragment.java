@@ -315,7 +315,7 @@ public abstract class BaseArticleListFragment
 
     @Subscribe
     public void onRefreshSeenArticle(ArticleSeenChangedEvent ev) {
-        adapter.setItemSelected(ev.articleId, ev.seen);
+        adapter.setItemSelected(ev.position, ev.seen);
     }
 
     @Override

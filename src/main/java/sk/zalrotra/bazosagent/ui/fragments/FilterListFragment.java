@@ -30,7 +30,7 @@ import sk.zalrotra.bazosagent.events.ArticlesChangedEvent;
 import sk.zalrotra.bazosagent.events.ArticlesRefreshEvent;
 import sk.zalrotra.bazosagent.events.FilterUpdatedEvent;
 import sk.zalrotra.bazosagent.events.ItemChangedEvent;
-import sk.zalrotra.bazosagent.events.RefreshEvent;
+import sk.zalrotra.bazosagent.events.FilterDeletedEvent;
 import sk.zalrotra.bazosagent.model.AdColumns;
 import sk.zalrotra.bazosagent.model.FilterColumns;
 import sk.zalrotra.bazosagent.model.Item;
@@ -204,7 +204,7 @@ public class FilterListFragment extends BaseListFragment implements MainActivity
     }
 
     @Subscribe
-    public void onFilterDeleted(RefreshEvent ev) {
+    public void onFilterDeleted(FilterDeletedEvent ev) {
         loadFilters();
     }
 

@@ -3,5 +3,5 @@ package sk.zalrotra.bazosagent.events;
 /**
  * A filter was deleted.
  */
-public class RefreshEvent {
+public class FilterDeletedEvent {
 }
