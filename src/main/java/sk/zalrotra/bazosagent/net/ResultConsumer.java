@@ -9,23 +9,23 @@ import sk.zalrotra.bazosagent.model.Item;
 
 /**
  * An action that hands each emitted item list to RefreshService.onRefreshResult, along with the
- * notification flag and the context captured at creation.
+ * justRefresh flag and the context captured at creation.
  */
 final class ResultConsumer implements Action1 {
-    private final boolean notificationsEnabled;
+    private final boolean justRefresh;
     private final Context context;
 
-    private ResultConsumer(boolean notificationsEnabled, Context context) {
-        this.notificationsEnabled = notificationsEnabled;
+    private ResultConsumer(boolean justRefresh, Context context) {
+        this.justRefresh = justRefresh;
         this.context = context;
     }
 
-    public static Action1 create(boolean notificationsEnabled, Context context) {
-        return new ResultConsumer(notificationsEnabled, context);
+    public static Action1 create(boolean justRefresh, Context context) {
+        return new ResultConsumer(justRefresh, context);
     }
 
     @Override
     public void call(Object items) {
-        RefreshService.onRefreshResult(notificationsEnabled, context, (ArrayList<Item>) items);
+        RefreshService.onRefreshResult(justRefresh, context, (ArrayList<Item>) items);
     }
 }
