@@ -73,9 +73,9 @@ public class RefreshService extends IntentService {
 			//tell ui we are updating
 			EventBus.getDefault().post(new ArticlesRefreshStartedEvent(justRefresh));
 
-			List<SearchFilter> items = loadFilteredItems(filterId, justRefresh);
+			List<SearchFilter> items = loadFilters(filterId, justRefresh);
 
-			// The specific error event was already posted inside loadFilteredItems, so no
+			// The specific error event was already posted inside loadFilters, so no
 			// ArticlesRefreshEvent is sent here.
 			if (items == null || items.isEmpty()) {
 				retCode = 2;
@@ -106,33 +106,33 @@ public class RefreshService extends IntentService {
 	 * filters exist at all, and 3 when filters exist but none is activated. Each of these cases
 	 * returns null, never an empty list.
 	 */
-	private static List<SearchFilter> loadFilteredItems(int filterId, boolean justRefresh) {
-		List<SearchFilter> items;
+	private static List<SearchFilter> loadFilters(int filterId, boolean justRefresh) {
+		List<SearchFilter> filters;
 		if (filterId != -1) {
 			SearchFilter filter = SQLite.select().from(SearchFilter.class)
 					.where(FilterColumns.activated.eq(true))
 					.and(FilterColumns.id.eq(filterId))
 					.querySingle();
 			if (filter != null) {
-				items = Collections.singletonList(filter);
+				filters = Collections.singletonList(filter);
 			} else {
 				EventBus.getDefault().post(new RefreshArticlesErrorEvent(4, justRefresh));
-				items = null;
+				filters = null;
 			}
 		} else {
-			items = SQLite.select().from(SearchFilter.class)
+			filters = SQLite.select().from(SearchFilter.class)
 					.where(FilterColumns.activated.eq(true))
 					.queryList();
-			if (items.size() <= 0) {
+			if (filters.size() <= 0) {
 				if(SQLite.selectCountOf().from(SearchFilter.class).count() == 0) {
 					EventBus.getDefault().post(new RefreshArticlesErrorEvent(2, justRefresh));
 				} else {
 					EventBus.getDefault().post(new RefreshArticlesErrorEvent(3, justRefresh));
 				}
-				items = null;
+				filters = null;
 			}
 		}
-		return items;
+		return filters;
 	}
 
 	private static rx.Observable<Integer> buildRefreshObservable(Context context, boolean justRefresh, List<SearchFilter> items) {
@@ -166,7 +166,7 @@ public class RefreshService extends IntentService {
 	}
 
 	static rx.Observable fetchFilterArticles(SearchFilter filter) {
-		return fetchArticleDetails(filter);
+		return fetchArticles(filter);
 	}
 
 	/**
@@ -185,14 +185,14 @@ public class RefreshService extends IntentService {
 		AuthCleaner.setLastRefreshTime(PreferenceManager.getDefaultSharedPreferences(context), System.currentTimeMillis());
 	}
 
-	private static rx.Observable<ArrayList<Item>> fetchArticleDetails(SearchFilter filter) {
+	private static rx.Observable<ArrayList<Item>> fetchArticles(SearchFilter filter) {
 		return rx.Observable.defer(SearchCallable.create(filter));
 	}
 
 	/**
 	 * An exception from the fetch becomes an error emission instead of being thrown to the caller.
 	 */
-	static rx.Observable fetchArticleDetailsOrError(SearchFilter filter) {
+	static rx.Observable fetchArticlesOrError(SearchFilter filter) {
 		rx.Observable obs;
 		try {
 			obs = rx.Observable.just((Object) applyFilterRules(filter, ArticleClient.getInstance().fetchArticles(filter)));
@@ -252,13 +252,13 @@ public class RefreshService extends IntentService {
 	}
 
 	private static ArrayList<Integer> collectArticleIds(List<Item> items) {
-		final ArrayList<Integer> queries = new ArrayList<>();
+		final ArrayList<Integer> articleIds = new ArrayList<>();
 		// An empty list skips the database call and yields an empty id list.
 		if(items.size() > 0) {
 			FlowManager.getDatabaseForTable(Item.class)
-					.executeTransaction(ResultsCallback.create(items, queries));
+					.executeTransaction(ResultsCallback.create(items, articleIds));
 		}
-		return queries;
+		return articleIds;
 	}
 
 	// stores the articles and collects the ids of those that are not seen yet nor trashed

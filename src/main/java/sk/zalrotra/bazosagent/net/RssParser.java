@@ -34,7 +34,7 @@ public class RssParser extends PageParser {
 
     private final Persister persister = new Persister();
 
-    public ArrayList<Item> parse(Reader reader, SearchFilter settings) throws IOException,
+    public ArrayList<Item> parse(Reader reader, SearchFilter filter) throws IOException,
             ClassNotFoundException, IllegalAccessException, InstantiationException,
             NoSuchMethodException, InvocationTargetException, ParseException,
             ParserConfigurationException, XMLStreamException, ConvertException,
@@ -67,7 +67,7 @@ public class RssParser extends PageParser {
                 // The filter's currency is added only to a price made of digits; any other text is
                 // kept as it is.
                 if(TextUtils.isDigitsOnly(parsedPrice)) {
-                    parsedPrice +=  " " + settings.getCurrency();
+                    parsedPrice +=  " " + filter.getCurrency();
                 }
             }
 
@@ -92,7 +92,7 @@ public class RssParser extends PageParser {
 
             item.setUrl(art.link);
 
-            item.setFilterId(settings.getId());
+            item.setFilterId(filter.getId());
             ret.add(item);
         }
 

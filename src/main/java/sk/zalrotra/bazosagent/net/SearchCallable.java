@@ -4,14 +4,14 @@ import rx.functions.Func0;
 import sk.zalrotra.bazosagent.model.SearchFilter;
 
 /**
- * Holds off RefreshService.fetchArticleDetailsOrError for the captured filter until call() runs, so nothing is
+ * Holds off RefreshService.fetchArticlesOrError for the captured filter until call() runs, so nothing is
  * loaded at creation.
  */
 final class SearchCallable implements Func0 {
-    private final SearchFilter settings;
+    private final SearchFilter filter;
 
-    private SearchCallable(SearchFilter setting) {
-        settings = setting;
+    private SearchCallable(SearchFilter filter) {
+        this.filter = filter;
     }
 
     public static Func0 create(SearchFilter s) {
@@ -20,6 +20,6 @@ final class SearchCallable implements Func0 {
 
     @Override
     public Object call() {
-        return RefreshService.fetchArticleDetailsOrError(settings);
+        return RefreshService.fetchArticlesOrError(filter);
     }
 }

@@ -19,8 +19,8 @@ final class SearchRefreshFunc implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        SearchFilter setting = (SearchFilter) obj;
+        SearchFilter filter = (SearchFilter) obj;
 
-        return RefreshService.fetchFilterArticles(setting);
+        return RefreshService.fetchFilterArticles(filter);
     }
 }
