@@ -27,14 +27,14 @@ public class ArticleService extends IntentSender2 {
     }
 
     /**
-     * withHead is sent under the extra key "foo", so the service must read that key.
+     * needsAuth is sent under the extra key "foo", so the service must read that key.
      */
-    public void requestArticleDetail(Context context, String url, int articleId, boolean withHead) {
+    public void requestArticleDetail(Context context, String url, int articleId, boolean needsAuth) {
         context.startService(
                 createIntent(context, "sk.zalrotra.bazosagent.ACTION_GET_ARTICLE_DETAIL_WITH_HEAD")
                         .putExtra("article_id", articleId)
                         .putExtra("url", url)
-                        .putExtra("foo", withHead));
+                        .putExtra("foo", needsAuth));
     }
 
     /**

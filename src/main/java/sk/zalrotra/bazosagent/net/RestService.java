@@ -58,7 +58,7 @@ public class RestService extends VerificationService {
 		}
 	}
 
-	private void fetchArticleDetail(String articleUrl, int articleId, boolean openedByUser) {
+	private void fetchArticleDetail(String articleUrl, int articleId, boolean needsAuth) {
 		// Without an article_id extra nothing happens, not even a started event.
 		if (articleId != -1) {
 			try {
@@ -95,7 +95,7 @@ public class RestService extends VerificationService {
 						AdColumns.longColumn.eq(lng),
 						AdColumns.domainColumn.eq(adDetail.getDomain())
 				).where(AdColumns.idColumn.eq(articleId)).execute();
-				org.greenrobot.eventbus.EventBus.getDefault().post(new GetArticleDetailSuccessEvent(openedByUser));
+				org.greenrobot.eventbus.EventBus.getDefault().post(new GetArticleDetailSuccessEvent(needsAuth));
 			} catch (IndexOutOfBoundsException ex) {
 				Log2.exception(ex);
 				org.greenrobot.eventbus.EventBus.getDefault().post(new GetArticleDetailErrorEvent(false, true));
