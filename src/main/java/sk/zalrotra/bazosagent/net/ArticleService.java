@@ -38,22 +38,21 @@ public class ArticleService extends IntentSender2 {
     }
 
     /**
-     * url is a base address and "/kmailn.php" is added here, so callers must leave that path off.
-     * bidp1 is sent as "bkod" and bidp2 as "bid".
+     * urlPrefix is a base address and "/kmailn.php" is added here, so callers must leave that path off.
      */
-    public void sendEmail(Context context, String email, String message, String from, String url, String idi,
-                          String hName, String hValue, String bidp1, String bidp2, int articleId) {
+    public void sendEmail(Context context, String email, String message, String signature, String urlPrefix, String idi,
+                          String hiddenName, String hiddenValue, String bkod, String bid, int articleId) {
         context.startService(
                 createIntent(context, "sk.zalrotra.bazosagent.ACTION_SEND_EMAIL")
-                        .putExtra("url", url+ "/kmailn.php")
+                        .putExtra("url", urlPrefix+ "/kmailn.php")
                         .putExtra("email", email)
                         .putExtra("message", message)
-                        .putExtra("signature", from)
+                        .putExtra("signature", signature)
                         .putExtra("idi", idi)
-                        .putExtra("hidden_name", hName)
-                        .putExtra("hidden_value", hValue)
-                        .putExtra("bkod", bidp1)
-                        .putExtra("bid", bidp2)
+                        .putExtra("hidden_name", hiddenName)
+                        .putExtra("hidden_value", hiddenValue)
+                        .putExtra("bkod", bkod)
+                        .putExtra("bid", bid)
                         .putExtra("article_id", articleId));
     }
 

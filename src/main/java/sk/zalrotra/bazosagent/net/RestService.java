@@ -109,11 +109,11 @@ public class RestService extends VerificationService {
 		}
 	}
 
-	private void sendEmail(String url, String from, String message, String signature, String idi,
+	private void sendEmail(String url, String email, String message, String signature, String idi,
 						   String hiddenName, String hiddenVal, String bkod, String bid, int articleId) {
 		try {
 			org.greenrobot.eventbus.EventBus.getDefault().post(new SendEmailStartedEvent());
-			ArticleClient.getInstance().sendMail(url, from, message, idi, hiddenName, hiddenVal, bkod, bid);
+			ArticleClient.getInstance().sendMail(url, email, message, idi, hiddenName, hiddenVal, bkod, bid);
 			// The message is stored only after sendMail returns normally, so a failed send
 			// saves nothing.
 			Message msg = new Message();
