@@ -140,8 +140,8 @@ public class RefreshService extends IntentService {
 				.flatMap(IterableFlattenFunc.getInstance())
 				.flatMap(SearchRefreshFunc.getInstance())
 				.reduce(new ArrayList<Item>(), ListMergeFunc.getInstance())
-				.map(ListFilterFunc.getInstance())
-				.map(PairResultFunc.getInstance())
+				.map(ToArticleMapFunc.getInstance())
+				.map(FilterKnownArticlesFunc.getInstance())
 				.map(new rx.functions.Func1<android.support.v4.util.ArrayMap<String, Item>, ArrayList<Item>>() {
 					@Override
 					public ArrayList<Item> call(android.support.v4.util.ArrayMap<String, Item> articleMap) {

@@ -9,10 +9,10 @@ import sk.zalrotra.bazosagent.model.Item;
  * A stateless shared function that maps an item list by url through RefreshService.mapArticles. Any
  * input that is not an ArrayList fails the cast.
  */
-final class ListFilterFunc implements Func1 {
-    private static final ListFilterFunc INSTANCE = new ListFilterFunc();
+final class ToArticleMapFunc implements Func1 {
+    private static final ToArticleMapFunc INSTANCE = new ToArticleMapFunc();
 
-    private ListFilterFunc() {
+    private ToArticleMapFunc() {
     }
 
     public static Func1 getInstance() {

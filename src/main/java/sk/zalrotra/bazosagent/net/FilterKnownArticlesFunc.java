@@ -6,10 +6,10 @@ import rx.functions.Func1;
  * A stateless shared function that hands its input to RefreshService.filterKnownArticles. Any input of
  * another type throws ClassCastException.
  */
-final class PairResultFunc implements Func1 {
-    private static final PairResultFunc INSTANCE = new PairResultFunc();
+final class FilterKnownArticlesFunc implements Func1 {
+    private static final FilterKnownArticlesFunc INSTANCE = new FilterKnownArticlesFunc();
 
-    private PairResultFunc() {
+    private FilterKnownArticlesFunc() {
     }
 
     public static Func1 getInstance() {
