@@ -22,47 +22,47 @@ import sk.zalrotra.bazoscore.util.AppUtils;
 import sk.zalrotra.bazoscore.util.ThemeUtils;
 
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder>{
-    public static final int[][] EMPTY_STATES = {{android.R.attr.state_checked}, {}};
+    public static final int[][] CHECKED_STATES = {{android.R.attr.state_checked}, {}};
 
-    private final LayoutInflater inflater2;
-    private List<SavedFilter> items2;
-    private FilterActionListener listener2;
-    private Context context2;
+    private final LayoutInflater inflater;
+    private List<SavedFilter> items;
+    private FilterActionListener listener;
+    private Context context;
 
     public FilterAdapter(Context context, FilterActionListener listener) {
-        context2 = context;
-        listener2 = listener;
-        inflater2 = LayoutInflater.from(context);
+        this.context = context;
+        this.listener = listener;
+        inflater = LayoutInflater.from(context);
         setHasStableIds(true);
     }
 
     @Override
     public long getItemId(int position){
-        return items2.get(position).getId();
+        return items.get(position).getId();
     }
 
     @Override
     public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new FilterViewHolder(inflater2.inflate(R.layout.item_filter, parent, false), listener2);
+        return new FilterViewHolder(inflater.inflate(R.layout.item_filter, parent, false), listener);
     }
 
     @Override
     public void onBindViewHolder(FilterViewHolder holder, int position) {
-        SavedFilter filter = items2.get(position);
+        SavedFilter filter = items.get(position);
         holder.chipsView.setFilter(filter);
 
         int color = filter.getColorValue();
-        tintSwitch(context2, holder.switchView, color);
+        tintSwitch(context, holder.switchView, color);
 
         if (filter.isActivated()){
             //activated
-            holder.stateTextView.setText(AppUtils.joinWithBullets(context2.getString(R.string.filter_activated), context2.getResources().getQuantityString(R.plurals.articles_not_seen, filter.getNotSeenCount(), filter.getNotSeenCount())));
+            holder.stateTextView.setText(AppUtils.joinWithBullets(context.getString(R.string.filter_activated), context.getResources().getQuantityString(R.plurals.articles_not_seen, filter.getNotSeenCount(), filter.getNotSeenCount())));
             holder.stateTextView.setTextColor(color);
             holder.switchView.setChecked(true);
         } else {
             //deactivated
             holder.stateTextView.setText(R.string.filter_disabled);
-            holder.stateTextView.setTextColor(ThemeUtils.getColor(context2, R.color.gray_500));
+            holder.stateTextView.setTextColor(ThemeUtils.getColor(context, R.color.gray_500));
             holder.switchView.setChecked(false);
         }
     }
@@ -71,22 +71,22 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         int[] thumbColors = {color, 0xFFFAFAFA};
         int[] trackColors = {(color & 0x00FFFFFF) | 0x4D000000, 0x42000000};
 
-        DrawableCompat.setTintList(DrawableCompat.wrap(switchCompat.getThumbDrawable()), new ColorStateList(EMPTY_STATES, thumbColors));
-        DrawableCompat.setTintList(DrawableCompat.wrap(switchCompat.getTrackDrawable()), new ColorStateList(EMPTY_STATES, trackColors));
+        DrawableCompat.setTintList(DrawableCompat.wrap(switchCompat.getThumbDrawable()), new ColorStateList(CHECKED_STATES, thumbColors));
+        DrawableCompat.setTintList(DrawableCompat.wrap(switchCompat.getTrackDrawable()), new ColorStateList(CHECKED_STATES, trackColors));
     }
 
     public SavedFilter getItem(int position) {
-        return items2 != null ? items2.get(position) : null;
+        return items != null ? items.get(position) : null;
     }
 
     public void setItems(List<SavedFilter> items) {
-        items2 = items;
+        this.items = items;
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return items2 != null ? items2.size() : 0;
+        return items != null ? items.size() : 0;
     }
 
     public interface FilterActionListener {
