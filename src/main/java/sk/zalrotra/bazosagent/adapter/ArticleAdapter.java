@@ -115,9 +115,9 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.contactedImage.setVisibility(View.GONE);
         }
 
-        // The flag is drawn only when showFlagColor() returns false and the item has a color.
+        // The flag is drawn only when hideFlagColor() returns false and the item has a color.
         int flagColor = item.getColor();
-        if (!showFlagColor() && flagColor != 0) {
+        if (!hideFlagColor() && flagColor != 0) {
             holder.flagView.setBackgroundColor(flagColor);
             holder.flagView.setVisibility(View.VISIBLE);
         } else {
@@ -141,7 +141,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Returns true here, so the base adapter never shows the flag. SyncHeaderAdapter returns false
      * and does show it.
      */
-    protected boolean showFlagColor() {
+    protected boolean hideFlagColor() {
         return true;
     }
 
@@ -191,11 +191,11 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Sets the item's seen flag, which drives the card overlay. Positions without an item are
      * ignored.
      */
-    public void setItemSelected(int position, boolean selected) {
+    public void setItemSeen(int position, boolean seen) {
         if (items != null) {
             CachedItem item = getItem(position);
             if (item != null) {
-                item.setSeen(selected);
+                item.setSeen(seen);
                 notifyItemChanged(position);
             }
         }

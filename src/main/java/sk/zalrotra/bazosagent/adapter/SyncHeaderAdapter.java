@@ -151,7 +151,7 @@ public class SyncHeaderAdapter extends HintHeaderAdapter {
     }
 
     @Override
-    protected boolean showFlagColor() {
+    protected boolean hideFlagColor() {
         return false;
     }
 

@@ -315,7 +315,7 @@ public abstract class BaseArticleListFragment
 
     @Subscribe
     public void onRefreshSeenArticle(ArticleSeenChangedEvent ev) {
-        adapter.setItemSelected(ev.position, ev.seen);
+        adapter.setItemSeen(ev.position, ev.seen);
     }
 
     @Override
