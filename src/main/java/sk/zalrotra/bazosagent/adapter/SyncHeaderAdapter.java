@@ -28,12 +28,12 @@ public class SyncHeaderAdapter extends HintHeaderAdapter {
     private int filterCount;
     private long lastSyncTime;
 
-    public SyncHeaderAdapter(Context context, boolean showHeader, boolean syncEnabled, String query, long unreadCount,
+    public SyncHeaderAdapter(Context context, boolean showHeader, boolean syncEnabled, String query, long unseenCount,
             long filterCount, long lastSyncTime, SyncHeaderListener listener) {
         super(context, showHeader, query, listener);
         this.resources = context.getResources();
         this.syncEnabled = syncEnabled;
-        this.unseenCount = (int) unreadCount;
+        this.unseenCount = (int) unseenCount;
         this.filterCount = (int) filterCount;
         this.lastSyncTime = lastSyncTime;
     }
