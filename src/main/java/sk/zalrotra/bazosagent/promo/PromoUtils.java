@@ -137,22 +137,22 @@ public class PromoUtils extends AppUtils {
 
     public static void removeItem(int id) {
         // Runs while the filter row still exists, before the delete below.
-        markUnseen(id);
+        deleteFilterArticles(id);
         SQLite.delete().from(SearchFilter.class).where(FilterColumns.id.eq(id)).execute();
         // Posted after the delete so listeners refresh against the new data.
         org.greenrobot.eventbus.EventBus.getDefault().post(new FilterDeletedEvent());
     }
 
-    public static void markUnseen(int filterId) {
+    public static void deleteFilterArticles(int filterId) {
         SQLite.delete().from(Item.class).where(AdColumns.filterIdColumn.eq(filterId),
-                AdColumns.watchedColumn.eq(false), AdColumns.idColumn.notIn(buildQuery())).execute();
+                AdColumns.watchedColumn.eq(false), AdColumns.idColumn.notIn(selectArticleIdsWithMessages())).execute();
     }
 
     /**
      * Inner-joins Message (alias "M") to Item (alias "A") on the article id, so only items with at
      * least one message match.
      */
-    public static com.raizlabs.android.dbflow.sql.language.From<Item> buildQuery() {
+    public static com.raizlabs.android.dbflow.sql.language.From<Item> selectArticleIdsWithMessages() {
         return SQLite.select(AdColumns.idColumn.withTable(com.raizlabs.android.dbflow.sql.language.NameAlias.builder("A").build())).from(Item.class).as("A")
                 .join(Message.class, Join.JoinType.INNER).as("M").on(
                         MessageColumns.articleId.withTable(com.raizlabs.android.dbflow.sql.language.NameAlias.builder("M").build())

@@ -778,11 +778,11 @@ public class NewFilterActivity extends ToolbarActivity implements
 
     @Override
     public void onPositiveClick(int which) {
-        // Both answers to the article dialog save the filter. Yes also marks the filter's articles
-        // unseen and posts ArticlesChangedEvent before updating.
+        // Both answers to the article dialog save the filter. Yes also deletes the filter's unwatched
+        // articles that have no messages and posts ArticlesChangedEvent before updating.
         if (which == 1) {
             if (filter != null) {
-                PromoUtils.markUnseen(filter.getId());
+                PromoUtils.deleteFilterArticles(filter.getId());
                 org.greenrobot.eventbus.EventBus.getDefault().post(new ArticlesChangedEvent());
             }
             updateFilter();

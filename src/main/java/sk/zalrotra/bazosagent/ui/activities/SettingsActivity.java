@@ -102,7 +102,7 @@ public class SettingsActivity extends PreferenceToolbarActivity {
 		// Only items that are not watched and have no sent message are deleted
 		SQLite.delete()
 				.from(Item.class)
-				.where(AdColumns.watchedColumn.eq(false), AdColumns.idColumn.notIn(PromoUtils.buildQuery()))
+				.where(AdColumns.watchedColumn.eq(false), AdColumns.idColumn.notIn(PromoUtils.selectArticleIdsWithMessages()))
 				.execute();
 		ArticleSyncHelper.reset(this, prefs);
 		EventBus.getDefault().post(new ArticlesClearedEvent());
