@@ -128,7 +128,7 @@ public class TaskService extends com.google.android.gms.gcm.GcmTaskService {
 				ret = 2;
 			} else {
 				AuthCleaner.setRetryCount(preferences, tag, retryCount + 1); //add to the retry count
-				ret = 1;
+				ret = RESULT_RESCHEDULE;
 			}
 		} else {
 			AuthCleaner.resetRetryCount(preferences, tag);
