@@ -232,7 +232,7 @@ public class MainActivity extends BaseArticleActivity {
         final ColorStateList tabIconColors;
         // The theme-aware getColorStateList overload exists only from API 23; older versions need
         // the single-argument form.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             tabIconColors = getResources().getColorStateList(R.color.tab_selector, getTheme());
         } else {
             tabIconColors = getResources().getColorStateList(R.color.tab_selector);

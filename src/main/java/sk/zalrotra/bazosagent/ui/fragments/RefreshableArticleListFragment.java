@@ -1,5 +1,6 @@
 package sk.zalrotra.bazosagent.ui.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -197,7 +198,7 @@ public abstract class RefreshableArticleListFragment extends BaseArticleListFrag
     private boolean hasVibrator() {
         // looked up lazily; a null result is retried on the next call and means no vibration
         if (vibrator == null) {
-            vibrator = (Vibrator) getActivity().getSystemService("vibrator");
+            vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         }
         return vibrator != null && vibrator.hasVibrator();
     }
