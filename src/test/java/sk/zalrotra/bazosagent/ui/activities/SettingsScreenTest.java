@@ -65,7 +65,7 @@ public class SettingsScreenTest {
 		openFrequencyAndPick(activity, 0);
 		assertEquals("60", activity.getPreferenceScreen().getSharedPreferences().getString("frequency", "60"));
 		View dialogView = ((android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("upgrades_dialog")).getView();
-		RecyclerView list = (RecyclerView) dialogView.findViewById(R.id.recyclerView);
+		RecyclerView list = dialogView.findViewById(R.id.recyclerView);
 		list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 800, 800);
 		list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button).performClick();
