@@ -9,21 +9,21 @@ import org.greenrobot.eventbus.meta.SubscriberInfo;
 import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
-import sk.zalrotra.bazoscore.records.Purchase;
+import sk.zalrotra.bazoscore.records.CurrentAddressErrorEvent;
 import sk.zalrotra.bazoscore.records.CheckAuthStartedEvent;
 import sk.zalrotra.bazoscore.records.SendEmailStartedEvent;
 import sk.zalrotra.bazoscore.records.SendEmailSuccessEvent;
 import sk.zalrotra.bazoscore.records.PurchaseUpdatedEvent;
-import sk.zalrotra.bazoscore.records.SettingValue;
-import sk.zalrotra.bazoscore.records.SettingText;
-import sk.zalrotra.bazoscore.records.SettingAlt;
-import sk.zalrotra.bazoscore.records.NameHolder;
-import sk.zalrotra.bazoscore.records.ModelHolder;
-import sk.zalrotra.bazoscore.records.FlagHolder;
-import sk.zalrotra.bazoscore.records.FlagOnly;
-import sk.zalrotra.bazoscore.records.SkuPair;
-import sk.zalrotra.bazoscore.records.StringPair;
-import sk.zalrotra.bazoscore.records.SuggestionHolder;
+import sk.zalrotra.bazoscore.records.SendEmailErrorEvent;
+import sk.zalrotra.bazoscore.records.SendPhoneErrorEvent;
+import sk.zalrotra.bazoscore.records.SendSmsCodeErrorEvent;
+import sk.zalrotra.bazoscore.records.SendPhoneSuccessEvent;
+import sk.zalrotra.bazoscore.records.SendSmsCodeSuccessEvent;
+import sk.zalrotra.bazoscore.records.TeaserAnsweredEvent;
+import sk.zalrotra.bazoscore.records.CheckAuthErrorEvent;
+import sk.zalrotra.bazoscore.records.CheckAuthSuccessEvent;
+import sk.zalrotra.bazoscore.records.AuthSmsParsedEvent;
+import sk.zalrotra.bazoscore.records.CurrentAddressSuccessEvent;
 import sk.zalrotra.bazoscore.teaser.TeaserManager;
 import sk.zalrotra.bazoscore.ui.AuthCheckActivity;
 import sk.zalrotra.bazoscore.ui.ContactActionActivity;
@@ -40,15 +40,15 @@ public class BazosSubscriberIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(EmailActivity.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onSendEmailStarted", SendEmailStartedEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onSendEmailSuccess", SendEmailSuccessEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onSendEmailError", SettingValue.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onSendEmailError", SendEmailErrorEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(AuthCheckActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onSendPhoneSuccess", NameHolder.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onSendPhoneError", SettingText.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onSendSmsCodeSuccess", ModelHolder.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onSendSmsCodeError", SettingAlt.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onAuthSmsParsed", StringPair.class),
+                new SubscriberMethodInfo("onSendPhoneSuccess", SendPhoneSuccessEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onSendPhoneError", SendPhoneErrorEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onSendSmsCodeSuccess", SendSmsCodeSuccessEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onSendSmsCodeError", SendSmsCodeErrorEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onAuthSmsParsed", AuthSmsParsedEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(UpgradesFragment.class, true, new SubscriberMethodInfo[]{
@@ -56,18 +56,18 @@ public class BazosSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(LocationHelper.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onCurrentAddressSuccess", SuggestionHolder.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onCurrentAddressError", Purchase.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onCurrentAddressSuccess", CurrentAddressSuccessEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onCurrentAddressError", CurrentAddressErrorEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(TeaserManager.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onTeaserAction", FlagHolder.class),
+                new SubscriberMethodInfo("onTeaserAction", TeaserAnsweredEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(ContactActionActivity.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onCheckAuthStarted", CheckAuthStartedEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onCheckAuthSuccess", SkuPair.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onCheckAuthError", FlagOnly.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onCheckAuthSuccess", CheckAuthSuccessEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onCheckAuthError", CheckAuthErrorEvent.class, ThreadMode.MAIN),
         }));
     }
 

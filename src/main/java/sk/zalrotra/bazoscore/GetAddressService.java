@@ -15,9 +15,9 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
-import sk.zalrotra.bazoscore.records.Purchase;
+import sk.zalrotra.bazoscore.records.CurrentAddressErrorEvent;
 import sk.zalrotra.bazoscore.records.CurrentAddressStartedEvent;
-import sk.zalrotra.bazoscore.records.SuggestionHolder;
+import sk.zalrotra.bazoscore.records.CurrentAddressSuccessEvent;
 import sk.zalrotra.bazoscore.model.LocalitySuggestion;
 import sk.zalrotra.bazoscore.service.BazosClient;
 import sk.zalrotra.bazoscore.util.Log2;
@@ -46,8 +46,8 @@ public class GetAddressService extends IntentService {
     }
 
     /**
-     * Always posts a started event first. It then posts either a SuggestionHolder or exactly one
-     * Purchase error event: (true, false) for an IOException from the geocoder or network, (false,
+     * Always posts a started event first. It then posts either a CurrentAddressSuccessEvent or exactly one
+     * CurrentAddressErrorEvent: (true, false) for an IOException from the geocoder or network, (false,
      * true) when nothing is found, and (false, false) for anything else.
      */
     private void lookupAddress(Intent intent) {
@@ -71,17 +71,17 @@ public class GetAddressService extends IntentService {
                 ArrayList<LocalitySuggestion> records = getRepository().fetchLocalitySuggestions(postalCode, domain);
                 if (records == null || records.size() <= 0) throw new NoAddressException();
                 LocalitySuggestion locality = records.get(0);
-                EventBus.getDefault().post(new SuggestionHolder(locality));
+                EventBus.getDefault().post(new CurrentAddressSuccessEvent(locality));
 
             } else throw new NoAddressException();
         } catch (IOException e) {
-            EventBus.getDefault().post(new Purchase(true, false));
+            EventBus.getDefault().post(new CurrentAddressErrorEvent(true, false));
             Log2.exception(e);
         } catch (NoAddressException e) {
-            EventBus.getDefault().post(new Purchase(false, true));
+            EventBus.getDefault().post(new CurrentAddressErrorEvent(false, true));
             Log2.exception(e);
         } catch (Exception e) {
-            EventBus.getDefault().post(new Purchase(false, false));
+            EventBus.getDefault().post(new CurrentAddressErrorEvent(false, false));
             Log2.exception(e);
         }
     }

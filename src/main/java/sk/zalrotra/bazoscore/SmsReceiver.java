@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import sk.zalrotra.bazoscore.records.StringPair;
+import sk.zalrotra.bazoscore.records.AuthSmsParsedEvent;
 import sk.zalrotra.bazoscore.util.AppUtils;
 import sk.zalrotra.bazoscore.util.Log2;
 import sk.zalrotra.bazoscore.util.UrlPatterns;
@@ -71,7 +71,7 @@ public class SmsReceiver extends BroadcastReceiver {
         String[] parsedResult = UrlPatterns.parseAdId(body);
         if (parsedResult != null) {
             // AuthCheckActivity receives this on the posting thread, not the main thread.
-            EventBus.getDefault().post(new StringPair(parsedResult[0], parsedResult[1]));
+            EventBus.getDefault().post(new AuthSmsParsedEvent(parsedResult[0], parsedResult[1]));
             Log2.info("Bazos auth sms parsed");
             AppUtils.setReceiverEnabled(context, SmsReceiver.class, false);
         }

@@ -16,7 +16,7 @@ import sk.zalrotra.bazosagent.model.Message;
 import sk.zalrotra.bazoscore.AuthException;
 import sk.zalrotra.bazoscore.records.SendEmailStartedEvent;
 import sk.zalrotra.bazoscore.records.SendEmailSuccessEvent;
-import sk.zalrotra.bazoscore.records.SettingValue;
+import sk.zalrotra.bazoscore.records.SendEmailErrorEvent;
 import sk.zalrotra.bazoscore.model.AdDetail;
 import sk.zalrotra.bazoscore.service.VerificationService;
 import sk.zalrotra.bazoscore.util.Log2;
@@ -126,13 +126,13 @@ public class RestService extends VerificationService {
 			org.greenrobot.eventbus.EventBus.getDefault().post(new SendEmailSuccessEvent());
 		} catch (IOException e) {
 			Log2.exception(e);
-			org.greenrobot.eventbus.EventBus.getDefault().post(new SettingValue(true));
+			org.greenrobot.eventbus.EventBus.getDefault().post(new SendEmailErrorEvent(true));
 		} catch (AuthException ex) {
 			Log2.exception(ex);
-			org.greenrobot.eventbus.EventBus.getDefault().post(new SettingValue(ex.getMessage()));
+			org.greenrobot.eventbus.EventBus.getDefault().post(new SendEmailErrorEvent(ex.getMessage()));
 		} catch (Exception e) {
 			Log2.exception(e);
-			org.greenrobot.eventbus.EventBus.getDefault().post(new SettingValue(false));
+			org.greenrobot.eventbus.EventBus.getDefault().post(new SendEmailErrorEvent(false));
 		}
 	}
 }

@@ -10,12 +10,12 @@ import sk.zalrotra.bazoscore.AuthException;
 import sk.zalrotra.bazoscore.BazosApplication;
 import sk.zalrotra.bazoscore.model.SearchFilter;
 import sk.zalrotra.bazoscore.records.CheckAuthStartedEvent;
-import sk.zalrotra.bazoscore.records.FlagOnly;
-import sk.zalrotra.bazoscore.records.ModelHolder;
-import sk.zalrotra.bazoscore.records.NameHolder;
-import sk.zalrotra.bazoscore.records.SettingAlt;
-import sk.zalrotra.bazoscore.records.SettingText;
-import sk.zalrotra.bazoscore.records.SkuPair;
+import sk.zalrotra.bazoscore.records.CheckAuthErrorEvent;
+import sk.zalrotra.bazoscore.records.SendSmsCodeSuccessEvent;
+import sk.zalrotra.bazoscore.records.SendPhoneSuccessEvent;
+import sk.zalrotra.bazoscore.records.SendSmsCodeErrorEvent;
+import sk.zalrotra.bazoscore.records.SendPhoneErrorEvent;
+import sk.zalrotra.bazoscore.records.CheckAuthSuccessEvent;
 import sk.zalrotra.bazoscore.util.Log2;
 import sk.zalrotra.bazoscore.util.PrefsHelper;
 
@@ -66,16 +66,16 @@ public abstract class VerificationService extends IntentService {
             SearchFilter searchFilter = client.verifyPhone(url, idi, phone);
             // Network, rejection and other failures post different payloads so subscribers can
             // tell them apart.
-            org.greenrobot.eventbus.EventBus.getDefault().post(new NameHolder(searchFilter.getRegion()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SendPhoneSuccessEvent(searchFilter.getRegion()));
         } catch (IOException e) {
             Log2.exception(e);
-            org.greenrobot.eventbus.EventBus.getDefault().post(new SettingText(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SendPhoneErrorEvent(true));
         } catch (AuthException e) {
             Log2.exception(e);
-            org.greenrobot.eventbus.EventBus.getDefault().post(new SettingText(e.getMessage()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SendPhoneErrorEvent(e.getMessage()));
         } catch (Exception e) {
             Log2.exception(e);
-            org.greenrobot.eventbus.EventBus.getDefault().post(new SettingText(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SendPhoneErrorEvent(false));
         }
     }
 
@@ -83,7 +83,7 @@ public abstract class VerificationService extends IntentService {
         try {
             SearchFilter searchFilter = client.authenticate(url, idi, phone, code);
             // Locale codes are saved only for a complete filter: 0 for the Slovak site and 1 for
-            // the Czech one. For neither site nothing is saved, but ModelHolder is still posted.
+            // the Czech one. For neither site nothing is saved, but SendSmsCodeSuccessEvent is still posted.
             if (searchFilter.isComplete()) {
                 if (searchFilter.isBazosSk()) {
                     PrefsHelper.saveLocaleCodes(this, searchFilter.getLocality()
@@ -93,16 +93,16 @@ public abstract class VerificationService extends IntentService {
                             , searchFilter.getZipCode(), 1);
                 }
             }
-            org.greenrobot.eventbus.EventBus.getDefault().post(new ModelHolder(searchFilter));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SendSmsCodeSuccessEvent(searchFilter));
         } catch (IOException e) {
             Log2.exception(e);
-            org.greenrobot.eventbus.EventBus.getDefault().post(new SettingAlt(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SendSmsCodeErrorEvent(true));
         } catch (AuthException e) {
             Log2.exception(e);
-            org.greenrobot.eventbus.EventBus.getDefault().post(new SettingAlt(e.getMessage()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SendSmsCodeErrorEvent(e.getMessage()));
         } catch (Exception e) {
             Log2.exception(e);
-            org.greenrobot.eventbus.EventBus.getDefault().post(new SettingAlt(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SendSmsCodeErrorEvent(false));
         }
     }
 
@@ -115,13 +115,13 @@ public abstract class VerificationService extends IntentService {
             String name = bundle.getString("hidden_name");
             String value = bundle.getString("hidden_value");
             // If the page had no form2, name and value are both null here.
-            org.greenrobot.eventbus.EventBus.getDefault().post(new SkuPair(name, value));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CheckAuthSuccessEvent(name, value));
         } catch (IOException e) {
             Log2.exception(e);
-            org.greenrobot.eventbus.EventBus.getDefault().post(new FlagOnly(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CheckAuthErrorEvent(true));
         } catch (Exception e) {
             Log2.exception(e);
-            org.greenrobot.eventbus.EventBus.getDefault().post(new FlagOnly(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CheckAuthErrorEvent(false));
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.Random;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import sk.zalrotra.bazoscore.records.FlagHolder;
+import sk.zalrotra.bazoscore.records.TeaserAnsweredEvent;
 import sk.zalrotra.bazoscore.util.AppUtils;
 import sk.zalrotra.bazoscore.util.PrefsHelper;
 
@@ -78,12 +78,12 @@ public class TeaserManager {
     }
 
     @Subscribe
-    public void onTeaserAction(FlagHolder flagHolder) {
+    public void onTeaserAction(TeaserAnsweredEvent event) {
         // Events that arrive while no teaser is showing are ignored.
         if (currentTeaser == null) {
             return;
         }
-        if (flagHolder.active) {
+        if (event.active) {
             PrefsHelper.setPositiveAction(prefs, currentTeaser);
         } else {
             PrefsHelper.incrementNegativeAction(prefs, currentTeaser);

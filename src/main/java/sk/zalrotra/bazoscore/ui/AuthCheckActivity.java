@@ -21,11 +21,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.SmsReceiver;
 import sk.zalrotra.bazoscore.model.SearchFilter;
-import sk.zalrotra.bazoscore.records.ModelHolder;
-import sk.zalrotra.bazoscore.records.NameHolder;
-import sk.zalrotra.bazoscore.records.SettingAlt;
-import sk.zalrotra.bazoscore.records.SettingText;
-import sk.zalrotra.bazoscore.records.StringPair;
+import sk.zalrotra.bazoscore.records.SendSmsCodeSuccessEvent;
+import sk.zalrotra.bazoscore.records.SendPhoneSuccessEvent;
+import sk.zalrotra.bazoscore.records.SendSmsCodeErrorEvent;
+import sk.zalrotra.bazoscore.records.SendPhoneErrorEvent;
+import sk.zalrotra.bazoscore.records.AuthSmsParsedEvent;
 import sk.zalrotra.bazoscore.util.AppUtils;
 import sk.zalrotra.bazoscore.util.PermissionHelper;
 import sk.zalrotra.bazoscore.util.PhoneFormatWatcher;
@@ -132,7 +132,7 @@ abstract public class AuthCheckActivity extends ToolbarActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSendPhoneSuccess(NameHolder event) {
+    public void onSendPhoneSuccess(SendPhoneSuccessEvent event) {
         // The number kept for verification comes from the event, not from what was typed.
         phoneNumber = event.label;
 
@@ -149,7 +149,7 @@ abstract public class AuthCheckActivity extends ToolbarActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSendPhoneError(SettingText event) {
+    public void onSendPhoneError(SendPhoneErrorEvent event) {
         if (!TextUtils.isEmpty(event.text))
             Toast.makeText(this, event.text, Toast.LENGTH_SHORT).show();
         else
@@ -158,14 +158,14 @@ abstract public class AuthCheckActivity extends ToolbarActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSendSmsCodeSuccess(ModelHolder event) {
+    public void onSendSmsCodeSuccess(SendSmsCodeSuccessEvent event) {
         Toast.makeText(this, R.string.auth_code_verified_success, Toast.LENGTH_LONG).show();
         proceedToNextStep(event.model);
         finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSendSmsCodeError(SettingAlt event) {
+    public void onSendSmsCodeError(SendSmsCodeErrorEvent event) {
         if (!TextUtils.isEmpty(event.text))
             Toast.makeText(this, event.text, Toast.LENGTH_SHORT).show();
         else
@@ -178,7 +178,7 @@ abstract public class AuthCheckActivity extends ToolbarActivity {
      * submitCode, so this event must be posted on the main thread.
      */
     @Subscribe
-    public void onAuthSmsParsed(StringPair event) {
+    public void onAuthSmsParsed(AuthSmsParsedEvent event) {
         // Fills the field and submits at once, with no tap needed.
         codeEditText.setText(event.value);
         submitCode();

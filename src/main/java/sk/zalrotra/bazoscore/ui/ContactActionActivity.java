@@ -15,8 +15,8 @@ import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.BazosApplication;
 import sk.zalrotra.bazoscore.model.Article;
 import sk.zalrotra.bazoscore.records.CheckAuthStartedEvent;
-import sk.zalrotra.bazoscore.records.FlagOnly;
-import sk.zalrotra.bazoscore.records.SkuPair;
+import sk.zalrotra.bazoscore.records.CheckAuthErrorEvent;
+import sk.zalrotra.bazoscore.records.CheckAuthSuccessEvent;
 import sk.zalrotra.bazoscore.util.AppUtils;
 import sk.zalrotra.bazoscore.util.IntentHelper;
 import sk.zalrotra.bazoscore.util.Log2;
@@ -141,7 +141,7 @@ abstract public class ContactActionActivity extends ArticleDetailActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCheckAuthSuccess(SkuPair event) {
+    public void onCheckAuthSuccess(CheckAuthSuccessEvent event) {
         toolbarProgress.setVisibility(View.GONE);
         // An empty value in either field counts as not authenticated and falls back to
         // verification, using authPhone and authEmail kept from startAuthCheck.
@@ -156,7 +156,7 @@ abstract public class ContactActionActivity extends ArticleDetailActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCheckAuthError(FlagOnly event) {
+    public void onCheckAuthError(CheckAuthErrorEvent event) {
         toolbarProgress.setVisibility(View.GONE);
         Toast.makeText(this, AppUtils.getErrorStringRes(event), Toast.LENGTH_SHORT).show();
     }

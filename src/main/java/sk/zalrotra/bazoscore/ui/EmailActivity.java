@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.records.SendEmailStartedEvent;
 import sk.zalrotra.bazoscore.records.SendEmailSuccessEvent;
-import sk.zalrotra.bazoscore.records.SettingValue;
+import sk.zalrotra.bazoscore.records.SendEmailErrorEvent;
 import sk.zalrotra.bazoscore.util.AppUtils;
 import sk.zalrotra.bazoscore.util.PrefsHelper;
 import sk.zalrotra.bazoscore.view.BToolbar;
@@ -303,7 +303,7 @@ abstract public class EmailActivity extends ToolbarActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSendEmailError(SettingValue event) {
+    public void onSendEmailError(SendEmailErrorEvent event) {
         if (progressDialog != null) {
             progressDialog.dismissAllowingStateLoss();
         }

@@ -32,7 +32,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import sk.zalrotra.bazoscore.R;
-import sk.zalrotra.bazoscore.records.FlagBase;
+import sk.zalrotra.bazoscore.records.ErrorEvent;
 
 public class AppUtils {
 
@@ -149,8 +149,8 @@ public class AppUtils {
         }
     }
 
-    public static int getErrorStringRes(FlagBase flags) {
-        return flags.enabled ? R.string.error_unable_to_connect : R.string.error_other;
+    public static int getErrorStringRes(ErrorEvent event) {
+        return event.enabled ? R.string.error_unable_to_connect : R.string.error_other;
     }
 
     public static void setReceiverEnabled(Context context, Class<? extends BroadcastReceiver> componentClass, boolean state) {

@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.GetAddressService;
 import sk.zalrotra.bazoscore.model.LocalitySuggestion;
-import sk.zalrotra.bazoscore.records.Purchase;
-import sk.zalrotra.bazoscore.records.SuggestionHolder;
+import sk.zalrotra.bazoscore.records.CurrentAddressErrorEvent;
+import sk.zalrotra.bazoscore.records.CurrentAddressSuccessEvent;
 
 /**
  * Finds the device position through the fused location API and hands it to GetAddressService. The
@@ -233,23 +233,23 @@ public class LocationHelper implements ConnectionCallbacks, OnConnectionFailedLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCurrentAddressSuccess(SuggestionHolder suggestionHolder) {
-        suggestion = suggestionHolder.suggestion;
+    public void onCurrentAddressSuccess(CurrentAddressSuccessEvent event) {
+        suggestion = event.suggestion;
         getCallbacks().hideProgress();
         getCallbacks().showAddress(suggestion.getDetail());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCurrentAddressError(Purchase purchaseHolder) {
+    public void onCurrentAddressError(CurrentAddressErrorEvent event) {
         getCallbacks().hideProgress();
-        // When purchaseHolder.subscription is true a fixed location error is shown; otherwise the
+        // When event.subscription is true a fixed location error is shown; otherwise the
         // text comes from AppUtils.getErrorStringRes.
-        if (purchaseHolder.subscription) {
+        if (event.subscription) {
             Toast.makeText(activity,
                     R.string.error_unable_to_get_location,
                     Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity, AppUtils.getErrorStringRes(purchaseHolder),
+            Toast.makeText(activity, AppUtils.getErrorStringRes(event),
                     Toast.LENGTH_SHORT).show();
         }
     }

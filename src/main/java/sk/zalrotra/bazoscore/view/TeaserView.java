@@ -11,12 +11,12 @@ import android.widget.TextView;
 import org.greenrobot.eventbus.EventBus;
 
 import sk.zalrotra.bazoscore.R;
-import sk.zalrotra.bazoscore.records.FlagHolder;
+import sk.zalrotra.bazoscore.records.TeaserAnsweredEvent;
 import sk.zalrotra.bazoscore.teaser.Teaser;
 
 /**
  * Bottom card showing one teaser with a positive and a negative button. An answer runs the
- * teaser's action, posts a FlagHolder (true for positive) and slides the card away.
+ * teaser's action, posts a TeaserAnsweredEvent (true for positive) and slides the card away.
  */
 public class TeaserView extends LinearLayout {
     private Teaser teaser;
@@ -44,7 +44,7 @@ public class TeaserView extends LinearLayout {
         } else {
             teaser.onNegativeAction(activity);
         }
-        EventBus.getDefault().post(new FlagHolder(positive));
+        EventBus.getDefault().post(new TeaserAnsweredEvent(positive));
         dismiss();
     }
 

@@ -3,15 +3,13 @@ package sk.zalrotra.bazoscore.records;
 /**
  * Either a flag or text. The text constructor forces enabled to false.
  */
-public class SettingText extends FlaggedTextBase {
+public class SendEmailErrorEvent extends MessageErrorEvent {
 
-
-    public SettingText(boolean enabled) {
+    public SendEmailErrorEvent(boolean enabled) {
         super(enabled);
     }
 
-
-    public SettingText(String text) {
+    public SendEmailErrorEvent(String text) {
         super(text);
     }
 }

@@ -3,13 +3,15 @@ package sk.zalrotra.bazoscore.records;
 /**
  * Either a flag or text. The text constructor forces enabled to false.
  */
-public class SettingValue extends FlaggedTextBase {
+public class SendPhoneErrorEvent extends MessageErrorEvent {
 
-    public SettingValue(boolean enabled) {
+
+    public SendPhoneErrorEvent(boolean enabled) {
         super(enabled);
     }
 
-    public SettingValue(String text) {
+
+    public SendPhoneErrorEvent(String text) {
         super(text);
     }
 }

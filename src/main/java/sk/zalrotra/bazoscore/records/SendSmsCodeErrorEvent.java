@@ -3,15 +3,15 @@ package sk.zalrotra.bazoscore.records;
 /**
  * Either a flag or text. The text constructor forces enabled to false.
  */
-public class SettingAlt extends FlaggedTextBase {
+public class SendSmsCodeErrorEvent extends MessageErrorEvent {
 
 
-    public SettingAlt(boolean enabled) {
+    public SendSmsCodeErrorEvent(boolean enabled) {
         super(enabled);
     }
 
 
-    public SettingAlt(String text) {
+    public SendSmsCodeErrorEvent(String text) {
         super(text);
     }
 }

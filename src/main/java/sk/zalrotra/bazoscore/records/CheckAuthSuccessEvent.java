@@ -3,11 +3,11 @@ package sk.zalrotra.bazoscore.records;
 /**
  * Immutable pair of a SKU and its details text.
  */
-public class SkuPair {
+public class CheckAuthSuccessEvent {
     public final String sku;
     public final String details;
 
-    public SkuPair(String sku, String details) {
+    public CheckAuthSuccessEvent(String sku, String details) {
         this.sku = sku;
         this.details = details;
     }

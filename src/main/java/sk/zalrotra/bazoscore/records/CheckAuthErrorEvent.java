@@ -3,8 +3,8 @@ package sk.zalrotra.bazoscore.records;
 /**
  * Concrete record with only the inherited enabled flag.
  */
-public class FlagOnly extends FlagBase {
-    public FlagOnly(boolean enabled) {
+public class CheckAuthErrorEvent extends ErrorEvent {
+    public CheckAuthErrorEvent(boolean enabled) {
         super(enabled);
     }
 }

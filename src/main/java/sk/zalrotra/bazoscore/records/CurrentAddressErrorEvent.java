@@ -3,10 +3,10 @@ package sk.zalrotra.bazoscore.records;
 /**
  * Adds a subscription flag next to the inherited enabled flag.
  */
-public class Purchase extends FlagBase {
+public class CurrentAddressErrorEvent extends ErrorEvent {
     public final boolean subscription;
 
-    public Purchase(boolean enabled, boolean subscription) {
+    public CurrentAddressErrorEvent(boolean enabled, boolean subscription) {
         super(enabled);
         this.subscription = subscription;
     }

@@ -5,10 +5,10 @@ import sk.zalrotra.bazoscore.model.SearchFilter;
 /**
  * Immutable holder for one SearchFilter.
  */
-public class ModelHolder {
+public class SendSmsCodeSuccessEvent {
     public final SearchFilter model;
 
-    public ModelHolder(SearchFilter model) {
+    public SendSmsCodeSuccessEvent(SearchFilter model) {
         this.model = model;
     }
 }

@@ -3,10 +3,10 @@ package sk.zalrotra.bazoscore.records;
 /**
  * Immutable holder for one active flag.
  */
-public class FlagHolder {
+public class TeaserAnsweredEvent {
     public final boolean active;
 
-    public FlagHolder(boolean active) {
+    public TeaserAnsweredEvent(boolean active) {
         this.active = active;
     }
 }

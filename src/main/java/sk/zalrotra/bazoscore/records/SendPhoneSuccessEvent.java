@@ -3,10 +3,10 @@ package sk.zalrotra.bazoscore.records;
 /**
  * Immutable holder for one label.
  */
-public class NameHolder {
+public class SendPhoneSuccessEvent {
     public final String label;
 
-    public NameHolder(String label) {
+    public SendPhoneSuccessEvent(String label) {
         this.label = label;
     }
 }

@@ -3,11 +3,11 @@ package sk.zalrotra.bazoscore.records;
 /**
  * Immutable key/value pair. Either field may be null.
  */
-public class StringPair {
+public class AuthSmsParsedEvent {
     public final String key;
     public final String value;
 
-    public StringPair(String key, String value) {
+    public AuthSmsParsedEvent(String key, String value) {
         this.key = key;
         this.value = value;
     }

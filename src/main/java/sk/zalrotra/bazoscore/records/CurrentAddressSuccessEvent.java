@@ -5,10 +5,10 @@ import sk.zalrotra.bazoscore.model.LocalitySuggestion;
 /**
  * Immutable holder for one LocalitySuggestion.
  */
-public class SuggestionHolder {
+public class CurrentAddressSuccessEvent {
     public final LocalitySuggestion suggestion;
 
-    public SuggestionHolder(LocalitySuggestion suggestion) {
+    public CurrentAddressSuccessEvent(LocalitySuggestion suggestion) {
         this.suggestion = suggestion;
     }
 }
