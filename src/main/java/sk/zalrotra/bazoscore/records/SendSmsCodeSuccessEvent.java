@@ -1,14 +1,14 @@
 package sk.zalrotra.bazoscore.records;
 
-import sk.zalrotra.bazoscore.model.SearchFilter;
+import sk.zalrotra.bazoscore.model.ContactFormData;
 
 /**
- * Immutable holder for one SearchFilter.
+ * Immutable holder for one ContactFormData.
  */
 public class SendSmsCodeSuccessEvent {
-    public final SearchFilter model;
+    public final ContactFormData model;
 
-    public SendSmsCodeSuccessEvent(SearchFilter model) {
+    public SendSmsCodeSuccessEvent(ContactFormData model) {
         this.model = model;
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 import sk.zalrotra.bazoscore.AuthException;
 import sk.zalrotra.bazoscore.model.AdDetail;
 import sk.zalrotra.bazoscore.model.LocalitySuggestion;
-import sk.zalrotra.bazoscore.model.SearchFilter;
+import sk.zalrotra.bazoscore.model.ContactFormData;
 import sk.zalrotra.bazoscore.model.Suggestion;
 import sk.zalrotra.bazoscore.util.UrlPatterns;
 
@@ -64,7 +64,7 @@ public abstract class BazosClient {
         }
     }
 
-    public SearchFilter verifyPhone(String url, String idi, String phone) throws IOException, AuthException {
+    public ContactFormData verifyPhone(String url, String idi, String phone) throws IOException, AuthException {
         FormBody formBody = new FormBody.Builder()
                 .add("idi", idi)
                 .add("teloverit", phone)
@@ -84,7 +84,7 @@ public abstract class BazosClient {
         }
     }
 
-    public SearchFilter authenticate(String url, String idi, String phone, String pinCode) throws IOException, AuthException {
+    public ContactFormData authenticate(String url, String idi, String phone, String pinCode) throws IOException, AuthException {
         FormBody formBody = new FormBody.Builder()
                 .add("idi", idi)
                 .add("klictelefon", phone)
@@ -97,7 +97,7 @@ public abstract class BazosClient {
                 .header("Cookie", buildCookie(null, null))
                 .build();
 
-        SearchFilter filter;
+        ContactFormData filter;
         Response response = client.newCall(request).execute();
         try {
             filter = pageParser.parseAuthForm(response);

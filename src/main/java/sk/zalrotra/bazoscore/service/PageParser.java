@@ -20,7 +20,7 @@ import org.jsoup.select.Elements;
 import sk.zalrotra.bazoscore.AuthException;
 import sk.zalrotra.bazoscore.model.AdDetail;
 import sk.zalrotra.bazoscore.model.LocalitySuggestion;
-import sk.zalrotra.bazoscore.model.SearchFilter;
+import sk.zalrotra.bazoscore.model.ContactFormData;
 import sk.zalrotra.bazoscore.model.Suggestion;
 import sk.zalrotra.bazoscore.util.CityCodes;
 
@@ -224,9 +224,9 @@ public abstract class PageParser {
         return result;
     }
 
-    public SearchFilter parseVerificationForm(Response response) throws IOException, AuthException {
+    public ContactFormData parseVerificationForm(Response response) throws IOException, AuthException {
         Document document = fetchDocument(response);
-        SearchFilter searchFilter = new SearchFilter();
+        ContactFormData formData = new ContactFormData();
 
         Elements error = document.getElementsByClass("ztop");
         if (error != null) {
@@ -238,13 +238,13 @@ public abstract class PageParser {
         }
         Element form = document.getElementsByAttributeValue("name", "formovereni").first();
         // The region is the value of the second input in the verification form.
-        searchFilter.setRegion(form.getElementsByTag("input").get(1).attr("value"));
-        return searchFilter;
+        formData.setRegion(form.getElementsByTag("input").get(1).attr("value"));
+        return formData;
     }
 
-    public SearchFilter parseAuthForm(Response response) throws IOException, AuthException {
+    public ContactFormData parseAuthForm(Response response) throws IOException, AuthException {
         Document document = fetchDocument(response);
-        SearchFilter searchFilter = new SearchFilter();
+        ContactFormData formData = new ContactFormData();
 
         Elements error = document.getElementsByClass("ztop");
         if (error != null) {
@@ -258,9 +258,9 @@ public abstract class PageParser {
         Elements inputs = form.getElementsByTag("input");
         // The third input's name and value are stored as category and subcategory.
         Element hidden = inputs.get(2);
-        searchFilter.setCategory(hidden.attr("name"));
-        searchFilter.setSubcategory(hidden.attr("value"));
-        return searchFilter;
+        formData.setCategory(hidden.attr("name"));
+        formData.setSubcategory(hidden.attr("value"));
+        return formData;
     }
 
     public void checkSuccess(Response response) throws IOException, AuthException {

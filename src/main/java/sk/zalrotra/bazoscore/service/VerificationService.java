@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import sk.zalrotra.bazoscore.AuthException;
 import sk.zalrotra.bazoscore.BazosApplication;
-import sk.zalrotra.bazoscore.model.SearchFilter;
+import sk.zalrotra.bazoscore.model.ContactFormData;
 import sk.zalrotra.bazoscore.records.CheckAuthStartedEvent;
 import sk.zalrotra.bazoscore.records.CheckAuthErrorEvent;
 import sk.zalrotra.bazoscore.records.SendSmsCodeSuccessEvent;
@@ -63,10 +63,10 @@ public abstract class VerificationService extends IntentService {
 
     private void handlePhoneVerification(String url, String idi, String phone) {
         try {
-            SearchFilter searchFilter = client.verifyPhone(url, idi, phone);
+            ContactFormData formData = client.verifyPhone(url, idi, phone);
             // Network, rejection and other failures post different payloads so subscribers can
             // tell them apart.
-            org.greenrobot.eventbus.EventBus.getDefault().post(new SendPhoneSuccessEvent(searchFilter.getRegion()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SendPhoneSuccessEvent(formData.getRegion()));
         } catch (IOException e) {
             Log2.exception(e);
             org.greenrobot.eventbus.EventBus.getDefault().post(new SendPhoneErrorEvent(true));
@@ -81,19 +81,19 @@ public abstract class VerificationService extends IntentService {
 
     private void handleSmsVerification(String url, String idi, String phone, String code) {
         try {
-            SearchFilter searchFilter = client.authenticate(url, idi, phone, code);
+            ContactFormData formData = client.authenticate(url, idi, phone, code);
             // Locale codes are saved only for a complete filter: 0 for the Slovak site and 1 for
             // the Czech one. For neither site nothing is saved, but SendSmsCodeSuccessEvent is still posted.
-            if (searchFilter.isComplete()) {
-                if (searchFilter.isBazosSk()) {
-                    PrefsHelper.saveLocaleCodes(this, searchFilter.getLocality()
-                            , searchFilter.getZipCode(), 0);
-                } else if (searchFilter.isBazosCz()) {
-                    PrefsHelper.saveLocaleCodes(this, searchFilter.getLocality()
-                            , searchFilter.getZipCode(), 1);
+            if (formData.isComplete()) {
+                if (formData.isBazosSk()) {
+                    PrefsHelper.saveLocaleCodes(this, formData.getLocality()
+                            , formData.getZipCode(), 0);
+                } else if (formData.isBazosCz()) {
+                    PrefsHelper.saveLocaleCodes(this, formData.getLocality()
+                            , formData.getZipCode(), 1);
                 }
             }
-            org.greenrobot.eventbus.EventBus.getDefault().post(new SendSmsCodeSuccessEvent(searchFilter));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SendSmsCodeSuccessEvent(formData));
         } catch (IOException e) {
             Log2.exception(e);
             org.greenrobot.eventbus.EventBus.getDefault().post(new SendSmsCodeErrorEvent(true));

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.SmsReceiver;
-import sk.zalrotra.bazoscore.model.SearchFilter;
+import sk.zalrotra.bazoscore.model.ContactFormData;
 import sk.zalrotra.bazoscore.records.SendSmsCodeSuccessEvent;
 import sk.zalrotra.bazoscore.records.SendPhoneSuccessEvent;
 import sk.zalrotra.bazoscore.records.SendSmsCodeErrorEvent;
@@ -209,7 +209,7 @@ abstract public class AuthCheckActivity extends ToolbarActivity {
             super.onBackPressed();
     }
 
-    abstract protected void proceedToNextStep(SearchFilter filter);
+    abstract protected void proceedToNextStep(ContactFormData filter);
 
     @Override
     protected void onDestroy() {

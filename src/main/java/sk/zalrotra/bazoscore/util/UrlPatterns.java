@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import sk.zalrotra.bazoscore.model.SearchFilter;
+import sk.zalrotra.bazoscore.model.ContactFormData;
 
 /**
  * Patterns are compiled on first use and kept in static fields.
@@ -37,7 +37,7 @@ public class UrlPatterns {
         return new String[] { matcher.group(1), matcher.group(2), matcher.group(3) };
     }
 
-    public static void parseCookies(List<String> cookies, SearchFilter filter) {
+    public static void parseCookies(List<String> cookies, ContactFormData filter) {
         // Expects "name=value; expires=...; domain=...". Every matching cookie overwrites the
         // domain suffix, so the last one wins.
         Pattern cookiePattern = Pattern.compile("(.*)=(.*); expires=(.*); domain=(.*)");

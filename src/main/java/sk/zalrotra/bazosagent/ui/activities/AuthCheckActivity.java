@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import sk.zalrotra.bazosagent.net.ArticleService;
 import sk.zalrotra.bazosagent.promo.Analytics;
-import sk.zalrotra.bazoscore.model.SearchFilter;
+import sk.zalrotra.bazoscore.model.ContactFormData;
 
 /**
  * Carries the article fields through phone and SMS verification and hands them on to
@@ -79,7 +79,7 @@ public class AuthCheckActivity extends sk.zalrotra.bazoscore.ui.AuthCheckActivit
     }
 
     @Override
-    protected void proceedToNextStep(SearchFilter result) {
+    protected void proceedToNextStep(ContactFormData result) {
         // The article fields are forwarded so the email screen can show the article and tie the
         // sent email to articleId.
         EmailActivity.start(this,

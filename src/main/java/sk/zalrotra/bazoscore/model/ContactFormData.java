@@ -1,6 +1,6 @@
 package sk.zalrotra.bazoscore.model;
 
-public class SearchFilter {
+public class ContactFormData {
 
     private String category;
 
