@@ -6,9 +6,9 @@ import sk.zalrotra.bazoscore.model.ContactFormData;
  * Immutable holder for one ContactFormData.
  */
 public class SendSmsCodeSuccessEvent {
-    public final ContactFormData model;
+    public final ContactFormData result;
 
-    public SendSmsCodeSuccessEvent(ContactFormData model) {
-        this.model = model;
+    public SendSmsCodeSuccessEvent(ContactFormData result) {
+        this.result = result;
     }
 }

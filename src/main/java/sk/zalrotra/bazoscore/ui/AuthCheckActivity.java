@@ -160,7 +160,7 @@ abstract public class AuthCheckActivity extends ToolbarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSendSmsCodeSuccess(SendSmsCodeSuccessEvent event) {
         Toast.makeText(this, R.string.auth_code_verified_success, Toast.LENGTH_LONG).show();
-        proceedToNextStep(event.model);
+        proceedToNextStep(event.result);
         finish();
     }
 
