@@ -31,10 +31,10 @@ import sk.zalrotra.bazoscore.view.TintableImageView;
  */
 abstract public class ContactActionActivity extends ArticleDetailActivity {
 
-    private String authPhone;
-    private String authEmail;
-    private String authFirstName;
-    private String authLastName;
+    private String urlPrefix;
+    private String bazosId;
+    private String bkod;
+    private String bid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ abstract public class ContactActionActivity extends ArticleDetailActivity {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    initViews();
+                    callSeller();
                 }
             });
 
@@ -60,10 +60,10 @@ abstract public class ContactActionActivity extends ArticleDetailActivity {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    adjustScrollPadding();
+                    emailSeller();
                 }
             });
-            // Tint follows article.hasContact(), the same check adjustScrollPadding makes before it starts
+            // Tint follows article.hasContact(), the same check emailSeller makes before it starts
             // the auth check.
             int color = ThemeUtils.getColor(this, article.hasContact() ? R.color.orange : R.color.gray_400);
             imageView.setTintColor(color);
@@ -72,7 +72,7 @@ abstract public class ContactActionActivity extends ArticleDetailActivity {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openSellerProfile();
+                    smsSeller();
                 }
             });
         }
@@ -84,11 +84,11 @@ abstract public class ContactActionActivity extends ArticleDetailActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    protected void openSellerProfile() {
+    protected void smsSeller() {
         IntentHelper.sendSms(this, article.getPhoneNumber());
     }
 
-    protected void adjustScrollPadding() {
+    protected void emailSeller() {
         // When hasContact() is false, a toast is shown and no auth check starts.
         if (!article.hasContact()) {
             String message = getString(R.string.toast_contact_seller_unable);
@@ -99,38 +99,38 @@ abstract public class ContactActionActivity extends ArticleDetailActivity {
         startAuthCheck();
     }
 
-    protected void initViews() {
+    protected void callSeller() {
         IntentHelper.dial(this, article.getPhoneNumber());
     }
 
     protected void startAuthCheck() {
         // If parseAdUrl returns null, the method ends with no toast and no screen. Otherwise the
-        // result must hold at least three entries: phone, email, locality.
+        // result must hold at least three entries: url prefix, bazos id, domain.
         String[] urlParts = UrlPatterns.parseAdUrl(article.getUrl());
         if (urlParts != null) {
-            authPhone = urlParts[0];
-            authEmail = urlParts[1];
-            String locality = urlParts[2];
+            urlPrefix = urlParts[0];
+            bazosId = urlParts[1];
+            String domain = urlParts[2];
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-            // Only "sk" (index 0) and "cz" (index 1) load stored values. Any other locality keeps
+            // Only "sk" (index 0) and "cz" (index 1) load stored values. Any other domain keeps
             // the fields from an earlier call, which may be non-null.
-            if ("sk".equals(locality)) {
-                authFirstName = PrefsHelper.getBkod(prefs, 0);
-                authLastName = PrefsHelper.getBid(prefs, 0);
-            } else if ("cz".equals(locality)) {
-                authFirstName = PrefsHelper.getBkod(prefs, 1);
-                authLastName = PrefsHelper.getBid(prefs, 1);
+            if ("sk".equals(domain)) {
+                bkod = PrefsHelper.getBkod(prefs, 0);
+                bid = PrefsHelper.getBid(prefs, 0);
+            } else if ("cz".equals(domain)) {
+                bkod = PrefsHelper.getBkod(prefs, 1);
+                bid = PrefsHelper.getBid(prefs, 1);
             }
 
             // Without both stored values the check is skipped and the verification screen opens
             // directly.
-            if (authFirstName == null || authLastName == null) {
-                openAuthCheck(authPhone, authEmail);
+            if (bkod == null || bid == null) {
+                openAuthCheck(urlPrefix, bazosId);
             } else {
                 BazosApplication application = (BazosApplication) getApplication();
-                application.getSessionStore().checkAuth(this, authFirstName, authLastName, authPhone, authEmail);
+                application.getSessionStore().checkAuth(this, bkod, bid, urlPrefix, bazosId);
             }
         }
     }
@@ -144,14 +144,14 @@ abstract public class ContactActionActivity extends ArticleDetailActivity {
     public void onCheckAuthSuccess(CheckAuthSuccessEvent event) {
         toolbarProgress.setVisibility(View.GONE);
         // An empty value in either field counts as not authenticated and falls back to
-        // verification, using authPhone and authEmail kept from startAuthCheck.
+        // verification, using urlPrefix and bazosId kept from startAuthCheck.
         if (TextUtils.isEmpty(event.sku) || TextUtils.isEmpty(event.details)) {
             Log2.error("Not Authenticated. Going to AuthCheck");
-            openAuthCheck(authPhone, authEmail);
+            openAuthCheck(urlPrefix, bazosId);
         } else {
             Log2.info("Authenticated. Going to Email");
-            // event.details is passed as the photoUrl parameter.
-            openEmailScreen(authPhone, authEmail, event.sku, event.details, authFirstName, authLastName);
+            // event.details is passed as the hiddenValue parameter.
+            openEmailScreen(urlPrefix, bazosId, event.sku, event.details, bkod, bid);
         }
     }
 
@@ -161,8 +161,8 @@ abstract public class ContactActionActivity extends ArticleDetailActivity {
         Toast.makeText(this, AppUtils.getErrorStringRes(event), Toast.LENGTH_SHORT).show();
     }
 
-    abstract protected void openAuthCheck(String authPhone, String authEmail);
-    abstract protected void openEmailScreen(String authPhone, String authEmail,
-                                            String sku, String photoUrl,
-                                            String authFirstName, String authLastName);
+    abstract protected void openAuthCheck(String urlPrefix, String bazosId);
+    abstract protected void openEmailScreen(String urlPrefix, String bazosId,
+                                            String hiddenName, String hiddenValue,
+                                            String bkod, String bid);
 }

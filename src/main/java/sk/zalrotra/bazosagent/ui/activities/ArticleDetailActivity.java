@@ -235,7 +235,7 @@ public class ArticleDetailActivity extends ContactActionActivity {
 
     private void refreshArticle() {
         // No-op before the first bind. The last argument is false here and true in
-        // adjustScrollPadding.
+        // emailSeller.
         if (article != null) {
             ArticleService.getInstance().requestArticleDetail(this, article.getUrlPrefix(), article.getRowId(), false);
         }
@@ -428,10 +428,10 @@ public class ArticleDetailActivity extends ContactActionActivity {
     }
 
     @Override
-    protected void openAuthCheck(String phoneNumber, String recSmsId) {
+    protected void openAuthCheck(String urlPrefix, String bazosId) {
         AuthCheckActivity.start(this,
-                phoneNumber,
-                recSmsId,
+                urlPrefix,
+                bazosId,
                 article.getRowId(),
                 article.getTitle(),
                 article.getPrice(),
@@ -440,14 +440,14 @@ public class ArticleDetailActivity extends ContactActionActivity {
     }
 
     @Override
-    protected void openEmailScreen(String tel_predvolba, String cislo, String radKod, String point, String bkod, String sender) {
+    protected void openEmailScreen(String urlPrefix, String bazosId, String hiddenName, String hiddenValue, String bkod, String bid) {
         EmailActivity.start(this,
-                tel_predvolba,
-                cislo,
-                radKod,
-                point,
+                urlPrefix,
+                bazosId,
+                hiddenName,
+                hiddenValue,
                 bkod,
-                sender,
+                bid,
                 article.getRowId(),
                 article.getTitle(),
                 article.getPrice(),
@@ -492,14 +492,14 @@ public class ArticleDetailActivity extends ContactActionActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void callSeller() {
+        super.callSeller();
 
         Analytics.trackEvent(this, "call");
     }
 
     @Override
-    protected void adjustScrollPadding() {
+    protected void emailSeller() {
         if (canEmailSeller()) {
             ArticleService.getInstance()
                     .requestArticleDetail(this, article.getUrlPrefix(), article.getRowId(), true);
@@ -527,8 +527,8 @@ public class ArticleDetailActivity extends ContactActionActivity {
     }
 
     @Override
-    protected void openSellerProfile() {
-        super.openSellerProfile();
+    protected void smsSeller() {
+        super.smsSeller();
 
         Analytics.trackEvent(this, "sms");
     }
