@@ -116,17 +116,17 @@ public abstract class BazosClient {
     }
 
     public void sendMail(String action
-            , String text
-            , String phone
-            , String referer
+            , String email
+            , String message
+            , String idi
             , String name
             , String value
             , String browserCode
             , String browserId) throws IOException, AuthException {
         FormBody formBody = new FormBody.Builder()
-                .add("mailo", text)
-                .add("texto", phone)
-                .add("idi", referer)
+                .add("mailo", email)
+                .add("texto", message)
+                .add("idi", idi)
                 .add(name, value)
                 .build();
 

@@ -14,18 +14,18 @@ public abstract class IntentSender2 {
         this.serviceClass = serviceClass;
     }
 
-    public void sendPhone(Context context, String action, String idi, String phone) {
+    public void sendPhone(Context context, String urlPrefix, String idi, String phone) {
         Intent intent = createIntent(context, "sk.zalrotra.bazoscore.ACTION_SEND_PHONE")
-                .putExtra("url", action + "/overeni.php")
+                .putExtra("url", urlPrefix + "/overeni.php")
                 .putExtra("phone", phone)
                 .putExtra("idi", idi);
 
         context.startService(intent);
     }
 
-    public void sendSmsCode(Context context, String action, String idi, String phone, String smsCode) {
+    public void sendSmsCode(Context context, String urlPrefix, String idi, String phone, String smsCode) {
         Intent intent = createIntent(context, "sk.zalrotra.bazoscore.ACTION_SEND_SMS_CODE")
-                .putExtra("url", action + "/overeni.php")
+                .putExtra("url", urlPrefix + "/overeni.php")
                 .putExtra("idi", idi)
                 .putExtra("phone", phone)
                 .putExtra("sms_code", smsCode);
@@ -33,9 +33,9 @@ public abstract class IntentSender2 {
         context.startService(intent);
     }
 
-    public void checkAuth(Context context, String bkod, String bid, String action, String idi) {
+    public void checkAuth(Context context, String bkod, String bid, String urlPrefix, String idi) {
         Intent intent = createIntent(context, "sk.zalrotra.bazoscore.ACTION_CHECK_AUTH")
-                .putExtra("url", action + "/overeni.php")
+                .putExtra("url", urlPrefix + "/overeni.php")
                 .putExtra("idi", idi)
                 .putExtra("bkod", bkod)
                 .putExtra("bid", bid);

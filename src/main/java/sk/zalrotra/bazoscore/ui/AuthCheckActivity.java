@@ -66,7 +66,6 @@ abstract public class AuthCheckActivity extends ToolbarActivity {
         codeProgressBar = (ProgressBar) findViewById(R.id.codeProgressBar);
 
         phoneFab = (FloatingActionButton) findViewById(R.id.phoneFab);
-        phoneFab = (FloatingActionButton) findViewById(R.id.phoneFab);
         phoneFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -209,7 +208,7 @@ abstract public class AuthCheckActivity extends ToolbarActivity {
             super.onBackPressed();
     }
 
-    abstract protected void proceedToNextStep(ContactFormData filter);
+    abstract protected void proceedToNextStep(ContactFormData result);
 
     @Override
     protected void onDestroy() {

@@ -38,8 +38,8 @@ abstract public class EmailActivity extends ToolbarActivity
 
     protected String urlPrefix;
     protected String bazosId;
-    protected String articleId;
-    protected String articleCode;
+    protected String bid;
+    protected String bkod;
     protected String hiddenName;
     protected String hiddenValue;
     protected EditText emailEditText;
@@ -74,8 +74,8 @@ abstract public class EmailActivity extends ToolbarActivity
         bazosId = intent.getStringExtra("bazos_id");
         hiddenName = intent.getStringExtra("hidden_name");
         hiddenValue = intent.getStringExtra("hidden_value");
-        articleCode = intent.getStringExtra("bkod");
-        articleId = intent.getStringExtra("bid");
+        bkod = intent.getStringExtra("bkod");
+        bid = intent.getStringExtra("bid");
 
         showArticleHint(intent);
 
@@ -129,7 +129,7 @@ abstract public class EmailActivity extends ToolbarActivity
         }
     }
 
-    private void onAddQuickAnswer() {
+    private void onSendClicked() {
         String email = emailEditText.getText().toString().trim();
         String message = messageEditText.getText().toString().trim();
 
@@ -148,7 +148,7 @@ abstract public class EmailActivity extends ToolbarActivity
                 dialog.show(getSupportFragmentManager(), "simple_dialog");
             } else {
                 String signature = buildSignature();
-                sendEmail(email, message, signature, urlPrefix, bazosId, hiddenName, hiddenValue, articleCode, articleId);
+                sendEmail(email, message, signature, urlPrefix, bazosId, hiddenName, hiddenValue, bkod, bid);
             }
         }
     }
@@ -162,7 +162,7 @@ abstract public class EmailActivity extends ToolbarActivity
     abstract protected void sendEmail(String email, String message, String signature,
                                       String urlPrefix, String bazosId,
                                       String hiddenName, String hiddenValue,
-                                      String articleCode, String articleId);
+                                      String bkod, String bid);
 
     protected String buildSignature() {
         StringBuilder builder = new StringBuilder();
@@ -184,7 +184,7 @@ abstract public class EmailActivity extends ToolbarActivity
         if (email == null || message == null ||
                 TextUtils.isEmpty(bazosId) || TextUtils.isEmpty(urlPrefix) ||
                 TextUtils.isEmpty(hiddenName) || TextUtils.isEmpty(hiddenValue) ||
-                TextUtils.isEmpty(articleCode) || TextUtils.isEmpty(articleId)) {
+                TextUtils.isEmpty(bkod) || TextUtils.isEmpty(bid)) {
             Toast.makeText(this, R.string.toast_values_null, Toast.LENGTH_LONG).show();
 
         } else if (!AppUtils.isValidEmail(email)) {
@@ -205,7 +205,7 @@ abstract public class EmailActivity extends ToolbarActivity
         boolean used = false;
 
         if (item.getItemId() == R.id.menu_send) {
-            onAddQuickAnswer();
+            onSendClicked();
             used = true;
         }
 
@@ -263,7 +263,7 @@ abstract public class EmailActivity extends ToolbarActivity
         } else if (requestCode == 2) {
             String email = emailEditText.getText().toString().trim();
             PrefsHelper.setEmail(prefs, email);
-            onAddQuickAnswer();
+            onSendClicked();
         }
     }
 
@@ -271,7 +271,7 @@ abstract public class EmailActivity extends ToolbarActivity
     public void onNegativeClick(int requestCode) {
         if (requestCode == 2) {
             PrefsHelper.setPromptEmailSave(prefs, false);
-            onAddQuickAnswer();
+            onSendClicked();
         }
     }
 
@@ -280,7 +280,7 @@ abstract public class EmailActivity extends ToolbarActivity
         // Treated the same as the negative button.
         if (requestCode == 2) {
             PrefsHelper.setPromptEmailSave(prefs, false);
-            onAddQuickAnswer();
+            onSendClicked();
         }
     }
 

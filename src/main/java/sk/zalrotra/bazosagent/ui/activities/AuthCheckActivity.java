@@ -60,21 +60,21 @@ public class AuthCheckActivity extends sk.zalrotra.bazoscore.ui.AuthCheckActivit
     }
 
     @Override
-    protected void sendPhoneNumber(String tel_predvolba) {
+    protected void sendPhoneNumber(String number) {
         ArticleService.getInstance()
                 .sendPhone(this,
                         urlPrefix,
                         bazosId,
-                        tel_predvolba);
+                        number);
     }
 
     @Override
-    protected void verifySmsCode(String tel_predvolba, String smsCode) {
+    protected void verifySmsCode(String number, String smsCode) {
         ArticleService.getInstance()
                 .sendSmsCode(this,
                         urlPrefix,
                         bazosId,
-                        tel_predvolba,
+                        number,
                         smsCode);
     }
 

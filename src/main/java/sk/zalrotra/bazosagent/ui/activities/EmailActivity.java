@@ -75,22 +75,22 @@ public class EmailActivity extends sk.zalrotra.bazoscore.ui.EmailActivity
     }
 
     @Override
-    protected void sendEmail(String urlPrefix, String bazosId, String hiddenName, String hiddenValue, String bkod, String bid,
-                             String senderName, String senderEmail, String senderMessage) {
+    protected void sendEmail(String email, String message, String signature, String urlPrefix, String bazosId, String hiddenName,
+                             String hiddenValue, String bkod, String bid) {
         // articleId is passed so the sent message is stored under the article row whose messages
         // the detail screen lists.
         ArticleService
                 .getInstance()
                 .sendEmail(this,
+                        email,
+                        message,
+                        signature,
                         urlPrefix,
                         bazosId,
                         hiddenName,
                         hiddenValue,
                         bkod,
                         bid,
-                        senderName,
-                        senderEmail,
-                        senderMessage,
                         articleId);
 
         Analytics.trackEvent(this, "email_sent");
