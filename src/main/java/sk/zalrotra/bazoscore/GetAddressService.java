@@ -30,12 +30,12 @@ public class GetAddressService extends IntentService {
         super(GetAddressService.class.getSimpleName());
     }
 
-    public static void start(Activity fragment, Location location, String domain) {
-        Intent intent = new Intent(fragment, GetAddressService.class)
+    public static void start(Activity activity, Location location, String domain) {
+        Intent intent = new Intent(activity, GetAddressService.class)
                 .setAction("sk.zalrotra.bazossearch.ACTION_GET_ADDRESS")
                 .putExtra("location", location)
                 .putExtra("domain", domain);
-        fragment.startService(intent);
+        activity.startService(intent);
     }
 
     @Override
@@ -68,9 +68,9 @@ public class GetAddressService extends IntentService {
                 // Removes surrounding whitespace and inner spaces, so " 811 01 " becomes "81101".
                 postalCode = postalCode.trim().replace(" ", "");
                 // Only the first geocoder result and the first locality suggestion are used.
-                ArrayList<LocalitySuggestion> records = getRepository().fetchLocalitySuggestions(postalCode, domain);
-                if (records == null || records.size() <= 0) throw new NoAddressException();
-                LocalitySuggestion locality = records.get(0);
+                ArrayList<LocalitySuggestion> suggestions = getRepository().fetchLocalitySuggestions(postalCode, domain);
+                if (suggestions == null || suggestions.size() <= 0) throw new NoAddressException();
+                LocalitySuggestion locality = suggestions.get(0);
                 EventBus.getDefault().post(new CurrentAddressSuccessEvent(locality));
 
             } else throw new NoAddressException();

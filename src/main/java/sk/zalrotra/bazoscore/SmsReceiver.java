@@ -68,7 +68,7 @@ public class SmsReceiver extends BroadcastReceiver {
      * are ignored until something enables it again.
      */
     private void handleAuthCode(Context context, String body) {
-        String[] parsedResult = UrlPatterns.parseAdId(body);
+        String[] parsedResult = UrlPatterns.parseSmsCode(body);
         if (parsedResult != null) {
             // AuthCheckActivity receives this on the posting thread, not the main thread.
             EventBus.getDefault().post(new AuthSmsParsedEvent(parsedResult[0], parsedResult[1]));

@@ -31,6 +31,6 @@ public abstract class Teaser {
      * Loads whatever resource is passed in, which is not necessarily getIconRes.
      */
     public Drawable loadIcon(Context context, int drawableRes) {
-        return ThemeUtils.getDrawable2(context, drawableRes);
+        return ThemeUtils.getMutableDrawable(context, drawableRes);
     }
 }

@@ -178,7 +178,7 @@ public abstract class ArticleDetailActivity extends ToolbarActivity {
      * Sends the selection, or the whole text when the view isn't focused, as a map query, then
      * finishes the action mode. An empty selection opens nothing.
      */
-    private void copySelectedText(ActionMode mode, TextView v) {
+    private void showSelectionOnMap(ActionMode mode, TextView v) {
         int selStart = 0;
         int selEnd = v.getText().length();
 
@@ -231,7 +231,7 @@ public abstract class ArticleDetailActivity extends ToolbarActivity {
         if(article != null) {
             TextView priceTextView = (TextView) findViewById(R.id.priceTextView);
             TextView localityTextView = (TextView) findViewById(R.id.localityTextView);
-            TextView dateAddedTextView = (TextView) findViewById(R.id.sellerTextView);
+            TextView sellerTextView = (TextView) findViewById(R.id.sellerTextView);
             TextView timestampTextView = (TextView) findViewById(R.id.timestampTextView);
             TextView typeTextView = (TextView) findViewById(R.id.typeTextView);
             final ImageView imageView = (ImageView) findViewById(R.id.imageView);
@@ -241,7 +241,7 @@ public abstract class ArticleDetailActivity extends ToolbarActivity {
             fakeTitleTextView.setText(article.getTitle());
             titleTextView.setText(article.getTitle());
             bindFilterLabel(article);
-            setTitleTextSize(priceTextView, article.getPrice());
+            setPriceTextSize(priceTextView, article.getPrice());
             priceTextView.setText(article.getPrice());
             timestampTextView.setText(article.getTimestamp());
             descTextView.setText(article.getDescription());
@@ -253,15 +253,15 @@ public abstract class ArticleDetailActivity extends ToolbarActivity {
                 }
             });
             typeTextView.setText(article.getTypeLabel(this));
-            dateAddedTextView.setText(article.getSeller());
+            sellerTextView.setText(article.getSeller());
 
             // The seller click opens the seller URL and is attached only when a seller name
             // exists.
             if (!TextUtils.isEmpty(article.getSeller())) {
-                dateAddedTextView.setOnClickListener(new View.OnClickListener() {
+                sellerTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        openAddress(article);
+                        openSellerPage(article);
                     }
                 });
             }
@@ -390,7 +390,7 @@ public abstract class ArticleDetailActivity extends ToolbarActivity {
         }
     }
 
-    private void setTitleTextSize(TextView priceTextView, String priceText) {
+    private void setPriceTextSize(TextView priceTextView, String priceText) {
         // priceText must not be null. Example: a 7-character price gets 28sp, and a 6-character
         // one gets 36sp.
         if (priceText.length() > 6) {
@@ -400,7 +400,7 @@ public abstract class ArticleDetailActivity extends ToolbarActivity {
         }
     }
 
-    protected void openAddress(Article article) {
+    protected void openSellerPage(Article article) {
         IntentHelper.openCustomTab(ArticleDetailActivity.this, article.getSellerUrl());
     }
 
@@ -429,7 +429,7 @@ public abstract class ArticleDetailActivity extends ToolbarActivity {
         if(menuId == R.id.menu_view) {
             openInBrowser();
         } else if(menuId == R.id.menu_find) {
-            setSearchVisible(false);
+            showSearchBar(false);
         } else {
             return super.onMenuItemClicked(item);
         }
@@ -442,11 +442,11 @@ public abstract class ArticleDetailActivity extends ToolbarActivity {
         }
     }
 
-    protected void setSearchVisible(boolean visible) {
-        setSearchVisible(visible, false);
+    protected void showSearchBar(boolean immediate) {
+        showSearchBar(immediate, false);
     }
 
-    protected void setSearchVisible(boolean visible, boolean searchNow) {
+    protected void showSearchBar(boolean immediate, boolean searchNow) {
         // The search bar is created lazily on first use. It is created only for a searchable
         // article once the views exist; otherwise the call does nothing.
         if(article!= null && article.isSearchable() && scrollView != null && descTextView != null) {
@@ -454,7 +454,7 @@ public abstract class ArticleDetailActivity extends ToolbarActivity {
                 BToolbar finderBar = (BToolbar) findViewById(R.id.searchBarContainer);
                 searchHelper = new SearchBar(this, scrollView, finderBar, descTextView);
             }
-            searchHelper.show(visible);
+            searchHelper.show(immediate);
 
             if(searchNow) {
                 searchHelper.searchCurrentText();
@@ -510,9 +510,9 @@ public abstract class ArticleDetailActivity extends ToolbarActivity {
         @Override
         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             if(item.getItemId() == R.id.menu_show_on_map) {
-                // Returning true consumes the click. copySelectedText finishes the action mode
+                // Returning true consumes the click. showSelectionOnMap finishes the action mode
                 // itself.
-                copySelectedText(mode, textView);
+                showSelectionOnMap(mode, textView);
                 return true;
             }
             return false;

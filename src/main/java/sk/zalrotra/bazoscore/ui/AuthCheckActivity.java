@@ -87,7 +87,7 @@ abstract public class AuthCheckActivity extends ToolbarActivity {
         codeEditText.addTextChangedListener(new FabVisibilityWatcher(codeFab));
 
         // Opens the keyboard from a runnable posted 250 ms later, not directly.
-        hideKeyboardDelayed();
+        showKeyboardDelayed();
     }
 
     @Override
@@ -137,7 +137,7 @@ abstract public class AuthCheckActivity extends ToolbarActivity {
 
         ViewTransitions.crossFadeAnimated(phoneFab, phoneProgressBar, true, null);
 
-        hideKeyboardDelayed();
+        showKeyboardDelayed();
         viewSwitcher.showNext();
 
         // The receiver is enabled at once when requestSmsPermission returns true. Otherwise
@@ -220,7 +220,7 @@ abstract public class AuthCheckActivity extends ToolbarActivity {
         AppUtils.setReceiverEnabled(this, SmsReceiver.class, false);
     }
 
-    private void hideKeyboardDelayed() {
+    private void showKeyboardDelayed() {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {

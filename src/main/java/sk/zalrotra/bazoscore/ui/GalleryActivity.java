@@ -36,9 +36,9 @@ public class GalleryActivity extends ImageActivityBase {
     }
 
     @Override
-    protected void loadImage(String urlHigh) throws IOException {
+    protected void saveImage(String url) throws IOException {
         ImageSaver.saveImage(
                 this, ((BazosApplication) getApplicationContext()).getRepository(),
-                urlHigh, 2);
+                url, 2);
     }
 }

@@ -18,7 +18,7 @@ import sk.zalrotra.bazoscore.view.BToolbar;
 
 /**
  * Full-screen pager over an article's images (and video) with a toolbar that a tap hides and a
- * menu item that saves the current image through loadImage.
+ * menu item that saves the current image through saveImage.
  */
 public abstract class ImageActivityBase extends ToolbarActivity implements GalleryAdapter.GalleryListener {
 
@@ -71,7 +71,7 @@ public abstract class ImageActivityBase extends ToolbarActivity implements Galle
             @Override
             protected Boolean doInBackground(Void... params) {
                 try {
-                    loadImage(url);
+                    saveImage(url);
                     return true;
                 } catch (IOException e) {
                     Log2.exception(e);
@@ -90,7 +90,7 @@ public abstract class ImageActivityBase extends ToolbarActivity implements Galle
     /**
      * Saves the image at the given URL; runs off the main thread.
      */
-    protected abstract void loadImage(String urlHigh) throws IOException;
+    protected abstract void saveImage(String url) throws IOException;
 
     @Override
     public void onZoomChanged(boolean scaleFit) {

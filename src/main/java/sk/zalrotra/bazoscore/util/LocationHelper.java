@@ -44,7 +44,7 @@ public class LocationHelper implements ConnectionCallbacks, OnConnectionFailedLi
     private Fragment fragment;
     private boolean requestingLocation;
     private GoogleApiClient googleApiClient;
-    private String localityName;
+    private String domain;
     private LocalitySuggestion suggestion;
     private LocationListener locationListener =
             new LocationListener() {
@@ -52,7 +52,7 @@ public class LocationHelper implements ConnectionCallbacks, OnConnectionFailedLi
                 // starts per request.
                 @Override public void onLocationChanged(final Location location) {
                     LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
-                    GetAddressService.start(activity, location, localityName);
+                    GetAddressService.start(activity, location, domain);
                 }
             };
 
@@ -122,7 +122,7 @@ public class LocationHelper implements ConnectionCallbacks, OnConnectionFailedLi
             // The last known fix is reused when under 30 minutes old (1,800,000 ms). Older or
             // missing fixes trigger a fresh update request.
             if (dur < 1800000L) {
-                GetAddressService.start(activity, location, localityName);
+                GetAddressService.start(activity, location, domain);
             } else {
                 // last location too old
                 requestLocationUpdates();
@@ -207,8 +207,8 @@ public class LocationHelper implements ConnectionCallbacks, OnConnectionFailedLi
         }
     }
 
-    public void setLocalityName(String name) {
-        localityName = name;
+    public void setDomain(String domain) {
+        this.domain = domain;
     }
 
     @Override

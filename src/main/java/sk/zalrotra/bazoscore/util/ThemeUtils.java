@@ -29,7 +29,7 @@ public class ThemeUtils {
     /**
      * A mutable copy, so tinting it leaves other users of the resource alone.
      */
-    public static Drawable getDrawable2(Context context, int drawableRes) {
+    public static Drawable getMutableDrawable(Context context, int drawableRes) {
         return getDrawable(context, drawableRes).mutate();
     }
 

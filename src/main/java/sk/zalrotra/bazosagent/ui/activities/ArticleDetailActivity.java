@@ -134,7 +134,7 @@ public class ArticleDetailActivity extends ContactActionActivity {
             loadMessages();
 
             if (finderShowing) {
-                setSearchVisible(true, true);
+                showSearchBar(true, true);
             }
 
             if (!article.isDetailLoaded()) {
@@ -284,8 +284,8 @@ public class ArticleDetailActivity extends ContactActionActivity {
     }
 
     @Override
-    protected void openAddress(Article article) {
-        super.openAddress(article);
+    protected void openSellerPage(Article article) {
+        super.openSellerPage(article);
 
         Analytics.trackEvent(this, "seller");
     }

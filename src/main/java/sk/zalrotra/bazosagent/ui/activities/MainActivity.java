@@ -295,7 +295,7 @@ public class MainActivity extends BaseArticleActivity {
     }
 
     private void setTabIcon(TabLayout.Tab tab, ColorStateList stateList, int rid) {
-        Drawable icon = ThemeUtils.getDrawable2(this, rid);
+        Drawable icon = ThemeUtils.getMutableDrawable(this, rid);
         icon = android.support.v4.graphics.drawable.DrawableCompat.wrap(icon);
 
         android.support.v4.graphics.drawable.DrawableCompat.setTintList(icon, stateList);

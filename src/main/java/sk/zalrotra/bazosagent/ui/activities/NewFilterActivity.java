@@ -163,7 +163,7 @@ public class NewFilterActivity extends ToolbarActivity implements
         Category defaultCategory = defaultDomain.getCategories()[0];
 
         locationHelper = new LocationHelper(this);
-        locationHelper.setLocalityName(defaultDomain.getSearchPath());
+        locationHelper.setDomain(defaultDomain.getSearchPath());
         locationHelper.setupLocationButton(ButterKnife.findById(this, R.id.currentLocationContainer), mCurrentLocImageView);
 
         BazosUrlAdapter domainAdapter = new BazosUrlAdapter(this, domains);
@@ -413,7 +413,7 @@ public class NewFilterActivity extends ToolbarActivity implements
         // Locality search and price prefixes depend on the domain. For that reason the locality,
         // radius and price fields are cleared below instead of being kept under a different
         // domain.
-        locationHelper.setLocalityName(domain.getSearchPath());
+        locationHelper.setDomain(domain.getSearchPath());
         priceFromWatcher.updatePrefix(domain.getDisplayName());
         priceToWatcher.updatePrefix(domain.getDisplayName());
         locationHelper.setSuggestion(null);

@@ -98,7 +98,7 @@ public class QuickAnswersListFragment extends ToolbarFragment implements QuickAn
 		emptyView = (TextView) view.findViewById(R.id.emptyTextView);
 		RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
 		recyclerView.setAdapter(adapter);
-		recyclerView.addItemDecoration(new DividerItemDecoration(ThemeUtils.getDrawable2(getActivity(), R.drawable.divider)));
+		recyclerView.addItemDecoration(new DividerItemDecoration(ThemeUtils.getMutableDrawable(getActivity(), R.drawable.divider)));
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		recyclerView.setHasFixedSize(true);
 
