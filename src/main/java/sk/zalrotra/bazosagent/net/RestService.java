@@ -64,7 +64,7 @@ public class RestService extends VerificationService {
 			try {
 				org.greenrobot.eventbus.EventBus.getDefault().post(new GetArticleDetailStartedEvent());
 				AdDetail adDetail = ArticleClient.getInstance().fetchAd(articleUrl);
-				String coords = adDetail.getCoordinates();
+				String coords = adDetail.getLocationUrl();
 				// Coordinates stay 0, 0 when they are absent or cannot be parsed into tokens.
 				float lat = 0;
 				float lng = 0;

@@ -16,7 +16,7 @@ public class AdDetail {
     private String youtubeId;
     private String location;
     private String locationUrl;
-    private String zipCode;
+    private String cityCode;
     private String domain;
     private String category;
     private String subcategory;
@@ -45,10 +45,10 @@ public class AdDetail {
     public String getLocality() { return location; }
     /** The map link of the locality; its "/@lat,lng,zoomz/" part gives the coordinates. */
     public void setLocationUrl(String locationUrl) { this.locationUrl = locationUrl; }
-    public String getCoordinates() { return locationUrl; }
+    public String getLocationUrl() { return locationUrl; }
     /** The short city code (e.g. "BA"). */
-    public void setZipCode(String zipCode) { this.zipCode = zipCode; }
-    public String getLocalityCondensed() { return zipCode; }
+    public void setCityCode(String cityCode) { this.cityCode = cityCode; }
+    public String getLocalityCondensed() { return cityCode; }
     public void setDomain(String domain) { this.domain = domain; }
     public String getDomain() { return domain; }
     public void setCategory(String category) { this.category = category; }

@@ -152,11 +152,11 @@ public abstract class PageParser {
             // The first seven characters are skipped before the city lookup. A 12-character text
             // passes its last five characters.
             String zip = CityCodes.cityCode(value.substring(7, value.length()));
-            adDetail.setZipCode(zip);
+            adDetail.setCityCode(zip);
         }
 
-        Element iframePhoneFormEl = document.getElementById("iframekontakt");
-        adDetail.setHasContactForm(iframePhoneFormEl != null);
+        Element contactFormFrame = document.getElementById("iframekontakt");
+        adDetail.setHasContactForm(contactFormFrame != null);
 
         return adDetail;
     }
