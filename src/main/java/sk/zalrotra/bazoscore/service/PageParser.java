@@ -151,8 +151,7 @@ public abstract class PageParser {
         if (!TextUtils.isEmpty(value)) {
             // The first seven characters are skipped before the city lookup. A 12-character text
             // passes its last five characters.
-            String zip = CityCodes.cityCode(value.substring(7, value.length()));
-            adDetail.setCityCode(zip);
+            adDetail.setCityCode(CityCodes.cityCode(value.substring(7, value.length())));
         }
 
         Element contactFormFrame = document.getElementById("iframekontakt");
