@@ -80,9 +80,7 @@ public abstract class BaseProperty<P extends BaseProperty> implements IProperty<
 
     @Override
     public String getQuery() {
-        StringBuilder sb = new StringBuilder();
-        appendTo(sb, new ArrayList<>());
-        return sb.toString();
+        return Query.toSql(this);
     }
 
     @Override
