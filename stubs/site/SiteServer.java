@@ -25,6 +25,7 @@ import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.text.Normalizer;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -395,7 +396,7 @@ public final class SiteServer {
             String date;
             try {
                 date = out.format(in.parse(ad[DATE]));
-            } catch (java.text.ParseException e) {
+            } catch (ParseException e) {
                 throw new IllegalStateException(e);
             }
             b.append("<item><title>").append(esc(ad[TITLE] + " - " + ad[PRICE])).append("</title><link>")

@@ -4,6 +4,7 @@ package com.raizlabs.android.dbflow.config;
 import android.content.Context;
 
 import com.raizlabs.android.dbflow.converter.TypeConverter;
+import com.raizlabs.android.dbflow.structure.Model;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.QueryModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -66,14 +67,14 @@ public class FlowManager {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T extends com.raizlabs.android.dbflow.structure.Model> ModelAdapter<T> getModelAdapter(Class<T> table) {
+    public static <T extends Model> ModelAdapter<T> getModelAdapter(Class<T> table) {
         ModelAdapter<T> adapter = getDatabaseForTable(table).getModelAdapterForTable(table);
         if (adapter == null) throw new IllegalArgumentException(table + " is not a table");
         return adapter;
     }
 
     @SuppressWarnings("unchecked")
-    public static <T extends com.raizlabs.android.dbflow.structure.Model> QueryModelAdapter<T> getQueryModelAdapter(Class<T> queryModel) {
+    public static <T extends Model> QueryModelAdapter<T> getQueryModelAdapter(Class<T> queryModel) {
         QueryModelAdapter<T> adapter = getDatabaseForTable(queryModel).getModelQueryAdapterForQueryClass(queryModel);
         if (adapter == null) throw new IllegalArgumentException(queryModel + " is not a query model");
         return adapter;

@@ -2,6 +2,7 @@
 package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.sql.Query;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +41,7 @@ public class Condition implements SQLCondition {
         sql.append(column);
         if (rightSide != null) {
             sql.append(operation);
-            boolean sub = !(rightSide instanceof com.raizlabs.android.dbflow.sql.language.property.IProperty);
+            boolean sub = !(rightSide instanceof IProperty);
             if (sub) sql.append('(');
             rightSide.appendTo(sql, args);
             if (sub) sql.append(')');

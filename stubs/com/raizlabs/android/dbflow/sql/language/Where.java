@@ -5,6 +5,7 @@ import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.structure.Model;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class Where<T extends Model> extends BaseModelQueriable<T> {
@@ -31,7 +32,7 @@ public class Where<T extends Model> extends BaseModelQueriable<T> {
     }
 
     public Where<T> groupBy(IProperty... properties) {
-        java.util.Collections.addAll(groupBy, properties);
+        Collections.addAll(groupBy, properties);
         return this;
     }
 
