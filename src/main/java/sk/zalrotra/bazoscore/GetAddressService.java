@@ -15,9 +15,9 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
-import sk.zalrotra.bazoscore.records.Purchase;
+import sk.zalrotra.bazoscore.records.CurrentAddressErrorEvent;
 import sk.zalrotra.bazoscore.records.CurrentAddressStartedEvent;
-import sk.zalrotra.bazoscore.records.SuggestionHolder;
+import sk.zalrotra.bazoscore.records.CurrentAddressSuccessEvent;
 import sk.zalrotra.bazoscore.model.LocalitySuggestion;
 import sk.zalrotra.bazoscore.service.BazosClient;
 import sk.zalrotra.bazoscore.util.Log2;
@@ -30,12 +30,12 @@ public class GetAddressService extends IntentService {
         super(GetAddressService.class.getSimpleName());
     }
 
-    public static void start(Activity fragment, Location location, String domain) {
-        Intent intent = new Intent(fragment, GetAddressService.class)
+    public static void start(Activity activity, Location location, String domain) {
+        Intent intent = new Intent(activity, GetAddressService.class)
                 .setAction("sk.zalrotra.bazossearch.ACTION_GET_ADDRESS")
                 .putExtra("location", location)
                 .putExtra("domain", domain);
-        fragment.startService(intent);
+        activity.startService(intent);
     }
 
     @Override
@@ -46,8 +46,8 @@ public class GetAddressService extends IntentService {
     }
 
     /**
-     * Always posts a started event first. It then posts either a SuggestionHolder or exactly one
-     * Purchase error event: (true, false) for an IOException from the geocoder or network, (false,
+     * Always posts a started event first. It then posts either a CurrentAddressSuccessEvent or exactly one
+     * CurrentAddressErrorEvent: (true, false) for an IOException from the geocoder or network, (false,
      * true) when nothing is found, and (false, false) for anything else.
      */
     private void lookupAddress(Intent intent) {
@@ -68,20 +68,20 @@ public class GetAddressService extends IntentService {
                 // Removes surrounding whitespace and inner spaces, so " 811 01 " becomes "81101".
                 postalCode = postalCode.trim().replace(" ", "");
                 // Only the first geocoder result and the first locality suggestion are used.
-                ArrayList<LocalitySuggestion> records = getRepository().fetchLocalitySuggestions(postalCode, domain);
-                if (records == null || records.size() <= 0) throw new NoAddressException();
-                LocalitySuggestion locality = records.get(0);
-                EventBus.getDefault().post(new SuggestionHolder(locality));
+                ArrayList<LocalitySuggestion> suggestions = getRepository().fetchLocalitySuggestions(postalCode, domain);
+                if (suggestions == null || suggestions.size() <= 0) throw new NoAddressException();
+                LocalitySuggestion locality = suggestions.get(0);
+                EventBus.getDefault().post(new CurrentAddressSuccessEvent(locality));
 
             } else throw new NoAddressException();
         } catch (IOException e) {
-            EventBus.getDefault().post(new Purchase(true, false));
+            EventBus.getDefault().post(new CurrentAddressErrorEvent(true, false));
             Log2.exception(e);
         } catch (NoAddressException e) {
-            EventBus.getDefault().post(new Purchase(false, true));
+            EventBus.getDefault().post(new CurrentAddressErrorEvent(false, true));
             Log2.exception(e);
         } catch (Exception e) {
-            EventBus.getDefault().post(new Purchase(false, false));
+            EventBus.getDefault().post(new CurrentAddressErrorEvent(false, false));
             Log2.exception(e);
         }
     }

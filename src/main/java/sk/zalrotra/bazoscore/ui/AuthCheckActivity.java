@@ -20,12 +20,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.SmsReceiver;
-import sk.zalrotra.bazoscore.model.SearchFilter;
-import sk.zalrotra.bazoscore.records.ModelHolder;
-import sk.zalrotra.bazoscore.records.NameHolder;
-import sk.zalrotra.bazoscore.records.SettingAlt;
-import sk.zalrotra.bazoscore.records.SettingText;
-import sk.zalrotra.bazoscore.records.StringPair;
+import sk.zalrotra.bazoscore.model.ContactFormData;
+import sk.zalrotra.bazoscore.records.SendSmsCodeSuccessEvent;
+import sk.zalrotra.bazoscore.records.SendPhoneSuccessEvent;
+import sk.zalrotra.bazoscore.records.SendSmsCodeErrorEvent;
+import sk.zalrotra.bazoscore.records.SendPhoneErrorEvent;
+import sk.zalrotra.bazoscore.records.AuthSmsParsedEvent;
 import sk.zalrotra.bazoscore.util.AppUtils;
 import sk.zalrotra.bazoscore.util.PermissionHelper;
 import sk.zalrotra.bazoscore.util.PhoneFormatWatcher;
@@ -66,7 +66,6 @@ abstract public class AuthCheckActivity extends ToolbarActivity {
         codeProgressBar = (ProgressBar) findViewById(R.id.codeProgressBar);
 
         phoneFab = (FloatingActionButton) findViewById(R.id.phoneFab);
-        phoneFab = (FloatingActionButton) findViewById(R.id.phoneFab);
         phoneFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +87,7 @@ abstract public class AuthCheckActivity extends ToolbarActivity {
         codeEditText.addTextChangedListener(new FabVisibilityWatcher(codeFab));
 
         // Opens the keyboard from a runnable posted 250 ms later, not directly.
-        hideKeyboardDelayed();
+        showKeyboardDelayed();
     }
 
     @Override
@@ -132,13 +131,13 @@ abstract public class AuthCheckActivity extends ToolbarActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSendPhoneSuccess(NameHolder event) {
+    public void onSendPhoneSuccess(SendPhoneSuccessEvent event) {
         // The number kept for verification comes from the event, not from what was typed.
         phoneNumber = event.label;
 
         ViewTransitions.crossFadeAnimated(phoneFab, phoneProgressBar, true, null);
 
-        hideKeyboardDelayed();
+        showKeyboardDelayed();
         viewSwitcher.showNext();
 
         // The receiver is enabled at once when requestSmsPermission returns true. Otherwise
@@ -149,7 +148,7 @@ abstract public class AuthCheckActivity extends ToolbarActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSendPhoneError(SettingText event) {
+    public void onSendPhoneError(SendPhoneErrorEvent event) {
         if (!TextUtils.isEmpty(event.text))
             Toast.makeText(this, event.text, Toast.LENGTH_SHORT).show();
         else
@@ -158,14 +157,14 @@ abstract public class AuthCheckActivity extends ToolbarActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSendSmsCodeSuccess(ModelHolder event) {
+    public void onSendSmsCodeSuccess(SendSmsCodeSuccessEvent event) {
         Toast.makeText(this, R.string.auth_code_verified_success, Toast.LENGTH_LONG).show();
-        proceedToNextStep(event.model);
+        proceedToNextStep(event.result);
         finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSendSmsCodeError(SettingAlt event) {
+    public void onSendSmsCodeError(SendSmsCodeErrorEvent event) {
         if (!TextUtils.isEmpty(event.text))
             Toast.makeText(this, event.text, Toast.LENGTH_SHORT).show();
         else
@@ -178,7 +177,7 @@ abstract public class AuthCheckActivity extends ToolbarActivity {
      * submitCode, so this event must be posted on the main thread.
      */
     @Subscribe
-    public void onAuthSmsParsed(StringPair event) {
+    public void onAuthSmsParsed(AuthSmsParsedEvent event) {
         // Fills the field and submits at once, with no tap needed.
         codeEditText.setText(event.value);
         submitCode();
@@ -209,7 +208,7 @@ abstract public class AuthCheckActivity extends ToolbarActivity {
             super.onBackPressed();
     }
 
-    abstract protected void proceedToNextStep(SearchFilter filter);
+    abstract protected void proceedToNextStep(ContactFormData result);
 
     @Override
     protected void onDestroy() {
@@ -221,7 +220,7 @@ abstract public class AuthCheckActivity extends ToolbarActivity {
         AppUtils.setReceiverEnabled(this, SmsReceiver.class, false);
     }
 
-    private void hideKeyboardDelayed() {
+    private void showKeyboardDelayed() {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {

@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import sk.zalrotra.bazoscore.R;
 import sk.zalrotra.bazoscore.GetAddressService;
 import sk.zalrotra.bazoscore.model.LocalitySuggestion;
-import sk.zalrotra.bazoscore.records.Purchase;
-import sk.zalrotra.bazoscore.records.SuggestionHolder;
+import sk.zalrotra.bazoscore.records.CurrentAddressErrorEvent;
+import sk.zalrotra.bazoscore.records.CurrentAddressSuccessEvent;
 
 /**
  * Finds the device position through the fused location API and hands it to GetAddressService. The
@@ -44,7 +44,7 @@ public class LocationHelper implements ConnectionCallbacks, OnConnectionFailedLi
     private Fragment fragment;
     private boolean requestingLocation;
     private GoogleApiClient googleApiClient;
-    private String localityName;
+    private String domain;
     private LocalitySuggestion suggestion;
     private LocationListener locationListener =
             new LocationListener() {
@@ -52,7 +52,7 @@ public class LocationHelper implements ConnectionCallbacks, OnConnectionFailedLi
                 // starts per request.
                 @Override public void onLocationChanged(final Location location) {
                     LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
-                    GetAddressService.start(activity, location, localityName);
+                    GetAddressService.start(activity, location, domain);
                 }
             };
 
@@ -122,7 +122,7 @@ public class LocationHelper implements ConnectionCallbacks, OnConnectionFailedLi
             // The last known fix is reused when under 30 minutes old (1,800,000 ms). Older or
             // missing fixes trigger a fresh update request.
             if (dur < 1800000L) {
-                GetAddressService.start(activity, location, localityName);
+                GetAddressService.start(activity, location, domain);
             } else {
                 // last location too old
                 requestLocationUpdates();
@@ -207,8 +207,8 @@ public class LocationHelper implements ConnectionCallbacks, OnConnectionFailedLi
         }
     }
 
-    public void setLocalityName(String name) {
-        localityName = name;
+    public void setDomain(String domain) {
+        this.domain = domain;
     }
 
     @Override
@@ -233,23 +233,23 @@ public class LocationHelper implements ConnectionCallbacks, OnConnectionFailedLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCurrentAddressSuccess(SuggestionHolder suggestionHolder) {
-        suggestion = suggestionHolder.suggestion;
+    public void onCurrentAddressSuccess(CurrentAddressSuccessEvent event) {
+        suggestion = event.suggestion;
         getCallbacks().hideProgress();
         getCallbacks().showAddress(suggestion.getDetail());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCurrentAddressError(Purchase purchaseHolder) {
+    public void onCurrentAddressError(CurrentAddressErrorEvent event) {
         getCallbacks().hideProgress();
-        // When purchaseHolder.subscription is true a fixed location error is shown; otherwise the
+        // When event.subscription is true a fixed location error is shown; otherwise the
         // text comes from AppUtils.getErrorStringRes.
-        if (purchaseHolder.subscription) {
+        if (event.subscription) {
             Toast.makeText(activity,
                     R.string.error_unable_to_get_location,
                     Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity, AppUtils.getErrorStringRes(purchaseHolder),
+            Toast.makeText(activity, AppUtils.getErrorStringRes(event),
                     Toast.LENGTH_SHORT).show();
         }
     }

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import sk.zalrotra.bazoscore.model.SearchFilter;
+import sk.zalrotra.bazoscore.model.ContactFormData;
 
 /**
  * Patterns are compiled on first use and kept in static fields.
@@ -37,7 +37,7 @@ public class UrlPatterns {
         return new String[] { matcher.group(1), matcher.group(2), matcher.group(3) };
     }
 
-    public static void parseCookies(List<String> cookies, SearchFilter filter) {
+    public static void parseCookies(List<String> cookies, ContactFormData filter) {
         // Expects "name=value; expires=...; domain=...". Every matching cookie overwrites the
         // domain suffix, so the last one wins.
         Pattern cookiePattern = Pattern.compile("(.*)=(.*); expires=(.*); domain=(.*)");
@@ -84,11 +84,11 @@ public class UrlPatterns {
         return matcher.replaceFirst("/" + newPage + "/");
     }
 
-    public static String[] parseAdId(String url) {
+    public static String[] parseSmsCode(String body) {
         // Needs the capitalised "Bazos", any character, then sk or cz, and a run of at least 7
         // digits. Returns {country, id}. The greedy group takes the last 7 digits of a longer run.
         Pattern adIdPattern = Pattern.compile("(.*)Bazos.(sk|cz)(.*)([0-9]{7})(.*)");
-        Matcher matcher = adIdPattern.matcher(url);
+        Matcher matcher = adIdPattern.matcher(body);
         String[] split = null;
         if (matcher.matches()) {
             split = new String[] { matcher.group(2), matcher.group(4) };
