@@ -1,14 +1,14 @@
 package sk.zalrotra.bazoscore.records;
 
 /**
- * Immutable pair of a SKU and its details text.
+ * Immutable pair of the contact form's hidden field name and value.
  */
 public class CheckAuthSuccessEvent {
-    public final String sku;
-    public final String details;
+    public final String hiddenName;
+    public final String hiddenValue;
 
-    public CheckAuthSuccessEvent(String sku, String details) {
-        this.sku = sku;
-        this.details = details;
+    public CheckAuthSuccessEvent(String hiddenName, String hiddenValue) {
+        this.hiddenName = hiddenName;
+        this.hiddenValue = hiddenValue;
     }
 }

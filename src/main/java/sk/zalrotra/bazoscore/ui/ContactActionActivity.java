@@ -145,13 +145,12 @@ abstract public class ContactActionActivity extends ArticleDetailActivity {
         toolbarProgress.setVisibility(View.GONE);
         // An empty value in either field counts as not authenticated and falls back to
         // verification, using urlPrefix and bazosId kept from startAuthCheck.
-        if (TextUtils.isEmpty(event.sku) || TextUtils.isEmpty(event.details)) {
+        if (TextUtils.isEmpty(event.hiddenName) || TextUtils.isEmpty(event.hiddenValue)) {
             Log2.error("Not Authenticated. Going to AuthCheck");
             openAuthCheck(urlPrefix, bazosId);
         } else {
             Log2.info("Authenticated. Going to Email");
-            // event.details is passed as the hiddenValue parameter.
-            openEmailScreen(urlPrefix, bazosId, event.sku, event.details, bkod, bid);
+            openEmailScreen(urlPrefix, bazosId, event.hiddenName, event.hiddenValue, bkod, bid);
         }
     }
 
