@@ -1,13 +1,13 @@
 package sk.zalrotra.bazoscore.records;
 
 /**
- * Adds a subscription flag next to the inherited enabled flag.
+ * Adds a no-address flag next to the inherited enabled flag.
  */
 public class CurrentAddressErrorEvent extends ErrorEvent {
-    public final boolean subscription;
+    public final boolean noAddress;
 
-    public CurrentAddressErrorEvent(boolean enabled, boolean subscription) {
+    public CurrentAddressErrorEvent(boolean enabled, boolean noAddress) {
         super(enabled);
-        this.subscription = subscription;
+        this.noAddress = noAddress;
     }
 }

@@ -242,9 +242,9 @@ public class LocationHelper implements ConnectionCallbacks, OnConnectionFailedLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentAddressError(CurrentAddressErrorEvent event) {
         getCallbacks().hideProgress();
-        // When event.subscription is true a fixed location error is shown; otherwise the
+        // When event.noAddress is true a fixed location error is shown; otherwise the
         // text comes from AppUtils.getErrorStringRes.
-        if (event.subscription) {
+        if (event.noAddress) {
             Toast.makeText(activity,
                     R.string.error_unable_to_get_location,
                     Toast.LENGTH_SHORT).show();
