@@ -67,8 +67,7 @@ public class DiagnosticsReport {
             PackageInfo packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
             // Each flag sits at the same index as its permission name.
             for (int i = 0; i < packageInfo.requestedPermissions.length; ++i) {
-                // flag value 2 marks a granted permission
-                boolean granted = (packageInfo.requestedPermissionsFlags[i] & 2) != 0;
+                boolean granted = (packageInfo.requestedPermissionsFlags[i] & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0;
                 sb.append("\n")
                         .append(packageInfo.requestedPermissions[i]).append(": ").append(granted);
             }

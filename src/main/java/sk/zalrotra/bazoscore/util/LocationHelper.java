@@ -97,8 +97,8 @@ public class LocationHelper implements ConnectionCallbacks, OnConnectionFailedLi
             // The client is built once and reused for later requests.
             if (googleApiClient == null) {
                 googleApiClient = new GoogleApiClient.Builder(activity)
-                        .addConnectionCallbacks((ConnectionCallbacks) this)
-                        .addOnConnectionFailedListener((OnConnectionFailedListener) this)
+                        .addConnectionCallbacks(this)
+                        .addOnConnectionFailedListener(this)
                         .addApi(LocationServices.API)
                         .build();
             }
