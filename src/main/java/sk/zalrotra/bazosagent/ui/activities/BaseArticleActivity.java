@@ -71,7 +71,7 @@ public abstract class BaseArticleActivity extends ToolbarActivity {
         }
     }
 
-    public void onSelectionChanged(int selectedCount) {
+    public void onListScrolled(int offset) {
 
     }
 

@@ -356,7 +356,7 @@ public class MainActivity extends BaseArticleActivity {
     }
 
     @Override
-    public void onSelectionChanged(int offset) {
+    public void onListScrolled(int offset) {
         // The offset builds on the current translation, so repeated calls add up. Example: height
         // 56, translation -50, offset -20 gives -70, clamped to -56.
         final float newETranslation = mToolbarContainer.getTranslationY() + offset;

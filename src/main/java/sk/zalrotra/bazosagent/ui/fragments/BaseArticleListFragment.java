@@ -278,7 +278,7 @@ public abstract class BaseArticleListFragment
         EventBus.getDefault().post(new ArticlesChangedEvent());
 
         // The host activity must be a BaseArticleActivity, or this cast throws.
-        SnackbarHelper content = getToolbar();
+        SnackbarHelper content = getContentHelper();
         Snackbar.make(content.getView(), message, Snackbar.LENGTH_LONG)
                 .setAction(R.string.textview_undo, view -> {
                     // undo applies the reverse updates to the same articles
@@ -293,7 +293,7 @@ public abstract class BaseArticleListFragment
                 .show();
     }
 
-    public SnackbarHelper getToolbar() {
+    public SnackbarHelper getContentHelper() {
         return ((BaseArticleActivity) getActivity()).getContentHelper();
     }
 

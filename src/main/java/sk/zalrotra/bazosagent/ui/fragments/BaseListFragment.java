@@ -109,7 +109,7 @@ public abstract class BaseListFragment extends ToolbarFragment {
      * The host activity must be a MainActivity, as in the two getters below.
      */
     protected void onHeaderScroll(int dy) {
-        ((MainActivity) getActivity()).onSelectionChanged(dy);
+        ((MainActivity) getActivity()).onListScrolled(dy);
     }
 
     protected float getHeaderHeight() {

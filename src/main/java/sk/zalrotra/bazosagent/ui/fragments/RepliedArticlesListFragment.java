@@ -61,7 +61,7 @@ public class RepliedArticlesListFragment extends BaseArticleListFragment impleme
 				.where(MessageColumns.articleId.eq(item.getRowId())).execute();
 		EventBus.getDefault().post(new ArticlesChangedEvent());
 
-		Snackbar.make(getToolbar().getView(), R.string.undo_article_removed_from_replied, Snackbar.LENGTH_LONG)
+		Snackbar.make(getContentHelper().getView(), R.string.undo_article_removed_from_replied, Snackbar.LENGTH_LONG)
 				.addCallback(new Snackbar.Callback() {
 					@Override
 					public void onDismissed(Snackbar snackbar, int event) {

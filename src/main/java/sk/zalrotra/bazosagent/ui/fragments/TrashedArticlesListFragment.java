@@ -120,7 +120,7 @@ public class TrashedArticlesListFragment extends BaseArticleListFragment impleme
 
 	private void checkDeletedArticles() {
 		if(!PromoUtils.isNetworkAvailable(getActivity())) {
-			getToolbar().show(getString(R.string.trash_need_online_to_check));
+			getContentHelper().show(getString(R.string.trash_need_online_to_check));
 			return;
 		}
 
