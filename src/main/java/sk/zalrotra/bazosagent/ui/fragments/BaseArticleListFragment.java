@@ -236,7 +236,7 @@ public abstract class BaseArticleListFragment
         if (record != null) {
             // Long press and swipe-remove share this path, which moves the article and offers
             // undo.
-            deleteArticles(record.getRowId(), PromoUtils.buildUpdates(3), PromoUtils.buildClearUpdates(), R.string.undo_article_moved_to_trash);
+            updateArticleWithUndo(record.getRowId(), PromoUtils.buildUpdates(3), PromoUtils.buildClearUpdates(), R.string.undo_article_moved_to_trash);
         }
     }
 
@@ -260,15 +260,15 @@ public abstract class BaseArticleListFragment
     }
 
 
-    public void deleteArticles(int id, SQLCondition[] updates, SQLCondition[] undoUpdates, int message) {
-        deleteWithUndo(AdColumns.idColumn.eq(id), updates, undoUpdates, getString(message));
+    public void updateArticleWithUndo(int id, SQLCondition[] updates, SQLCondition[] undoUpdates, int message) {
+        updateWithUndo(AdColumns.idColumn.eq(id), updates, undoUpdates, getString(message));
     }
 
     /**
      * updates are applied at once. Undo applies undoUpdates to the same idCondition. If undo is
      * never tapped, the updates stay.
      */
-    public void deleteWithUndo(SQLCondition idCondition, SQLCondition[] updates, SQLCondition[] undoUpdates, String message) {
+    public void updateWithUndo(SQLCondition idCondition, SQLCondition[] updates, SQLCondition[] undoUpdates, String message) {
         SQLite.update(Item.class)
                 .set(updates)
                 .where(idCondition)

@@ -126,7 +126,7 @@ public abstract class RefreshableArticleListFragment extends BaseArticleListFrag
 
         // no matching rows leaves the condition null, so nothing is trashed and no undo is offered
         if (updateConditions != null) {
-            deleteWithUndo(
+            updateWithUndo(
                     updateConditions,
                     PromoUtils.buildUpdates(3),
                     PromoUtils.buildClearUpdates(),

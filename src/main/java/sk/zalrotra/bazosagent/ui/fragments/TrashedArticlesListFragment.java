@@ -82,7 +82,7 @@ public class TrashedArticlesListFragment extends BaseArticleListFragment impleme
 		final CachedItem item = adapter.getItem(position);
 		if (item == null) return;
 
-		deleteArticles(item.getRowId(), PromoUtils.buildClearUpdates(), PromoUtils.buildUpdates(3), R.string.undo_article_restored_from_trashed);
+		updateArticleWithUndo(item.getRowId(), PromoUtils.buildClearUpdates(), PromoUtils.buildUpdates(3), R.string.undo_article_restored_from_trashed);
 	}
 
 	@Override

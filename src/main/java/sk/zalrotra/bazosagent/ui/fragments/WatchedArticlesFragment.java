@@ -52,7 +52,7 @@ public class WatchedArticlesFragment extends BaseArticleListFragment implements 
         if (article != null) {
             // The undo values are the exact inverse of the update, so undoing marks the article as
             // watched again.
-            deleteArticles(
+            updateArticleWithUndo(
                     article.getRowId(),
                     new SQLCondition[]{AdColumns.watchedColumn.eq(false)},
                     new SQLCondition[]{AdColumns.watchedColumn.eq(true)},
