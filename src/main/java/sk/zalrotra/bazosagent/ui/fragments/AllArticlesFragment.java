@@ -36,9 +36,9 @@ import sk.zalrotra.bazoscore.util.ThemeUtils;
 public class AllArticlesFragment extends RefreshableArticleListFragment implements SharedPreferences.OnSharedPreferenceChangeListener, SyncHeaderAdapter.SyncHeaderListener, MainActivity.MenuActionListener {
 
     /**
-     * filled by loadTotalCount with the number of activated filters
+     * filled by loadActiveFilterCount with the number of activated filters
      */
-    private long lastSyncTime;
+    private long activeFilterCount;
     private boolean autoSync;
 
     @Override
@@ -62,7 +62,7 @@ public class AllArticlesFragment extends RefreshableArticleListFragment implemen
     @Override
     protected ArticleAdapter createAdapter() {
         return new SyncHeaderAdapter(getActivity(), isSyncPending(), autoSync, getSourceName(),
-                articleCount, lastSyncTime, AuthCleaner.getLastRefreshTime(prefs), this);
+                articleCount, activeFilterCount, AuthCleaner.getLastRefreshTime(prefs), this);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class AllArticlesFragment extends RefreshableArticleListFragment implemen
 
     private void updateAdapter() {
         getArticleAdapter().updateStatus(autoSync, articleCount,
-                lastSyncTime, AuthCleaner.getLastRefreshTime(prefs));
+                activeFilterCount, AuthCleaner.getLastRefreshTime(prefs));
     }
 
     @Override
@@ -162,7 +162,7 @@ public class AllArticlesFragment extends RefreshableArticleListFragment implemen
     protected void loadArticles() {
         // both counts are set before the base load reads them
         updateArticleCount();
-        loadTotalCount();
+        loadActiveFilterCount();
 
         super.loadArticles();
     }
@@ -173,8 +173,8 @@ public class AllArticlesFragment extends RefreshableArticleListFragment implemen
         updateAdapter();
     }
 
-    private void loadTotalCount() {
-        lastSyncTime = SQLite.selectCountOf().from(SearchFilter.class)
+    private void loadActiveFilterCount() {
+        activeFilterCount = SQLite.selectCountOf().from(SearchFilter.class)
                 .where(FilterColumns.activated.eq(true))
                 .count();
     }

@@ -61,7 +61,7 @@ public class FilteredArticlesListFragment extends RefreshableArticleListFragment
     private int toolbarExpandedHeight;
     private int toolbarCollapsedHeight;
     private float toggleHeight;
-    private float screenWidth;
+    private float actionBarHeight;
     private int filterId;
     private boolean pendingToolbarReset;
 
@@ -92,10 +92,10 @@ public class FilteredArticlesListFragment extends RefreshableArticleListFragment
 
         filterId = getArguments().getInt("filter_id", -1);
 
-        // translationRange is screenWidth less 8dp, e.g. 112 - 16 = 96 px where 8dp converts to 16
+        // translationRange is actionBarHeight less 8dp, e.g. 112 - 16 = 96 px where 8dp converts to 16
         // px; it caps how far the header slides up
-        screenWidth = ThemeUtils.getActionBarHeight(getActivity());
-        translationRange = (int) (screenWidth - ThemeUtils.dpToPx(getResources(), 8));
+        actionBarHeight = ThemeUtils.getActionBarHeight(getActivity());
+        translationRange = (int) (actionBarHeight - ThemeUtils.dpToPx(getResources(), 8));
         toggleHeight = getResources().getDimensionPixelSize(R.dimen.toggleContainerHeight);
     }
 
@@ -418,7 +418,7 @@ public class FilteredArticlesListFragment extends RefreshableArticleListFragment
 
     @Override
     public float getMaxScrollDistance() {
-        return screenWidth;
+        return actionBarHeight;
     }
 
     @Override
