@@ -40,7 +40,7 @@ public class BazosAgentApplication extends BazosApplication {
     }
 
     @Override
-    public ArticleService getSessionStore() {
+    public ArticleService getServiceIntentSender() {
         return ArticleService.getInstance();
     }
 

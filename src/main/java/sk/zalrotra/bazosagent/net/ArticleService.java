@@ -2,13 +2,13 @@ package sk.zalrotra.bazosagent.net;
 
 import android.content.Context;
 
-import sk.zalrotra.bazoscore.service.IntentSender2;
+import sk.zalrotra.bazoscore.service.ServiceIntentSender;
 
 /**
  * Each method sends an intent to RestService and returns straight away; no result comes back
  * through this class.
  */
-public class ArticleService extends IntentSender2 {
+public class ArticleService extends ServiceIntentSender {
 
     private static ArticleService instance;
 

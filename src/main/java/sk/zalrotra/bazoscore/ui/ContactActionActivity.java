@@ -130,7 +130,7 @@ abstract public class ContactActionActivity extends ArticleDetailActivity {
                 openAuthCheck(urlPrefix, bazosId);
             } else {
                 BazosApplication application = (BazosApplication) getApplication();
-                application.getSessionStore().checkAuth(this, bkod, bid, urlPrefix, bazosId);
+                application.getServiceIntentSender().checkAuth(this, bkod, bid, urlPrefix, bazosId);
             }
         }
     }

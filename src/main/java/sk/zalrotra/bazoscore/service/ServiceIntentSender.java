@@ -7,10 +7,10 @@ import android.content.Intent;
  * Starts the verification service subclass with the action strings and extra keys that
  * VerificationService reads. Both sides must stay in sync.
  */
-public abstract class IntentSender2 {
+public abstract class ServiceIntentSender {
     private Class<? extends VerificationService> serviceClass;
 
-    public IntentSender2(Class<? extends VerificationService> serviceClass) {
+    public ServiceIntentSender(Class<? extends VerificationService> serviceClass) {
         this.serviceClass = serviceClass;
     }
 
