@@ -574,7 +574,7 @@ public class ArticleDetailActivity extends ContactActionActivity {
             int length = Snackbar.LENGTH_LONG;
 
             Snackbar snack = Snackbar.make(contentHelper.getView(), R.string.toast_error_article_deleted, length);
-            snack.setAction(R.string.move_to_trash_cond, this::onUndoClicked);
+            snack.setAction(R.string.move_to_trash_cond, this::onMoveToTrashClicked);
             snack.show();
         } else {
             String message = getString(AppUtils.getErrorStringRes(event));
@@ -582,7 +582,7 @@ public class ArticleDetailActivity extends ContactActionActivity {
         }
     }
 
-    void onUndoClicked(View view) {
+    void onMoveToTrashClicked(View view) {
         Item article = currentArticle();
         if (article != null) {
             setHidden(article, true);

@@ -3,7 +3,7 @@ package sk.zalrotra.bazosagent.ui.activities;
 import android.view.View;
 
 /**
- * Forwards clicks to ArticleDetailActivity.onUndoClicked and keeps a strong reference to the
+ * Forwards clicks to ArticleDetailActivity.onMoveToTrashClicked and keeps a strong reference to the
  * activity.
  */
 final class ArticleDetailClickListener
@@ -20,6 +20,6 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.onUndoClicked(view);
+        this.activity.onMoveToTrashClicked(view);
     }
 }
