@@ -1,14 +1,14 @@
 package sk.zalrotra.bazoscore.records;
 
 /**
- * Immutable key/value pair. Either field may be null.
+ * Immutable pair of the domain (sk or cz) and the code read from the SMS. Either field may be null.
  */
 public class AuthSmsParsedEvent {
-    public final String key;
-    public final String value;
+    public final String domain;
+    public final String code;
 
-    public AuthSmsParsedEvent(String key, String value) {
-        this.key = key;
-        this.value = value;
+    public AuthSmsParsedEvent(String domain, String code) {
+        this.domain = domain;
+        this.code = code;
     }
 }

@@ -179,7 +179,7 @@ abstract public class AuthCheckActivity extends ToolbarActivity {
     @Subscribe
     public void onAuthSmsParsed(AuthSmsParsedEvent event) {
         // Fills the field and submits at once, with no tap needed.
-        codeEditText.setText(event.value);
+        codeEditText.setText(event.code);
         submitCode();
     }
 
