@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 public class GcmNetworkManager {
+    public static final int RESULT_RESCHEDULE = 1;
+    public static final int RESULT_FAILURE = 2;
+
     private final Context context;
 
     private GcmNetworkManager(Context context) {

@@ -1,6 +1,6 @@
 // Stand-in for Google Play services' gcm GcmTaskService (not served): started with ACTION_TASK_READY
 // and a tag (as GcmNetworkManager's alarms start it), it runs onRunTask for that tag on a worker
-// thread; RESULT_RESCHEDULE runs the tag again 30 s later.
+// thread; GcmNetworkManager.RESULT_RESCHEDULE runs the tag again 30 s later.
 package com.google.android.gms.gcm;
 
 import android.app.AlarmManager;
@@ -14,7 +14,6 @@ public abstract class GcmTaskService extends Service {
     public static final String SERVICE_ACTION_EXECUTE_TASK = "com.google.android.gms.gcm.ACTION_TASK_READY";
     public static final String SERVICE_ACTION_INITIALIZE = "com.google.android.gms.gcm.SERVICE_ACTION_INITIALIZE";
     static final String EXTRA_TAG = "tag";
-    public static final int RESULT_RESCHEDULE = 1;
 
     public abstract int onRunTask(TaskParams params);
 
@@ -31,7 +30,7 @@ public abstract class GcmTaskService extends Service {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (onRunTask(new TaskParams(intent.getStringExtra(EXTRA_TAG))) == RESULT_RESCHEDULE) {
+                    if (onRunTask(new TaskParams(intent.getStringExtra(EXTRA_TAG))) == GcmNetworkManager.RESULT_RESCHEDULE) {
                         PendingIntent retry = PendingIntent.getService(GcmTaskService.this, intent.getStringExtra(EXTRA_TAG).hashCode() + 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 30000L, retry);
                     }

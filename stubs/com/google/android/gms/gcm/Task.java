@@ -2,6 +2,7 @@
 package com.google.android.gms.gcm;
 
 public abstract class Task {
+    public static final int NETWORK_STATE_CONNECTED = 0;
 
     final String serviceName;
     final String tag;

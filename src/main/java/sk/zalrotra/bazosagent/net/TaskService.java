@@ -4,8 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.google.android.gms.gcm.GcmNetworkManager;
+import com.google.android.gms.gcm.GcmTaskService;
 import com.google.android.gms.gcm.OneoffTask;
 import com.google.android.gms.gcm.PeriodicTask;
+import com.google.android.gms.gcm.Task;
 
 import sk.zalrotra.bazosagent.promo.AuthCleaner;
 import sk.zalrotra.bazoscore.util.Log2;
@@ -17,7 +20,7 @@ import sk.zalrotra.bazoscore.util.Log2;
  * or
  * <i>TaskService#scheduleDeferredSync(Context)</i>
  */
-public class TaskService extends com.google.android.gms.gcm.GcmTaskService {
+public class TaskService extends GcmTaskService {
 	/**
 	 * Refresh runs at the interval from preferences. Cleanup runs every 86400, which is 24 × 3600.
 	 */
@@ -30,7 +33,7 @@ public class TaskService extends com.google.android.gms.gcm.GcmTaskService {
 				.setPeriod(AuthCleaner.getSyncInterval(preferences))
 				.setPersisted(true)
 				.setUpdateCurrent(true)
-				.setRequiredNetwork(0)
+				.setRequiredNetwork(Task.NETWORK_STATE_CONNECTED)
 				.build();
 		PeriodicTask checkTask = new PeriodicTask.Builder()
 				.setService(TaskService.class)
@@ -38,18 +41,18 @@ public class TaskService extends com.google.android.gms.gcm.GcmTaskService {
 				.setPeriod(86400L)
 				.setPersisted(true)
 				.setUpdateCurrent(true)
-				.setRequiredNetwork(0)
+				.setRequiredNetwork(Task.NETWORK_STATE_CONNECTED)
 				.setRequiresCharging(true)
 				.build();
 
-		com.google.android.gms.gcm.GcmNetworkManager scheduler = com.google.android.gms.gcm.GcmNetworkManager.getInstance(context);
+		GcmNetworkManager scheduler = GcmNetworkManager.getInstance(context);
 		scheduler.schedule(refreshTask);
 		scheduler.schedule(checkTask);
 	}
 
 	public static void cancelPeriodicTasks(Context context) {
 		Log2.warn("Canceling periodic sync");
-		com.google.android.gms.gcm.GcmNetworkManager scheduler = com.google.android.gms.gcm.GcmNetworkManager.getInstance(context);
+		GcmNetworkManager scheduler = GcmNetworkManager.getInstance(context);
 		scheduler.cancelTask("periodic_sync", TaskService.class);
 		scheduler.cancelTask("periodic_clean", TaskService.class);
 	}
@@ -63,9 +66,9 @@ public class TaskService extends com.google.android.gms.gcm.GcmTaskService {
 				.setTag("deferred_sync")
 				.setPersisted(true)
 				.setRequiresCharging(true)
-				.setRequiredNetwork(0)
+				.setRequiredNetwork(Task.NETWORK_STATE_CONNECTED)
 				.build();
-		com.google.android.gms.gcm.GcmNetworkManager.getInstance(context).schedule(oneoffTask);
+		GcmNetworkManager.getInstance(context).schedule(oneoffTask);
 	}
 
 	@Override
@@ -79,7 +82,7 @@ public class TaskService extends com.google.android.gms.gcm.GcmTaskService {
 	@Override
 	public int onRunTask(com.google.android.gms.gcm.TaskParams taskParams) {
 		// A missing or unknown tag returns 2, the same code as giving up after retries.
-		int ret = 2;
+		int ret = GcmNetworkManager.RESULT_FAILURE;
 		if (taskParams != null && taskParams.getTag() != null) {
 			switch (taskParams.getTag()) {
 				case "periodic_sync":
@@ -125,10 +128,10 @@ public class TaskService extends com.google.android.gms.gcm.GcmTaskService {
 			// count and is passed through unchanged.
 			if (retryCount >= 2) {
 				AuthCleaner.resetRetryCount(preferences, tag);
-				ret = 2;
+				ret = GcmNetworkManager.RESULT_FAILURE;
 			} else {
 				AuthCleaner.setRetryCount(preferences, tag, retryCount + 1); //add to the retry count
-				ret = RESULT_RESCHEDULE;
+				ret = GcmNetworkManager.RESULT_RESCHEDULE;
 			}
 		} else {
 			AuthCleaner.resetRetryCount(preferences, tag);
