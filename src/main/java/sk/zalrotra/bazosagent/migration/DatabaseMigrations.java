@@ -147,7 +147,7 @@ public class DatabaseMigrations {
                             filter.setLocality(cursor.getString(cursor.getColumnIndex("psc_value")));
                             filter.setRadius(cursor.getString(cursor.getColumnIndex("radius_value")));
                             String[] ids = StringArrays.parse(cursor.getString(cursor.getColumnIndex("blacklist")));
-                            // A null or empty blacklist leaves the filter's id list unset.
+                            // A null or empty blacklist leaves the filter's blacklist unset.
                             if (ids != null) {
                                 ArrayList<String> idList = new ArrayList<>();
                                 Collections.addAll(idList, ids);

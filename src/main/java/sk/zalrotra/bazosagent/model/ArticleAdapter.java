@@ -6,7 +6,7 @@ import android.database.Cursor;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 /**
- * Maps Item onto the Article table. Each Item field is kept in the column named after it, for
+ * Maps Item onto the Article table. Each Item field is kept in the column for what it holds, for
  * example typeCode in mType and trashed in mTrashed. toContentValues, bindToStatement and loadArticle
  * must all use the same field-to-column pairs, or data lands in the wrong field on reload.
  */

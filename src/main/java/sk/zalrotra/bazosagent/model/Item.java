@@ -95,7 +95,7 @@ public class Item extends com.raizlabs.android.dbflow.structure.BaseModel implem
     public float getLongitude() { return mLong; }
 
     public void setBazosId(String bazosId) { this.mBazosId = bazosId; }
-    public void setTypeCode(int id) { this.typeCode = id; }
+    public void setTypeCode(int typeCode) { this.typeCode = typeCode; }
 
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
     @Override public String getToken() { return imageUrl; }

@@ -128,7 +128,7 @@ public class SearchFilter extends com.raizlabs.android.dbflow.structure.BaseMode
     }
 
     /**
-     * Copies every search criterion but leaves id and activated at their defaults. The clone's id
+     * Copies every search criterion but leaves id and activated at their defaults. The clone's blacklist
      * cache is empty, so it splits blacklist afresh.
      */
     public SearchFilter copy() {

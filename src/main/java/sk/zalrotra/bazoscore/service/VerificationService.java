@@ -82,7 +82,7 @@ public abstract class VerificationService extends IntentService {
     private void handleSmsVerification(String url, String idi, String phone, String code) {
         try {
             ContactFormData formData = client.authenticate(url, idi, phone, code);
-            // Locale codes are saved only for a complete filter: 0 for the Slovak site and 1 for
+            // Locale codes are saved only for complete form data: 0 for the Slovak site and 1 for
             // the Czech one. For neither site nothing is saved, but SendSmsCodeSuccessEvent is still posted.
             if (formData.isComplete()) {
                 if (formData.isBazosSk()) {

@@ -86,7 +86,7 @@ public class UrlPatterns {
 
     public static String[] parseSmsCode(String body) {
         // Needs the capitalised "Bazos", any character, then sk or cz, and a run of at least 7
-        // digits. Returns {country, id}. The greedy group takes the last 7 digits of a longer run.
+        // digits. Returns {domain, code}. The greedy group takes the last 7 digits of a longer run.
         Pattern adIdPattern = Pattern.compile("(.*)Bazos.(sk|cz)(.*)([0-9]{7})(.*)");
         Matcher matcher = adIdPattern.matcher(body);
         String[] split = null;
