@@ -1,4 +1,4 @@
-// Stand-in for Fabric's io.fabric.sdk.android.Kit (Fabric is not served): a component started by Fabric.with.
+// Stand-in for Fabric's io.fabric.sdk.android.Kit (Fabric is not served): a component handed to Fabric.with.
 package io.fabric.sdk.android;
 
 public abstract class Kit<Result> {
